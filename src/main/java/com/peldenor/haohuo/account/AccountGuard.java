@@ -1,0 +1,98 @@
+package com.peldenor.haohuo.account;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.Toast;
+
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.peldenor.haohuo.activity.BaseActivity;
+import com.peldenor.haohuo.activity.VerifySmsActivity;
+import com.peldenor.haohuo.app.ClientApplication;
+import com.peldenor.haohuo.request.ApiJsonRequest;
+import com.peldenor.haohuo.storage.PreferenceStore;
+import com.peldenor.haohuo.type.kuaihuo.Role;
+
+import java.util.Map;
+
+import org.json.JSONObject;
+
+public class AccountGuard {
+
+    static final boolean DEBUG = ClientApplication.debug;
+
+    public static Request<?> createUpdateRequest(BaseActivity activity, Map<String, String> map){
+        ClientApplication app = ClientApplication.getInstance();
+        String userId = app.getUserId();
+        JSONObject bizJson = new JSONObject(map);
+
+        ApiJsonRequest updateRequest = new ApiJsonRequest(Request.Method.PUT,
+                "https://leancloud.cn/1.1/users/" + userId,
+                bizJson, new UserUpdateListener(activity), createErrorListener());
+
+        return updateRequest;
+    }
+
+    public static boolean requireLoginCompany(Activity act) {
+        Intent intent;
+        if (PreferenceStore.getInstance().getString("is_guest").equals("true")){
+            // 游客模式
+            intent = new Intent();
+            Bundle bundle = new Bundle();
+            bundle.putString("role", "company");
+            intent.putExtras(bundle);
+            intent.setClass(act, VerifySmsActivity.class);
+            act.startActivity(intent);
+            Toast.makeText(act, "请先使用手机号码进行登录!!", Toast.LENGTH_LONG).show();
+            act.finish();
+
+            return true;
+        }else {
+            return  false;
+        }
+    }
+
+    public static boolean checkUserInfoComplete(Activity act) {
+        String role = PreferenceStore.getInstance().getString("role");
+
+        String loginName = "";
+
+        if (role.equals(Role.COMPANY.getDisplayName())) {
+            loginName = ClientApplication.getInstance().getLoginPrefs()
+                    .getString("owner_name", "");
+        } else if (role.equals(Role.DRIVER.getDisplayName())) {
+            loginName = ClientApplication.getInstance().getLoginPrefs()
+                    .getString("name", "");
+        }
+        if (loginName.isEmpty()) {
+            Toast.makeText(act, "请先去完善用户信息", Toast.LENGTH_LONG).show();
+            return false;
+        }
+        return true;
+    }
+
+    public static boolean requireLoginDriver(Activity act) {
+        Intent intent;
+        if (PreferenceStore.getInstance().getString("is_guest").equals("true")){
+            // 游客模式
+            intent = new Intent();
+            Bundle bundle = new Bundle();
+            bundle.putString("role", "driver");
+            intent.putExtras(bundle);
+            intent.setClass(act, VerifySmsActivity.class);
+            act.startActivity(intent);
+            Toast.makeText(act, "请先使用手机号码进行登录!!", Toast.LENGTH_LONG).show();
+            act.finish();
+
+            return true;
+        }else {
+            return  false;
+        }
+    }
+
+    private static Response.ErrorListener createErrorListener() {
+        return new LoginErrorListener();
+    }
+
+}

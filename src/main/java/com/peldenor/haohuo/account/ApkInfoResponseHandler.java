@@ -1,0 +1,29 @@
+package com.peldenor.haohuo.account;
+
+import a.a.a.c;
+
+import com.alibaba.fastjson.JSON;
+import com.b.a.b_2;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.peldenor.haohuo.bean.ApkInfo;
+import com.peldenor.haohuo.util.ToastUtil;
+
+import org.apache.http.Header;
+
+final class ApkInfoResponseHandler extends AsyncHttpResponseHandler{
+	@Override
+	public void onFailure(int statusCode, Header[] headers, byte[] binaryData,
+			Throwable error) {
+		ToastUtil.showLongToast2("失败");
+	}
+
+	@Override
+	public void onSuccess(int statusCode, Header[] headers, byte[] binaryData) {
+		if (ConfigBiz.debug) {
+			b_2.e(new String(binaryData));
+		}
+		ApkInfo apkInfo = JSON.parseObject(new String(binaryData), ApkInfo.class);
+		c.a().c(apkInfo);
+	}
+
+}

@@ -1,0 +1,42 @@
+package com.peldenor.haohuo.account;
+
+import a.a.a.c;
+
+import com.alibaba.fastjson.JSON;
+import com.b.a.b_2;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.peldenor.haohuo.bean.events.CarrierCallHistoryEvent;
+import com.peldenor.haohuo.bean.events.ShipperCallHistoryEvent;
+import com.peldenor.haohuo.util.ToastUtil;
+
+import org.apache.http.Header;
+
+final class CallHistoryHandler2 extends AsyncHttpResponseHandler{
+	final String role;
+	
+	CallHistoryHandler2(String role){
+		this.role = role;
+	}
+	
+	@Override
+	public void onFailure(int statusCode, Header[] headers, byte[] binaryData,
+			Throwable error) {
+		ToastUtil.showLongToast2("获取信息失败稍后重试");
+	}
+
+	@Override
+	public void onSuccess(int statusCode, Header[] headers, byte[] binaryData) {
+		if (DealBiz.debug)b_2.c("====onsuccess"+new String(binaryData));
+		if (role.equals("shipper")) {
+			final ShipperCallHistoryEvent  shipperHistoryEvent =
+					JSON.parseObject(new String(binaryData),
+							ShipperCallHistoryEvent.class);
+			c.a().c(shipperHistoryEvent);
+		} else if(role.equals("carrier")){
+			final CarrierCallHistoryEvent carrierCallHistoryEvent =
+					JSON.parseObject(new String(binaryData),
+							CarrierCallHistoryEvent.class);
+			c.a().c(carrierCallHistoryEvent);
+		}
+	}
+}

@@ -1,0 +1,34 @@
+package com.peldenor.haohuo.account;
+
+import a.a.a.c;
+
+import com.alibaba.fastjson.JSON;
+import com.b.a.b_2;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.peldenor.haohuo.bean.events.CalledResultsEvent;
+import com.peldenor.haohuo.util.ToastUtil;
+
+import org.apache.http.Header;
+
+final class CalledResultsHandler extends AsyncHttpResponseHandler{
+	@Override
+	public void onFailure(int statusCode, Header[] headers, byte[] binaryData,
+			Throwable error) {
+		ToastUtil.showLongToast2("申请成交发送失败");			
+	}
+
+	@Override
+	public void onSuccess(int statusCode, Header[] headers, byte[] binaryData) {
+		if (DealBiz.debug) b_2.c(new String(binaryData));
+		final CalledResultsEvent calledResultsEvent = 
+				JSON.parseObject(new String(binaryData), CalledResultsEvent.class);
+		if (calledResultsEvent != null &&
+				calledResultsEvent.getCounterparty_id() != null &&
+				calledResultsEvent.getSponser_id() != null &&
+				!calledResultsEvent.get_id().isEmpty()) {
+			ToastUtil.showLongToast2("申请成交已发送");
+			if (DealBiz.debug) b_2.d(" send request success");
+			c.a().c(calledResultsEvent);
+		}
+	}
+}

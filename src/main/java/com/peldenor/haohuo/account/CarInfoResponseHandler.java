@@ -1,0 +1,46 @@
+package com.peldenor.haohuo.account;
+
+import a.a.a.c;
+
+import com.alibaba.fastjson.JSON;
+import com.b.a.b_2;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.peldenor.haohuo.bean.CarrierCarInfo;
+import com.peldenor.haohuo.bean.EncodedData;
+import com.peldenor.haohuo.util.DesCipher;
+
+import org.apache.http.Header;
+
+final class CarInfoResponseHandler extends AsyncHttpResponseHandler{
+
+	@Override
+	public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+
+		b_2.c("============");
+	}
+
+	@Override
+	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+		if (CarrierCarBiz.debug) {
+			b_2.e(new String(responseBody));
+		}
+		EncodedData encodedData = JSON.parseObject(new String(responseBody), EncodedData.class);
+		if (CarrierCarBiz.debug) {
+			b_2.e(JSON.toJSONString(encodedData));
+		}
+		///字符串解密
+		String res="{\"results\":?}";
+		String localString=encodedData.getResults();
+		String jsonstr = DesCipher.decrypt(localString);
+		res=res.replace("?", jsonstr);
+		if (CarrierCarBiz.debug) {
+			b_2.e(res);
+		}
+		//解析json字符串
+		CarrierCarInfo.CarInfos  carInfos= JSON.parseObject(res,CarrierCarInfo.CarInfos.class);
+		if (CarrierCarBiz.debug) {
+			b_2.c(JSON.toJSONString(carInfos));
+		}
+		c.a().c(carInfos);
+	}
+}

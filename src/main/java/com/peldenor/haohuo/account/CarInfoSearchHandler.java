@@ -1,0 +1,66 @@
+package com.peldenor.haohuo.account;
+
+import com.alibaba.fastjson.JSON;
+import com.logging.core.LogPrinter;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.peldenor.haohuo.bean.CarrierCarInfo.CarInfos;
+import com.peldenor.haohuo.bean.EncodedData;
+import com.peldenor.haohuo.util.DesCipher;
+import com.peldenor.haohuo.util.ToastUtil;
+
+import event.dispatch.core.EventDispatcher;
+
+import org.apache.http.Header;
+
+final class CarInfoSearchHandler extends AsyncHttpResponseHandler {
+    @Override
+    public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
+            Throwable error) {
+        ToastUtil.showLongToast2(CarInfoSearchHandler.MESSAGE_SEND_FAIL);
+    }
+
+    @Override
+    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+        if (GoodsApi.debug) {
+
+            LogPrinter.error(new String(responseBody));
+        }
+        if (GoodsApi.debug) {
+
+            ToastUtil.showLongToast2(CarInfoSearchHandler.MESSAGE_SEND_SUCCESS);
+        }
+        final EncodedData encodedCarInfo =
+                JSON.parseObject(new String(responseBody), EncodedData.class);
+        if (encodedCarInfo != null) {
+            if (GoodsApi.debug) {
+
+                LogPrinter.error(JSON.toJSONString(encodedCarInfo));
+            }
+            String plainString =
+                    CarInfoSearchHandler.JSON_SKELETON.replace(
+                            CarInfoSearchHandler.PLACEHOLDER,
+                            DesCipher.decrypt(encodedCarInfo.getResults()));
+            if (GoodsApi.debug) {
+
+                LogPrinter.error(plainString);
+            }
+
+            final CarInfos myGoodsEvent =
+                    JSON.parseObject(plainString, CarInfos.class);
+            if (GoodsApi.debug) {
+
+                LogPrinter.info(JSON.toJSONString(myGoodsEvent));
+            }
+            EventDispatcher.getInstance().post(myGoodsEvent);
+        }
+
+    }
+
+    private static final String PLACEHOLDER = "?";
+
+    private static final String MESSAGE_SEND_FAIL = "发送失败";
+
+    private static final String MESSAGE_SEND_SUCCESS = "发送成功";
+
+    private static final String JSON_SKELETON = "{\"results\":?}";
+}

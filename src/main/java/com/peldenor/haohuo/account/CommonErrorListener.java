@@ -1,0 +1,27 @@
+package com.peldenor.haohuo.account;
+
+import android.util.Log;
+
+import com.alibaba.fastjson.JSON;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.peldenor.haohuo.error.ErrorResponse;
+
+final class CommonErrorListener implements Response.ErrorListener{
+
+	@Override
+	public void onErrorResponse(VolleyError volleyError) {
+		volleyError.printStackTrace();
+		if (CommonBiz.debug) Log.e("LOGIN-ERROR", volleyError.getMessage(), volleyError);
+		if (volleyError.networkResponse != null) {
+			final byte[] htmlBodyBytes = volleyError.networkResponse.data;
+			final String errorMsg = new String(htmlBodyBytes);
+			ErrorResponse errorResponse = JSON.parseObject(
+					errorMsg, ErrorResponse.class);
+
+			errorResponse.getCode();
+
+			if (CommonBiz.debug) Log.e("LOGIN-ERROR", errorMsg, volleyError);
+		}
+	}
+}

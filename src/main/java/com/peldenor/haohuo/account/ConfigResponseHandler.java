@@ -1,0 +1,30 @@
+package com.peldenor.haohuo.account;
+
+import a.a.a.c;
+
+import com.b.a.b_2;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.peldenor.haohuo.bean.events.ConfigParamEvent;
+import com.peldenor.haohuo.storage.PreferenceStore;
+import com.peldenor.haohuo.util.ToastUtil;
+
+import org.apache.http.Header;
+
+final class ConfigResponseHandler extends AsyncHttpResponseHandler{
+
+	@Override
+	public void onSuccess(int statusCode, Header[] headers, byte[] binaryData) {
+		if(ConfigBiz.debug) b_2.e(new String(binaryData));
+		PreferenceStore.getInstance().put("app_param_config", new String(binaryData));
+		ConfigParamEvent configParamEvent = new ConfigParamEvent();
+		configParamEvent.setParams(new String(binaryData));
+		c.a().c(configParamEvent);
+	}
+
+	@Override
+	public void onFailure(int statusCode, Header[] headers, byte[] binaryData,
+			Throwable error) {
+		ToastUtil.showLongToast2("配置信息请求失败");
+	}
+
+}

@@ -1,0 +1,33 @@
+package com.peldenor.haohuo.account;
+
+import com.alibaba.fastjson.JSON;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.peldenor.haohuo.bean.Results;
+import com.peldenor.haohuo.bean.events.UserFeedBackEvent;
+import com.peldenor.haohuo.util.ToastUtil;
+
+import org.apache.http.Header;
+
+import de.greenrobot.event.EventBus;
+
+final class FeedbackHandler extends AsyncHttpResponseHandler {
+
+    @Override
+    public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
+                          Throwable error) {
+        ToastUtil.showLongToast2("发送失败稍后重试");
+    }
+
+    @Override
+    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+        Results results = JSON.parseObject(new String(responseBody), Results.class);
+        if (results.getStatus().equals("1")) {
+            ToastUtil.showLongToast2("举报信息已发送");
+            UserFeedBackEvent feedBackEvent = new UserFeedBackEvent();
+            feedBackEvent.setFeedback("feedback success");
+            EventBus.getDefault().post(feedBackEvent);
+
+        }
+
+    }
+}

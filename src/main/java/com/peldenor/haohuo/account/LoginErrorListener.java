@@ -1,0 +1,30 @@
+package com.peldenor.haohuo.account;
+
+import android.util.Log;
+
+import com.alibaba.fastjson.JSON;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.peldenor.haohuo.error.ErrorResponse;
+
+final class LoginErrorListener implements Response.ErrorListener {
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        error.printStackTrace();
+        if (AccountGuard.DEBUG) {
+            Log.e("LOGIN-ERROR", error.getMessage(), error);
+        }
+        if (error.networkResponse != null) {
+            String errorStr = new String(error.networkResponse.data);
+            ErrorResponse errorResponse = JSON.parseObject(errorStr,
+                    ErrorResponse.class);
+            errorResponse.getCode();
+            if (AccountGuard.DEBUG) {
+                Log.e("LOGIN-ERROR", errorStr, error);
+            }
+        }
+
+    }
+
+}

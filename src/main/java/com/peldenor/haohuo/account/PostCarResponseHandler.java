@@ -1,0 +1,38 @@
+package com.peldenor.haohuo.account;
+
+import a.a.a.c;
+
+import com.alibaba.fastjson.JSON;
+import com.b.a.b_2;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.peldenor.haohuo.bean.Results;
+import com.peldenor.haohuo.bean.events.CarrierPostCarSuccessEvent;
+import com.peldenor.haohuo.util.ToastUtil;
+
+import org.apache.http.Header;
+
+final class PostCarResponseHandler extends AsyncHttpResponseHandler {
+    @Override
+    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+        ToastUtil.showLongToast2("onFailure");
+        b_2.c("==============onFailure");
+    }
+
+    @Override
+    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+        if (CarrierCarBiz.debug) {
+            b_2.e(new String(responseBody));
+        }
+        JSON.parse(new String(responseBody));
+        Results results = JSON.parseObject(new String(responseBody), Results.class);
+        if (results.getStatus().equals("1")) {
+            if (CarrierCarBiz.debug) {
+                ToastUtil.showLongToast2("插入成功");
+            }
+            CarrierPostCarSuccessEvent postGoodsSuccessEvent = new CarrierPostCarSuccessEvent();
+            c.a().c(postGoodsSuccessEvent);
+        } else {
+            ToastUtil.showLongToast2("插入失败");
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package com.peldenor.haohuo.account;
+
+import com.alibaba.fastjson.JSON;
+import com.logging.core.LogPrinter;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.peldenor.haohuo.bean.events.CarrierCallHistoryEvent;
+import com.peldenor.haohuo.bean.events.ShipperCallHistoryEvent;
+
+import event.dispatch.core.EventDispatcher;
+
+import org.apache.http.Header;
+
+final class TaggedCallHistoryHandler extends AsyncHttpResponseHandler {
+    final String role;
+
+    TaggedCallHistoryHandler(String role) {
+        this.role = role;
+    }
+
+    @Override
+    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+        if (DealBiz.debug) {
+            LogPrinter.debug(role+" \n" + new String(responseBody));
+        }
+        if (role.equals("carrier")) {
+            final CarrierCallHistoryEvent callHistory =
+                    JSON.parseObject(new String(responseBody),
+                            CarrierCallHistoryEvent.class);
+            EventDispatcher.getInstance().post(callHistory);
+        } else if (role.equals("shipper")) {
+            final ShipperCallHistoryEvent callHistory =
+                    JSON.parseObject(new String(responseBody),
+                            ShipperCallHistoryEvent.class);
+            EventDispatcher.getInstance().post(callHistory);
+        }
+
+    }
+
+    @Override
+    public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
+            Throwable error) {
+    }
+}

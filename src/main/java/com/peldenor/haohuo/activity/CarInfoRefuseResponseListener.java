@@ -1,0 +1,28 @@
+package com.peldenor.haohuo.activity;
+
+import android.util.Log;
+import android.widget.Toast;
+
+import com.android.volley.Response;
+
+import org.json.JSONObject;
+
+/**
+ * Success handler for the refuse request: it only tells the user and logs the raw response,
+ * leaving the activity's data unchanged.
+ */
+class CarInfoRefuseResponseListener implements Response.Listener<JSONObject> {
+    final CarInfoApplyForDealActivity activity;
+
+    CarInfoRefuseResponseListener(CarInfoApplyForDealActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResponse(JSONObject response) {
+        Toast.makeText(activity.context, "此订单已处理 refused", Toast.LENGTH_SHORT).show();
+        if (CarInfoApplyForDealActivity.debug) {
+            Log.e("GoodsInfoApplyForDealActivity", "==========on success response===>>>" + response.toString());
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package com.peldenor.haohuo.activity.company;
+
+import android.support.v4.app.FragmentTransaction;
+import android.view.View;
+import android.view.View.OnClickListener;
+
+import com.peldenor.haohuo.R;
+import com.peldenor.haohuo.fragment.company.CarrierCallHistoryFragment;
+import com.peldenor.haohuo.type.kuaihuo.Role;
+import com.peldenor.haohuo.view.TitleBarViewChooser;
+
+class DealBillPublishClickListener implements OnClickListener {
+	final CompanyDealBillFragment fragment;
+	final TitleBarViewChooser chooser;
+
+	DealBillPublishClickListener(CompanyDealBillFragment fragment,
+			TitleBarViewChooser chooser) {
+		this.fragment = fragment;
+		this.chooser = chooser;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// The enabled state doubles as the selection flag. A disabled tab is the current one, so
+		// repeated clicks on it do nothing and only the other tab can switch.
+		if (chooser.getTitleRight().isEnabled()) {
+			chooser.getTitleRight().setEnabled(false);
+			chooser.getTitleLeft().setEnabled(true);
+
+			FragmentTransaction fmFragmentTransaction = fragment.e().a();
+			// Created once and kept on the parent fragment, so later switches reuse it.
+			if (fragment.publishFragment == null) {
+				fragment.publishFragment = CarrierCallHistoryFragment
+						.newInstance(Role.COMPANY);
+			}
+			fmFragmentTransaction.b(R.id.child_fragment, fragment.publishFragment,
+					"CompanyDealBillActivity");
+			fmFragmentTransaction.a();
+		}
+	}
+}

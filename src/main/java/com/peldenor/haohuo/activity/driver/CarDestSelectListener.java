@@ -1,0 +1,19 @@
+package com.peldenor.haohuo.activity.driver;
+
+import com.peldenor.haohuo.view.RegionSelectListener;
+
+class CarDestSelectListener implements RegionSelectListener
+{
+	final DriverCarDestinationActivity activity;
+
+	CarDestSelectListener(DriverCarDestinationActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onRegionSelected(String region)
+	{
+		// Only stores the choice. CarDestDismissListener adds it when the popup closes.
+		activity.selectedDestination = region;
+	}
+}

@@ -1,0 +1,24 @@
+package com.peldenor.haohuo.activity.driver;
+
+import com.debug.log.Logger;
+import com.peldenor.haohuo.adapter.AuthPicSelectListener;
+
+class ShipperAuthItemUrlListener implements AuthPicSelectListener
+{
+	final ShipperAuthentication activity;
+
+	ShipperAuthItemUrlListener(ShipperAuthentication activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onImageKeySelected(String imageContentName)
+	{
+		if (ShipperAuthentication.debug)
+		{
+			Logger.debug("==set item  url key==>>" + imageContentName);
+		}
+		// 弹出选择图片对话框
+		activity.showPhotoChooseDialog(imageContentName);
+	}
+}

@@ -1,0 +1,14 @@
+package com.peldenor.haohuo.adapter;
+
+import android.view.View;
+
+import com.peldenor.haohuo.bean.CarrierCarInfo;
+
+public interface BrowseDetailCallback{
+
+	/**
+	 * Called from a tap on the row's apply text, with that row's car info.
+	 */
+	public void onAction(View view, CarrierCarInfo carInfo);
+
+}

@@ -1,0 +1,264 @@
+package com.peldenor.haohuo.app;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.IntentFilter;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.ConnectivityManager;
+import android.os.Environment;
+
+import com.android.volley.VolleyLog;
+import com.avos.avoscloud.AVAnalytics;
+import com.avos.avoscloud.AVOSCloud;
+import com.baidu.location.LocationClient;
+import com.baidu.location.LocationClientOption;
+import com.logging.core.LogMode;
+import com.logging.core.LogPrinter;
+import com.peldenor.haohuo.account.AccountService;
+import com.peldenor.haohuo.bean.City;
+import com.peldenor.haohuo.dao.CityDao;
+import com.peldenor.haohuo.dao.PreferenceStore;
+import com.peldenor.haohuo.image.ImageLoaderHolder;
+import com.peldenor.haohuo.util.NetworkUtil;
+import com.peldenor.haohuo.util.PrefsStore;
+import com.peldenor.haohuo.util.ToastUtil;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.LinkedList;
+import java.util.List;
+
+public class ClientApplication extends Application {
+
+    public static boolean debug = false;
+    public static boolean verbose = false;
+    public static int screenDensity;
+    public static ArrayList<ConnectivityListener> listeners = new ArrayList<ConnectivityListener>();
+
+    private static final boolean debugLog = debug;
+    private static Context appContext;
+    static String connectivityAction = ConnectivityManager.CONNECTIVITY_ACTION;
+
+    BroadcastReceiver connectivityReceiver = new ConnectivityReceiver(this);
+    SQLiteDatabase db;
+    private LocationClient locationClient = null;
+    static ClientApplication instance;
+    private CityDao cityDao;
+    private PreferenceStore userDao;
+    private List<City> cities;
+    private String phoneNumber;
+    private String imageKey;
+    private String districtName;
+    private String cityName;
+    private String locationDetail;
+    private String userId;
+
+    private PrefsStore cityStore;
+
+    public static synchronized ClientApplication getInstance() {
+        return instance;
+    }
+
+    private boolean isUpdateAvailable(int versionCode) {
+        final int preference =
+                getLoginPrefs().getInt("apkVersionCode", 0);
+        if (versionCode > preference) {
+            return true;
+        } else {
+            return false;
+        }
+
+    }
+
+    public static Context getAppContext() {
+        return ClientApplication.appContext;
+    }
+
+    private void initParams() {
+        if (debugLog) {
+            LogPrinter.info("init params");
+        }
+        AccountService.refreshUserInfo("carrier", PreferenceStore.getInstance()
+                .getValue("sessionToken"));
+        AccountService.refreshUserInfo("shipper", PreferenceStore.getInstance()
+                .getValue("sessionToken"));
+    }
+
+    private void initLogger() {
+        LogPrinter.init("KUAI_HUO").setMethodCount(4).setLogMode(LogMode.FULL);
+    }
+
+    private void initVolley() {
+        VolleyLog.DEBUG = debug;
+        ImageLoaderHolder.init(this);
+    }
+
+    // Builds the options for the Baidu location client.
+    private LocationClientOption createLocationOption() {
+        final LocationClientOption locationClientOption = new LocationClientOption();
+        locationClientOption.a(true);
+        locationClientOption.a("all");
+        locationClientOption.b(getPackageName());
+        locationClientOption.a(0);
+        locationClientOption.b(true);
+        return locationClientOption;
+    }
+
+    private void initAppState() {
+        instance = this;
+        screenDensity = NetworkUtil.checkNetwork(this);
+        initCityData();
+
+        locationClient = new LocationClient(this, createLocationOption());
+        cityStore = new PrefsStore(this, "city");
+
+        final IntentFilter filter = new IntentFilter(connectivityAction);
+        registerReceiver(connectivityReceiver, filter);
+    }
+
+    private SQLiteDatabase getDatabase() {
+        if (db == null) {
+            db = openDatabase();
+        }
+        return db;
+    }
+
+    private SQLiteDatabase openDatabase() {
+        final String dbfile = "/data"
+                + Environment.getDataDirectory().getAbsolutePath() + File.separator
+                + "com.peldenor.haohuo"
+                + File.separator
+                + "kuaihuo.db";
+        final File databaseFile = new File(dbfile);
+        final int versionCode = this.getVersionCode();
+        final boolean update = isUpdateAvailable(versionCode);
+        if (!databaseFile.exists() || update) {
+            InputStream is;
+            try {
+                is = this.getAssets().open("city.db");
+                final FileOutputStream fos = new FileOutputStream(databaseFile);
+
+                final byte[] buffer = new byte[1024];
+                int read = -1;
+                while ((read = is.read(buffer)) != -1) {
+                    fos.write(buffer, 0, read);
+                    fos.flush();
+                }
+                fos.close();
+                is.close();
+            } catch (final IOException e) {
+                e.printStackTrace();
+                ToastUtil.showLongToast(ClientApplication.instance, e.getMessage());
+                System.exit(0);
+            }
+            getLoginPrefs().edit()
+                    .putInt("apkVersionCode", versionCode)
+                    .apply();
+        }
+        return openOrCreateDatabase(dbfile, SQLiteDatabase.OPEN_READWRITE, null);
+    }
+
+    private void initCityData() {
+        cities = new ArrayList<City>();
+        cityDao = getCityDao();
+        (new Thread(new CityLoader(this))).start();
+    }
+
+    final void loadCities() {
+        cities = cityDao.getAllCities();
+    }
+
+    private int getVersionCode() {
+        int versionCode = 0;
+        try {
+            versionCode =
+                    ClientApplication.this.getPackageManager().getPackageInfo(
+                            ClientApplication.this.getPackageName(), 0).versionCode;
+        } catch (final PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
+        return versionCode;
+    }
+
+    public void addActivity(Activity activity) {
+        activities.add(activity);
+    }
+
+    public void setPhoneNumber(String phoneNumber) {
+        this.phoneNumber = phoneNumber;
+    }
+
+    public void setImageKey(String imageKey) {
+        this.imageKey = imageKey;
+    }
+
+    public synchronized CityDao getCityDao() {
+        if (cityDao == null) {
+            cityDao = new CityDao(getDatabase());
+        }
+        return cityDao;
+    }
+
+    public void setCityName(String cityName) {
+        this.cityName = cityName;
+    }
+
+    public synchronized PreferenceStore getUserDao() {
+        if (userDao == null) {
+            userDao = new PreferenceStore(getDatabase());
+        }
+        return userDao;
+    }
+
+    public void setLocationDetail(String locationDetail) {
+        this.locationDetail = locationDetail;
+    }
+
+    public SharedPreferences getLoginPrefs() {
+        return ClientApplication.getAppContext().getSharedPreferences(
+                "login_info", Context.MODE_PRIVATE);
+    }
+
+    public void setDistrictName(String districtName) {
+        this.districtName = districtName;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    private LinkedList<Activity> activities;
+
+    public void logout() {
+        userDao.clear();
+        finishAllActivities();
+    }
+
+    public void finishAllActivities() {
+        for (int i = 0; i < activities.size(); i++) {
+            activities.get(i).finish();
+        }
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        ClientApplication.appContext = this.getApplicationContext();
+        initLogger();
+        initVolley();
+        initAppState();
+        initParams();
+        AVOSCloud.initialize(this,
+                "YOUR_AVOS_APP_ID", "YOUR_AVOS_APP_KEY");
+        AVAnalytics.enableCrashReport(this, true);
+
+        activities = new LinkedList<Activity>();
+    }
+}

@@ -1,0 +1,6 @@
+package com.peldenor.haohuo.app;
+
+public interface ConnectivityListener {
+
+    void onNetworkChanged();
+}

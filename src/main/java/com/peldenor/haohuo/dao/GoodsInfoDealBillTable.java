@@ -1,0 +1,22 @@
+package com.peldenor.haohuo.dao;
+
+import android.provider.BaseColumns;
+
+import com.peldenor.haohuo.db.ColumnType;
+import com.peldenor.haohuo.db.TbBuilder;
+
+public final class GoodsInfoDealBillTable implements BaseColumns {
+
+	public static final String COL_ID = "id";
+	public static final String COL_CATEGORY = "category";
+	public static final String COL_JSON = "json";
+
+	/**
+	 * Same three columns as goods_info. Reached through GOODS_INFO_DEAL_BILL_URI, whose path
+	 * matches this name.
+	 */
+	public static final TbBuilder TABLE = new TbBuilder("goods_info_deal_bill")
+			.addColumn(COL_ID, ColumnType.INTEGER)
+			.addColumn(COL_CATEGORY, ColumnType.INTEGER)
+			.addColumn(COL_JSON, ColumnType.TEXT);
+}

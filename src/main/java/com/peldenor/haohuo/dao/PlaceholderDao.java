@@ -1,0 +1,7 @@
+package com.peldenor.haohuo.dao;
+
+/**
+ * Package-private class that declares no members.
+ */
+class PlaceholderDao {
+}

@@ -1,0 +1,42 @@
+package com.peldenor.haohuo.fragment.company;
+
+import android.support.v4.app.FragmentTransaction;
+import android.view.View;
+
+import com.peldenor.haohuo.R;
+import com.peldenor.haohuo.type.kuaihuo.CustomCarCategory;
+import com.peldenor.haohuo.view.TitleBarViewChooser;
+
+class LongCarTabClickListener implements
+		android.view.View.OnClickListener {
+	final CompanySpecialCarMainActivity activity;
+	final TitleBarViewChooser chooser;
+
+	LongCarTabClickListener(CompanySpecialCarMainActivity activity,
+			final TitleBarViewChooser chooser) {
+		this.activity = activity;
+		this.chooser = chooser;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// An enabled left title means this tab is not showing. Disabling it marks the tab selected
+		// and ignores repeat taps.
+		if (chooser.getTitleLeft().isEnabled()) {
+			chooser.getTitleLeft().setEnabled(false);
+			chooser.getTitleRight().setEnabled(true);
+			FragmentTransaction ft = activity.f()
+					.a();
+			// Created once and reused, so switching back shows the same fragment instance.
+			if (null == activity.longDistanceFragment) {
+				activity.longDistanceFragment = CompanySpecialCarFragment
+						.newInstance(CustomCarCategory.long_distance);
+			}
+			ft.b(R.id.child_fragment,
+					activity.longDistanceFragment,
+					"CompanySpecialCarMainActivity");
+			ft.a();
+			activity.selectedTab = 0;
+		}
+	}
+}

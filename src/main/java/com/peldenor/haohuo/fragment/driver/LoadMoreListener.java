@@ -1,0 +1,24 @@
+package com.peldenor.haohuo.fragment.driver;
+
+import android.widget.Toast;
+
+/**
+ * Calls loadNextPage on the browse fragment. The toast appears only when DEBUG is on.
+ */
+class LoadMoreListener implements com.handmark.pulltorefresh.library.m {
+	final DriverBrowseGoodsInfoFragment fragment;
+
+	LoadMoreListener(DriverBrowseGoodsInfoFragment driverBrowseGoodsInfoFragment) {
+		fragment = driverBrowseGoodsInfoFragment;
+	}
+
+	@Override
+	public void a() {
+		if (DriverBrowseGoodsInfoFragment.DEBUG) {
+
+			Toast.makeText(fragment.c(), "End of List!", Toast.LENGTH_SHORT)
+					.show();
+		}
+		fragment.loadNextPage();
+	}
+}

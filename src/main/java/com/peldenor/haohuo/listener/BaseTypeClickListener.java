@@ -1,0 +1,13 @@
+package com.peldenor.haohuo.listener;
+
+import android.view.View;
+
+import com.peldenor.haohuo.type.kuaihuo.BaseType;
+
+/**
+ * Callback for a click on a view bound to a BaseType item.
+ */
+public abstract interface BaseTypeClickListener
+{
+	public abstract void onItemClick(View paramView, BaseType paramBaseType);
+}

@@ -1,0 +1,72 @@
+package com.peldenor.haohuo.util;
+
+import android.util.Base64;
+
+import com.b.a.b_2;
+import com.peldenor.haohuo.app.ClientApplication;
+import com.peldenor.haohuo.dao.PreferenceStore;
+
+import javax.crypto.Cipher;
+import javax.crypto.SecretKey;
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.DESKeySpec;
+import javax.crypto.spec.IvParameterSpec;
+
+public class DesCipher {
+
+	private static boolean debugEnabled = ClientApplication.debug;
+	static PreferenceStore dataStore = ClientApplication.getInstance().getUserDao();
+
+	/**
+	 * 拼装解密所需key
+	 */
+	public static String getApkToken() {
+		String apkToken = dataStore.getString("apk_info_apkToken");
+		if (apkToken == null) {
+			return null;
+		}
+		String token = "" + apkToken.charAt(0) + apkToken.charAt(1) + apkToken.charAt(2) + apkToken.charAt(4) + apkToken.charAt(7) + apkToken.charAt(12) + apkToken.charAt(20)
+				+ apkToken.charAt(33);
+		return token;
+	}
+
+	public static String decrypt(String data) {
+		String kKey = getApkToken();
+		String iv = getTimeKey();
+		if (debugEnabled) {
+			b_2.c("key present: " + (kKey != null) + "\niv present: " + (iv != null));
+		}
+		return decryptDes(getApkToken(), data);
+	}
+
+	/**
+	 * DES CBC模式,PKCS5Padding填充,解密
+	 * 失败时原样返回输入
+	 */
+	private static String decryptDes(String kKey, String text) {
+		String ret = text;
+		if (text == null)
+			return text;
+		try {
+			DESKeySpec dks = new DESKeySpec(kKey.getBytes());
+			SecretKeyFactory desFactory = SecretKeyFactory.getInstance("DES");
+			SecretKey key = desFactory.generateSecret(dks);
+
+			Cipher cipher = Cipher.getInstance("DES/CBC/PKCS5Padding");
+			IvParameterSpec iv = new IvParameterSpec(getTimeKey().getBytes());
+			cipher.init(Cipher.DECRYPT_MODE, key, iv);
+
+			ret = new String(cipher.doFinal(Base64.decode(text.getBytes(), Base64.DEFAULT)));
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return ret;
+	}
+
+	public static String getTimeKey() {
+		String key = dataStore.getString("api_info_time");
+		key = key.replace("-", "");
+		key = key.substring(0, 8);
+		return key;
+	}
+}

@@ -1,0 +1,5 @@
+package com.peldenor.haohuo.util;
+
+public interface FinishCallback {
+    void onFinished();
+}

@@ -1,0 +1,22 @@
+package com.peldenor.haohuo.view;
+
+import antistatic.spinnerwheel.AbstractWheel;
+import antistatic.spinnerwheel.g;
+
+class CarLengthWheelListener implements g {
+	final CarLengthSelectActivity activity;
+
+	CarLengthWheelListener(CarLengthSelectActivity activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * Stores the car length at the new wheel position.
+	 */
+	@Override
+	public void a(AbstractWheel wheel, int oldValue,
+			int newValue) {
+		// newValue must be a valid index into carLengths.
+		this.activity.selectedLength = CarLengthSelectActivity.carLengths[newValue];
+	}
+}

@@ -1,0 +1,19 @@
+package com.peldenor.haohuo.view;
+
+import antistatic.spinnerwheel.AbstractWheel;
+import antistatic.spinnerwheel.g;
+
+class CarWeightWheelListener implements g {
+	final CarWeightSelectActivity activity;
+
+	CarWeightWheelListener(CarWeightSelectActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void a(AbstractWheel wheel, int oldValue,
+			int newValue) {
+		// newValue must be a valid index into the static weights array.
+		this.activity.selectedWeight = CarWeightSelectActivity.weights[newValue];
+	}
+}
