@@ -190,29 +190,29 @@ public class CompanyMainActivity extends BaseActivity implements OnClickListener
                 if (homeFragment == null) {
                     homeFragment = new CompanyCustomCarFragment();
                 }
-                transaction.b(R.id.fl_content, homeFragment,
+                transaction.replace(R.id.fl_content, homeFragment,
                         "CompanyMainActivity");
                 break;
             case R.id.buttom_driver_nav_2:
                 if (orderFragment == null) {
                     orderFragment = new CompanyFindCarFragment();
                 }
-                transaction.b(R.id.fl_content, orderFragment,
+                transaction.replace(R.id.fl_content, orderFragment,
                         "CompanyMainActivity");
                 break;
             case R.id.buttom_driver_nav_3:
                 if (thirdFragment == null) {
                     thirdFragment = new CompanyDealBillFragment();
                 }
-                transaction.b(R.id.fl_content, thirdFragment,
+                transaction.replace(R.id.fl_content, thirdFragment,
                         "CompanyMainActivity");
                 break;
             case R.id.buttom_driver_nav_4:
-                transaction.b(R.id.fl_content, CompanyPersonalCenterContainerFragment.getInstance(),
+                transaction.replace(R.id.fl_content, CompanyPersonalCenterContainerFragment.getInstance(),
                         "CompanyMainActivity");
                 break;
         }
-        transaction.a();
+        transaction.commit();
         // For an id outside the four cases, the transaction is committed with nothing in it, but
         // the view is still marked selected.
         selectNavView(v);

@@ -177,25 +177,25 @@ public class DriverMainActivity extends BaseActivity implements OnClickListener 
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         switch (v.getId()) {
             case R.id.buttom_driver_nav_1:
-                transaction.b(R.id.fl_content, DriverBrowseGoodsInfoMainFragment.getInstance(),
+                transaction.replace(R.id.fl_content, DriverBrowseGoodsInfoMainFragment.getInstance(),
                         "DriverMainActivity");
                 break;
             case R.id.buttom_driver_nav_2:
-                transaction.b(R.id.fl_content, DriverFindGoodsFragment.getInstance(),
+                transaction.replace(R.id.fl_content, DriverFindGoodsFragment.getInstance(),
                         "DriverMainActivity");
                 break;
             case R.id.buttom_driver_nav_3:
-                transaction.b(R.id.fl_content, DriverDealBillFragment.getInstance(),
+                transaction.replace(R.id.fl_content, DriverDealBillFragment.getInstance(),
                         "DriverMainActivity");
                 break;
             case R.id.buttom_driver_nav_4:
-                transaction.b(R.id.fl_content, DriverPersonalCenterMainFragment.getInstance(),
+                transaction.replace(R.id.fl_content, DriverPersonalCenterMainFragment.getInstance(),
                         "DriverMainActivity");
                 break;
         }
         // Every tab switch adds a back-stack entry, unlike the shipper screen.
         transaction.addToBackStack(null);
-        transaction.a();
+        transaction.commit();
         selectNavView(v);
     }
 

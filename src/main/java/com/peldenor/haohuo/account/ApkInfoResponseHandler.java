@@ -1,6 +1,6 @@
 package com.peldenor.haohuo.account;
 
-import a.a.a.c;
+import de.greenrobot.event.EventBus;
 
 import com.alibaba.fastjson.JSON;
 import com.b.a.b_2;
@@ -23,7 +23,7 @@ final class ApkInfoResponseHandler extends AsyncHttpResponseHandler{
 			b_2.e(new String(binaryData));
 		}
 		ApkInfo apkInfo = JSON.parseObject(new String(binaryData), ApkInfo.class);
-		c.a().c(apkInfo);
+		EventBus.getDefault().post(apkInfo);
 	}
 
 }

@@ -6,7 +6,7 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.peldenor.haohuo.bean.events.CarrierCallHistoryEvent;
 import com.peldenor.haohuo.bean.events.ShipperCallHistoryEvent;
 
-import event.dispatch.core.EventDispatcher;
+import de.greenrobot.event.EventBus;
 
 import org.apache.http.Header;
 
@@ -26,12 +26,12 @@ final class CallHistoryHandler extends AsyncHttpResponseHandler {
             final CarrierCallHistoryEvent callHistory =
                     JSON.parseObject(new String(responseBody),
                             CarrierCallHistoryEvent.class);
-            EventDispatcher.getInstance().post(callHistory);
+            EventBus.getDefault().post(callHistory);
         } else if (role.equals("shipper")) {
             final ShipperCallHistoryEvent callHistory =
                     JSON.parseObject(new String(responseBody),
                             ShipperCallHistoryEvent.class);
-            EventDispatcher.getInstance().post(callHistory);
+            EventBus.getDefault().post(callHistory);
         }
 
     }

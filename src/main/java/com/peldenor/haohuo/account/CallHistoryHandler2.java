@@ -1,6 +1,6 @@
 package com.peldenor.haohuo.account;
 
-import a.a.a.c;
+import de.greenrobot.event.EventBus;
 
 import com.alibaba.fastjson.JSON;
 import com.b.a.b_2;
@@ -31,12 +31,12 @@ final class CallHistoryHandler2 extends AsyncHttpResponseHandler{
 			final ShipperCallHistoryEvent  shipperHistoryEvent =
 					JSON.parseObject(new String(binaryData),
 							ShipperCallHistoryEvent.class);
-			c.a().c(shipperHistoryEvent);
+			EventBus.getDefault().post(shipperHistoryEvent);
 		} else if(role.equals("carrier")){
 			final CarrierCallHistoryEvent carrierCallHistoryEvent =
 					JSON.parseObject(new String(binaryData),
 							CarrierCallHistoryEvent.class);
-			c.a().c(carrierCallHistoryEvent);
+			EventBus.getDefault().post(carrierCallHistoryEvent);
 		}
 	}
 }

@@ -1,6 +1,6 @@
 package com.peldenor.haohuo.account;
 
-import a.a.a.c;
+import de.greenrobot.event.EventBus;
 
 import com.alibaba.fastjson.JSON;
 import com.b.a.b_2;
@@ -28,7 +28,7 @@ final class CalledResultsHandler extends AsyncHttpResponseHandler{
 				!calledResultsEvent.get_id().isEmpty()) {
 			ToastUtil.showLongToast2("申请成交已发送");
 			if (DealBiz.debug) b_2.d(" send request success");
-			c.a().c(calledResultsEvent);
+			EventBus.getDefault().post(calledResultsEvent);
 		}
 	}
 }

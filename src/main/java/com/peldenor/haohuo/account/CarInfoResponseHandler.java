@@ -1,6 +1,6 @@
 package com.peldenor.haohuo.account;
 
-import a.a.a.c;
+import de.greenrobot.event.EventBus;
 
 import com.alibaba.fastjson.JSON;
 import com.b.a.b_2;
@@ -41,6 +41,6 @@ final class CarInfoResponseHandler extends AsyncHttpResponseHandler{
 		if (CarrierCarBiz.debug) {
 			b_2.c(JSON.toJSONString(carInfos));
 		}
-		c.a().c(carInfos);
+		EventBus.getDefault().post(carInfos);
 	}
 }

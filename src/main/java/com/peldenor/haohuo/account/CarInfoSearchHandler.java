@@ -8,7 +8,7 @@ import com.peldenor.haohuo.bean.EncodedData;
 import com.peldenor.haohuo.util.DesCipher;
 import com.peldenor.haohuo.util.ToastUtil;
 
-import event.dispatch.core.EventDispatcher;
+import de.greenrobot.event.EventBus;
 
 import org.apache.http.Header;
 
@@ -51,7 +51,7 @@ final class CarInfoSearchHandler extends AsyncHttpResponseHandler {
 
                 LogPrinter.info(JSON.toJSONString(myGoodsEvent));
             }
-            EventDispatcher.getInstance().post(myGoodsEvent);
+            EventBus.getDefault().post(myGoodsEvent);
         }
 
     }

@@ -1,6 +1,6 @@
 package com.peldenor.haohuo.account;
 
-import a.a.a.c;
+import de.greenrobot.event.EventBus;
 
 import com.b.a.b_2;
 import com.loopj.android.http.AsyncHttpResponseHandler;
@@ -18,7 +18,7 @@ final class ConfigResponseHandler extends AsyncHttpResponseHandler{
 		PreferenceStore.getInstance().put("app_param_config", new String(binaryData));
 		ConfigParamEvent configParamEvent = new ConfigParamEvent();
 		configParamEvent.setParams(new String(binaryData));
-		c.a().c(configParamEvent);
+		EventBus.getDefault().post(configParamEvent);
 	}
 
 	@Override

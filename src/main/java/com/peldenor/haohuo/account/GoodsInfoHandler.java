@@ -8,7 +8,7 @@ import com.peldenor.haohuo.bean.ShipperGoodsInfo.GoodsInfos;
 import com.peldenor.haohuo.util.DesCipher;
 import com.peldenor.haohuo.util.ToastUtil;
 
-import event.dispatch.core.EventDispatcher;
+import de.greenrobot.event.EventBus;
 
 import org.apache.http.Header;
 
@@ -39,7 +39,7 @@ final class GoodsInfoHandler extends AsyncHttpResponseHandler {
 
             LogPrinter.info(JSON.toJSONString(myGoodsEvent));
         }
-        EventDispatcher.getInstance().post(myGoodsEvent);
+        EventBus.getDefault().post(myGoodsEvent);
 
     }
 

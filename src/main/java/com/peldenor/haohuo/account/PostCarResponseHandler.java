@@ -1,6 +1,6 @@
 package com.peldenor.haohuo.account;
 
-import a.a.a.c;
+import de.greenrobot.event.EventBus;
 
 import com.alibaba.fastjson.JSON;
 import com.b.a.b_2;
@@ -30,7 +30,7 @@ final class PostCarResponseHandler extends AsyncHttpResponseHandler {
                 ToastUtil.showLongToast2("插入成功");
             }
             CarrierPostCarSuccessEvent postGoodsSuccessEvent = new CarrierPostCarSuccessEvent();
-            c.a().c(postGoodsSuccessEvent);
+            EventBus.getDefault().post(postGoodsSuccessEvent);
         } else {
             ToastUtil.showLongToast2("插入失败");
         }

@@ -7,7 +7,7 @@ import com.peldenor.haohuo.bean.Results;
 import com.peldenor.haohuo.bean.events.ShipperPostGoodsSuccessEvent;
 import com.peldenor.haohuo.util.ToastUtil;
 
-import event.dispatch.core.EventDispatcher;
+import de.greenrobot.event.EventBus;
 
 import org.apache.http.Header;
 
@@ -33,7 +33,7 @@ final class PostGoodsResponseHandler extends AsyncHttpResponseHandler {
             }
             final ShipperPostGoodsSuccessEvent myGoodsEvent =
                     new ShipperPostGoodsSuccessEvent();
-            EventDispatcher.getInstance().post(myGoodsEvent);
+            EventBus.getDefault().post(myGoodsEvent);
         } else {
             if (GoodsApi.debug) {
 

@@ -1,6 +1,6 @@
 package com.peldenor.haohuo.account;
 
-import a.a.a.c;
+import de.greenrobot.event.EventBus;
 
 import com.alibaba.fastjson.JSON;
 import com.b.a.b_2;
@@ -46,7 +46,7 @@ final class RequestDealHandler extends AsyncHttpResponseHandler{
 				if (DealBiz.debug) b_2.e(JSON.toJSONString(carrierGetRequestDealEvent));
 				//表明该发送对象在并发起过请求或已成交
 				if (carrierGetRequestDealEvent.getResults().size() >= 1) {
-					c.a().c(carrierGetRequestDealEvent);
+					EventBus.getDefault().post(carrierGetRequestDealEvent);
 				}
 			}
 		//对方请的货源列表
@@ -58,7 +58,7 @@ final class RequestDealHandler extends AsyncHttpResponseHandler{
 				}
 				if (DealBiz.debug) b_2.e(JSON.toJSONString(shipperGetRequestDealEvent));
 				if (shipperGetRequestDealEvent.getResults().size() >= 1) {
-					c.a().c(shipperGetRequestDealEvent);
+					EventBus.getDefault().post(shipperGetRequestDealEvent);
 				}
 			}
 		}

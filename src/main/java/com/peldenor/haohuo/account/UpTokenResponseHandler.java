@@ -5,7 +5,7 @@ import com.logging.core.LogPrinter;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.peldenor.haohuo.bean.events.UpTokenEvent;
 
-import event.dispatch.core.EventDispatcher;
+import de.greenrobot.event.EventBus;
 
 import org.apache.http.Header;
 
@@ -20,7 +20,7 @@ final class UpTokenResponseHandler extends AsyncHttpResponseHandler {
 
                 LogPrinter.info("==get success ==");
             }
-            EventDispatcher.getInstance().post(upToken);
+            EventBus.getDefault().post(upToken);
         }
 
     }

@@ -25,9 +25,9 @@ public class BaseFragment extends Fragment
 		ImageLoaderHolder.addRequest(request, this);
 	}
 
-	public void o()
+	public void onStop()
 	{
-		super.o();
+		super.onStop();
 		ImageLoaderHolder.cancelRequests(this);
 	}
 }

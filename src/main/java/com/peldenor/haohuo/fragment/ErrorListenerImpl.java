@@ -31,7 +31,7 @@ class ErrorListenerImpl
       // The code stays 0 when the JSON has no code field; it is only surfaced when DEBUG is on.
       int i = JSON.parseObject(json, ErrorResponse.class).getCode();
       if (BaseFragment.DEBUG)
-        Toast.makeText(this.fragment.c(), "errorcode ==>>" + i, Toast.LENGTH_LONG).show();
+        Toast.makeText(this.fragment.getActivity(), "errorcode ==>>" + i, Toast.LENGTH_LONG).show();
       if (BaseFragment.DEBUG)
         Log.e("LOGIN-ERROR", json, error);
     }

@@ -19,7 +19,7 @@ class RoleCategoryItemClickListener implements AdapterView.OnItemClickListener {
 
         // Reads from categories rather than items; initItems keeps both in step.
         event.setCategory(popup.categories[position]);
-        a.a.a.c.a().c(event);
+        de.greenrobot.event.EventBus.getDefault().post(event);
 
         popup.dismiss();
     }

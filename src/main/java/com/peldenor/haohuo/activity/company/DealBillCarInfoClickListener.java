@@ -26,14 +26,14 @@ class DealBillCarInfoClickListener implements OnClickListener {
 		if (chooser.getTitleLeft().isEnabled()) {
 			chooser.getTitleLeft().setEnabled(false);
 			chooser.getTitleRight().setEnabled(true);
-			FragmentTransaction fmFragmentTransaction = fragment.e().a();
+			FragmentTransaction fmFragmentTransaction = fragment.getChildFragmentManager().beginTransaction();
 			// Created once and kept on the parent fragment, so later switches reuse it.
 			if (fragment.carInfoFragment == null) {
 				fragment.carInfoFragment = CompanyCallHistoryFragment.newInstance(Role.COMPANY);
 			}
-			fmFragmentTransaction.b(R.id.child_fragment, fragment.carInfoFragment,
+			fmFragmentTransaction.replace(R.id.child_fragment, fragment.carInfoFragment,
 					"CompanyDealBillActivity");
-			fmFragmentTransaction.a();
+			fmFragmentTransaction.commit();
 		}
 
 	}

@@ -27,15 +27,15 @@ class DealBillPublishClickListener implements OnClickListener {
 			chooser.getTitleRight().setEnabled(false);
 			chooser.getTitleLeft().setEnabled(true);
 
-			FragmentTransaction fmFragmentTransaction = fragment.e().a();
+			FragmentTransaction fmFragmentTransaction = fragment.getChildFragmentManager().beginTransaction();
 			// Created once and kept on the parent fragment, so later switches reuse it.
 			if (fragment.publishFragment == null) {
 				fragment.publishFragment = CarrierCallHistoryFragment
 						.newInstance(Role.COMPANY);
 			}
-			fmFragmentTransaction.b(R.id.child_fragment, fragment.publishFragment,
+			fmFragmentTransaction.replace(R.id.child_fragment, fragment.publishFragment,
 					"CompanyDealBillActivity");
-			fmFragmentTransaction.a();
+			fmFragmentTransaction.commit();
 		}
 	}
 }

@@ -142,7 +142,7 @@ public class DriverCalledGoodsInfoHistoryActivity extends BaseActivity
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.driver_browse_goods_info_phoned_history_activity);
-		a.a.a.c.a().a(this);
+		de.greenrobot.event.EventBus.getDefault().register(this);
 		initViews();
 		reload();
 	}
@@ -156,7 +156,7 @@ public class DriverCalledGoodsInfoHistoryActivity extends BaseActivity
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		a.a.a.c.a().b(this);
+		de.greenrobot.event.EventBus.getDefault().unregister(this);
 	}
 
 	// 事件回调，接收通话历史结果
@@ -166,7 +166,7 @@ public class DriverCalledGoodsInfoHistoryActivity extends BaseActivity
 		}
 		// results must be non-null: both addAll and size() use it directly.
 		ArrayList<CarrierCalled> results = carrierCallHistoryEvent.getResults();
-		listView.j();
+		listView.onRefreshComplete();
 		calledList.addAll(results);
 		// Only a non-empty page advances the cursor. An empty one leaves lastId unchanged.
 		if (results.size() >= 1) {

@@ -18,7 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import a.a.a.c;
+import de.greenrobot.event.EventBus;
 
 import com.alibaba.fastjson.JSON;
 import com.android.volley.toolbox.ImageLoader;
@@ -484,14 +484,14 @@ public class DriverCarAuthentication extends BaseActivity implements View.OnClic
         setContentView(R.layout.driver_edit_car_authentication);
         prefs = ClientApplication.getInstance().getLoginPrefs();
         initViews();
-        c.a().a(this);
+        EventBus.getDefault().register(this);
         loadCarrierInfo();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        c.a().b(this);
+        EventBus.getDefault().unregister(this);
 
     }
 

@@ -8,7 +8,7 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.ListView;
 
-import a.a.a.c;
+import de.greenrobot.event.EventBus;
 
 import com.alibaba.fastjson.JSON;
 import com.b.a.b_2;
@@ -154,7 +154,7 @@ public class DriverCarDestinationActivity extends BaseActivity implements View.O
         prefs = ClientApplication.getInstance().getLoginPrefs();
         preferenceStore = ClientApplication.getInstance().getUserDao();
 
-        c.a().a(this);
+        EventBus.getDefault().register(this);
         initViews();
         // Must follow initViews, which creates the list and adapter this fills.
         loadDestinations();
@@ -163,7 +163,7 @@ public class DriverCarDestinationActivity extends BaseActivity implements View.O
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        c.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public void onEventMainThread(UserUpdateInfoSuccessEvent userUpdateInfoSuccessEvent) {

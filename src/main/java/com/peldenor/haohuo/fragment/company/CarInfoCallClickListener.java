@@ -23,7 +23,7 @@ class CarInfoCallClickListener implements BrowseContactCallback {
 	@Override
 	public void onAction(View view, final CarrierCarInfo carInfo) {
 		// 拨打电话,同时埋单
-		if (AccountGuard.requireLoginCompany(fragment.c())) return;
+		if (AccountGuard.requireLoginCompany(fragment.getActivity())) return;
 		final String phone = carInfo.getCarrier_phone();
 		// A null or empty phone only shows a toast. No dial and no deal request follow.
 		if (null == phone || phone.isEmpty()) {
@@ -37,7 +37,7 @@ class CarInfoCallClickListener implements BrowseContactCallback {
 		// call.
 		call.setAction(Intent.ACTION_DIAL);
 		call.setData(Uri.parse("tel:" + phone));
-		fragment.a(call);
+		fragment.startActivity(call);
 		// 已拨打即发请求
 		DealBiz.applyDeal(fragment.dataManager.getString("_id"),
 				carInfo.getCarrier_id(), "shipper", carInfo.get_id());

@@ -28,20 +28,20 @@ class CarInfoContactClickListener implements BrowseDetailCallback {
 
 		// A result of 0 is treated as offline. The user only sees a toast and nothing else
 		// happens.
-		if (NetworkUtil.checkNetwork(fragment.c()) == 0) {
-			Toast.makeText(fragment.c(), "未能添加到联系记录，请检查您的网络!", Toast.LENGTH_LONG).show();
+		if (NetworkUtil.checkNetwork(fragment.getActivity()) == 0) {
+			Toast.makeText(fragment.getActivity(), "未能添加到联系记录，请检查您的网络!", Toast.LENGTH_LONG).show();
 		} else {
-			if (AccountGuard.requireLoginCompany(fragment.c())) {
+			if (AccountGuard.requireLoginCompany(fragment.getActivity())) {
 				return;
 			}
 			// Reached only when the login guard returned false. A true result here also stops the
 			// tap.
-			if (AccountGuard.checkUserInfoComplete(fragment.c())) {
+			if (AccountGuard.checkUserInfoComplete(fragment.getActivity())) {
 				return;
 			}
 			Intent intent = new Intent();
-			intent.setClass(fragment.c(), CompanyPerfectInfoActivity.class);
-			fragment.a(intent);
+			intent.setClass(fragment.getActivity(), CompanyPerfectInfoActivity.class);
+			fragment.startActivity(intent);
 		}
 	}
 }

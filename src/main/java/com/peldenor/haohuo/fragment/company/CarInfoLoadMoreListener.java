@@ -18,7 +18,7 @@ class CarInfoLoadMoreListener implements PullToRefreshBase.OnLastItemVisibleList
 	@Override
 	public void onLastItemVisible() {
 		if (CompanyCarInfoFragment.DEBUG)
-			Toast.makeText(fragment.c(), "End of List!", Toast.LENGTH_SHORT)
+			Toast.makeText(fragment.getActivity(), "End of List!", Toast.LENGTH_SHORT)
 					.show();
 		fragment.loadNextPage();
 	}

@@ -17,7 +17,7 @@ class CarListLastItemListener implements PullToRefreshBase.OnLastItemVisibleList
 	@Override
 	public void onLastItemVisible() {
 		if (CompanySpecialCarFragment.DEBUG) {
-			Toast.makeText(fragment.c(), "End of List!",Toast.LENGTH_SHORT).show();
+			Toast.makeText(fragment.getActivity(), "End of List!",Toast.LENGTH_SHORT).show();
 		}
 	}
 }

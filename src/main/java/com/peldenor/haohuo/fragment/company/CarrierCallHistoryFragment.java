@@ -53,7 +53,7 @@ public class CarrierCallHistoryFragment extends BaseFragment {
 		final CarrierCallHistoryFragment fragment = new CarrierCallHistoryFragment();
 		final Bundle args = new Bundle();
 		args.putString("role", role.name());
-		fragment.b(args);
+		fragment.setArguments(args);
 		return fragment;
 	}
 
@@ -81,10 +81,10 @@ public class CarrierCallHistoryFragment extends BaseFragment {
 		pullList.setOnRefreshListener(new CarrierHistoryRefreshListener(this));
 		pullList.setOnLastItemVisibleListener(new CarrierHistoryLoadMoreListener(this));
 
-		this.a(listView);
+		this.registerForContextMenu(listView);
 
 		// 初始化数据
-		adapter = new CarrierCalledAdapter(c(), role, listView, results);
+		adapter = new CarrierCalledAdapter(getActivity(), role, listView, results);
 		pullList.setMode(PullToRefreshBase.Mode.BOTH);
 		pullList.setAdapter(adapter);
 		listView.setAdapter(adapter);
@@ -106,7 +106,7 @@ public class CarrierCallHistoryFragment extends BaseFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		final String roleStr =  b().getString("role");
+		final String roleStr =  getArguments().getString("role");
 		if (DEBUG)
 			Log.i("GoodsInfoDealBillFragment", "==========role ++==>>"
 					+ roleStr);
@@ -118,14 +118,14 @@ public class CarrierCallHistoryFragment extends BaseFragment {
 		// refresh uses the adapter, so it must run after initViews.
 		refresh();
 		// 注册事件
-	    EventBus.a().a(this);
+	    EventBus.getDefault().register(this);
 		return rootView;
 	}
 
 	public void onEventMainThread(CarrierCallHistoryEvent event) {
 		if (DEBUG)
 			com.b.a.b_2.c("=============>>>>"+JSON.toJSONString(event));
-		pullList.j();
+		pullList.onRefreshComplete();
 		if (DEBUG)
 			com.b.a.b_2.e(JSON.toJSONString(event));
 		// Pages are appended in arrival order. Only refresh empties the list.
@@ -136,13 +136,13 @@ public class CarrierCallHistoryFragment extends BaseFragment {
 		if (event.getResults().size() >= 1) {
 			lastId = event.getResults().get(event.getResults().size() - 1).get_id();
 		}
-		pullList.j();
+		pullList.onRefreshComplete();
 	}
 
 	@Override
-	public void p() {
-		super.p();
-	    EventBus.a().b(this);
+	public void onDestroyView() {
+		super.onDestroyView();
+	    EventBus.getDefault().unregister(this);
 	}
 
 }

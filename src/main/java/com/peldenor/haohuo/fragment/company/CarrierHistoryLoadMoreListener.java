@@ -18,7 +18,7 @@ class CarrierHistoryLoadMoreListener implements PullToRefreshBase.OnLastItemVisi
 	@Override
 	public void onLastItemVisible() {
 		if (CarrierCallHistoryFragment.DEBUG)
-			Toast.makeText(fragment.c(), "End of List!", Toast.LENGTH_SHORT)
+			Toast.makeText(fragment.getActivity(), "End of List!", Toast.LENGTH_SHORT)
 					.show();
 		fragment.loadNextPage();
 	}

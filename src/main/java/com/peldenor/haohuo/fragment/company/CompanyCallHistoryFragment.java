@@ -57,7 +57,7 @@ public class CompanyCallHistoryFragment extends BaseFragment {
 		final CompanyCallHistoryFragment fragment = new CompanyCallHistoryFragment();
 		Bundle arguments = new Bundle();
 		arguments.putString("role", role.name());
-		fragment.b(arguments);
+		fragment.setArguments(arguments);
 		return fragment;
 	}
 
@@ -74,9 +74,9 @@ public class CompanyCallHistoryFragment extends BaseFragment {
 		refreshListView
 				.setOnLastItemVisibleListener(new BaseFragmentLoadMoreListener(
 						this));
-		a(listView);
+		registerForContextMenu(listView);
 
-		adapter = new DealBillAdapter(c(), listView, role, calls);
+		adapter = new DealBillAdapter(getActivity(), listView, role, calls);
 		refreshListView.setMode(PullToRefreshBase.Mode.BOTH);
 		refreshListView.setAdapter(adapter);
 		listView.setAdapter(adapter);
@@ -96,13 +96,13 @@ public class CompanyCallHistoryFragment extends BaseFragment {
 	@Override
 	public View onCreateView(final LayoutInflater inflaer,
 			final ViewGroup container, final Bundle savedInstanceState) {
-		String roleName = b().getString("role");
+		String roleName = getArguments().getString("role");
 		if (DEBUG) {
 			Log.i("CarInfoDealBillFragment", "==========carType" + roleName);
 		}
 		rootView = inflaer.inflate(R.layout.company_car_biz_info_full, null);
 		role = Role.valueOf(roleName);
-		a.a.a.c.a().a(this);
+		de.greenrobot.event.EventBus.getDefault().register(this);
 		setupList(rootView);
 		reload();
 		return rootView;
@@ -125,12 +125,12 @@ public class CompanyCallHistoryFragment extends BaseFragment {
 					.get(callHistory.getResults().size() - 1).get_id();
 		}
 
-		refreshListView.j();
+		refreshListView.onRefreshComplete();
 	}
 
 	@Override
-	public void p() {
-		super.p();
-		a.a.a.c.a().b(this);
+	public void onDestroyView() {
+		super.onDestroyView();
+		de.greenrobot.event.EventBus.getDefault().unregister(this);
 	}
 }

@@ -76,7 +76,7 @@ public class CompanyCarInfoFragment extends BaseFragment implements
 		final CompanyCarInfoFragment fragment = new CompanyCarInfoFragment();
 		final Bundle args = new Bundle();
 		args.putString("car_type", category.name());
-		fragment.b(args);
+		fragment.setArguments(args);
 		return fragment;
 	}
 
@@ -96,7 +96,7 @@ public class CompanyCarInfoFragment extends BaseFragment implements
 	 * with the carrier name.
 	 */
 	private void showCallDialog(final CalledResultsEvent calledResultsEvent) {
-		final View view = c().getLayoutInflater()
+		final View view = getActivity().getLayoutInflater()
 				.inflate(R.layout.request_for_deal_dialog, null);
 		Button negative = (Button) view.findViewById(R.id.id_btn_dialog_request_deal_negative);
 		Button positive = (Button) view.findViewById(R.id.id_btn_dialog_request_deal_positive);
@@ -112,7 +112,7 @@ public class CompanyCarInfoFragment extends BaseFragment implements
 		positive.setOnClickListener(new CalledDialogConfirmListener(this, calledResultsEvent));
 		negative.setOnClickListener(new CalledDialogDismissListener(this));
 		// The dialog is full width, and its x and y are set to 0 on the window attributes below.
-		dialog = new Dialog(c(),
+		dialog = new Dialog(getActivity(),
 				R.style.transparentFrameWindowStyle);
 		dialog.setContentView(view, new ViewGroup.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT,
@@ -148,9 +148,9 @@ public class CompanyCarInfoFragment extends BaseFragment implements
 		listView = pullList.getRefreshableView();
 		pullList.setOnRefreshListener(new CarInfoRefreshListener(this));
 		pullList.setOnLastItemVisibleListener(new CarInfoLoadMoreListener(this));
-		a(listView);
+		registerForContextMenu(listView);
 		// 初始化数据
-		adapter = new CompanyBrowseCursorAdapter(c(), listView);
+		adapter = new CompanyBrowseCursorAdapter(getActivity(), listView);
 		pullList.setMode(PullToRefreshBase.Mode.BOTH);
 		pullList.setAdapter(adapter);
 		listView.setAdapter(adapter);
@@ -181,7 +181,7 @@ public class CompanyCarInfoFragment extends BaseFragment implements
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		String carType = b().getString("car_type");
+		String carType = getArguments().getString("car_type");
 		if (DEBUG)
 			com.b.a.b_2.c(TAG, "==========carType" + carType);
 
@@ -193,7 +193,7 @@ public class CompanyCarInfoFragment extends BaseFragment implements
 		carDao = new CarrierCarInfoDao(ClientApplication.getAppContext(),
 				category);
 		// 注册信息
-		j().a(0, null, this);
+		getLoaderManager().initLoader(0, null, this);
 
 		initViews(rootView);
 
@@ -201,7 +201,7 @@ public class CompanyCarInfoFragment extends BaseFragment implements
 		refresh();
 		// The Route handler compares against strings from this context, so it must be set before a
 		// Route event is handled.
-		context = c();
+		context = getActivity();
 		return rootView;
 	}
 
@@ -224,16 +224,16 @@ public class CompanyCarInfoFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
-	    EventBus.a().a(this);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+	    EventBus.getDefault().register(this);
 	}
 
 	/**
 	 * An empty page saves nothing and keeps the previous lastId.
 	 */
 	public void onEventMainThread(CarrierCarInfo.CarInfos event) {
-		pullList.j();
+		pullList.onRefreshComplete();
 		List<CarrierCarInfo> infos = event.getResults();
 		if (infos.size() != 0) {
 			lastId = infos.get(infos.size() - 1).get_id();
@@ -267,8 +267,8 @@ public class CompanyCarInfoFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void q() {
-		super.p();
-	    EventBus.a().b(this);
+	public void onDestroy() {
+		super.onDestroy();
+	    EventBus.getDefault().unregister(this);
 	}
 }

@@ -44,7 +44,7 @@ public class CompanyCustomCarFragment extends Fragment {
 	 * @param btn
 	 */
 	private void setArrowIcon(Button btn) {
-		Drawable drawable = d().getDrawable(R.drawable.arrow_up);
+		Drawable drawable = getResources().getDrawable(R.drawable.arrow_up);
 		drawable.setBounds(1, 1, 50, 50);
 		btn.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
 	}
@@ -89,7 +89,7 @@ public class CompanyCustomCarFragment extends Fragment {
 	 */
 	private void initCityPopup(View rootView) {
 		// 获取城市单选弹出框
-		cityPopup = new RegionPickerPopup(c(),
+		cityPopup = new RegionPickerPopup(getActivity(),
 				R.layout.city_select_pop_grid_view);
 		// 城市按钮事件
 		Button btnStart = (Button) rootView
@@ -119,7 +119,7 @@ public class CompanyCustomCarFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		context = c();
+		context = getActivity();
 		rootView = inflater.inflate(R.layout.company_custom_car_fragment,
 				null);
 		// 初始化默认页面标题

@@ -30,13 +30,13 @@ public class CompanyPersonalCenterContainerFragment extends Fragment {
 
         // Uses the driver layout as the frame. It is inflated without a parent.
         View view = inflater.inflate(R.layout.driver_personal_center_main_fragment, null);
-        FragmentTransaction transaction = e().a();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         // The same singleton child is placed under the tag "CompanyPersonalCenterMainFragment"
         // each time this view is created.
-        transaction.b(R.id.child_fragment,
+        transaction.replace(R.id.child_fragment,
                 CompanyPersonalCenterFragment.getInstance(), "CompanyPersonalCenterMainFragment");
-        transaction.a("CompanyPersonalCenterMainFragment");
-        transaction.a();
+        transaction.addToBackStack("CompanyPersonalCenterMainFragment");
+        transaction.commit();
         return view;
     }
 }

@@ -189,7 +189,7 @@ public class CompanyPersonalCenterFragment extends BaseFragment implements View.
         rootView = inflater.inflate(R.layout.company_personal_center_fragment, null);
         initViews();
         loadShipperInfo();
-        a.a.a.c.a().a(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
         return rootView;
     }
 
@@ -219,8 +219,8 @@ public class CompanyPersonalCenterFragment extends BaseFragment implements View.
     }
 
     @Override
-    public void m() {
-        super.m();
+    public void onResume() {
+        super.onResume();
         if (debug) {
             com.b.a.b_2.d("======================");
         }
@@ -250,7 +250,7 @@ public class CompanyPersonalCenterFragment extends BaseFragment implements View.
             case R.id.id_rl_company_personal_center_invite_friend:
                 // No recipient is set; the SMS screen opens with only the invite body filled.
                 Intent smsIntent = new Intent(Intent.ACTION_VIEW);
-                smsIntent.putExtra("sms_body", a(R.string.invite_sms));
+                smsIntent.putExtra("sms_body", getString(R.string.invite_sms));
                 smsIntent.setType("vnd.android-dir/mms-sms");
                 startActivity(smsIntent);
                 break;
@@ -298,9 +298,9 @@ public class CompanyPersonalCenterFragment extends BaseFragment implements View.
     }
 
     @Override
-    public void p() {
-        super.p();
-        a.a.a.c.a().b(this);
+    public void onDestroyView() {
+        super.onDestroyView();
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
     }
 
 }

@@ -257,7 +257,7 @@ public class CompanyPublishCarpoolFragment extends BaseFragment implements View.
         View view = inflater.inflate(
                 R.layout.company_publish_find_carpoolingcar_fargment, null);
         bindViews(view);
-        a.a.a.c.a().a(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
         return view;
     }
 
@@ -364,9 +364,9 @@ public class CompanyPublishCarpoolFragment extends BaseFragment implements View.
     }
 
     @Override
-    public void p() {
-        super.p();
-        a.a.a.c.a().b(this);
+    public void onDestroyView() {
+        super.onDestroyView();
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
     }
 
 }

@@ -78,7 +78,7 @@ public class CompanySpecialCarFragment extends BaseFragment implements
 		final CompanySpecialCarFragment fragment = new CompanySpecialCarFragment();
 		Bundle arguments = new Bundle();
 		arguments.putSerializable("car_category", brand);
-		fragment.b(arguments);
+		fragment.setArguments(arguments);
 		return fragment;
 	}
 
@@ -88,8 +88,8 @@ public class CompanySpecialCarFragment extends BaseFragment implements
 		listView = (ListView) refreshListView.getRefreshableView();
 		refreshListView.setOnRefreshListener(new CarListRefreshListener(this));
 		refreshListView.setOnLastItemVisibleListener(new CarListLastItemListener(this));
-		a(listView);
-		adapter = new DriverCarAdapter(c(), listView);
+		registerForContextMenu(listView);
+		adapter = new DriverCarAdapter(getActivity(), listView);
 		// Pull from the top only. Reaching the last item loads nothing more.
 		refreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 		refreshListView.setAdapter(adapter);
@@ -111,12 +111,12 @@ public class CompanySpecialCarFragment extends BaseFragment implements
 	@Override
 	public View onCreateView(LayoutInflater inflaer, ViewGroup container,
 			Bundle savedInstanceState) {
-		context = c();
+		context = getActivity();
 		rootView = inflaer.inflate(
 				R.layout.company_custom_long_distance_car_fragment, null);
 		// This cast means the fragment can only be hosted by CompanySpecialCarMainActivity.
-		CompanySpecialCarMainActivity activity = (CompanySpecialCarMainActivity) c();
-		category = (CustomCarCategory) b().getSerializable(
+		CompanySpecialCarMainActivity activity = (CompanySpecialCarMainActivity) getActivity();
+		category = (CustomCarCategory) getArguments().getSerializable(
 				"car_category");
 		// Must exist before the loader starts, because onCreateLoader asks it for the cursor
 		// loader.
@@ -124,7 +124,7 @@ public class CompanySpecialCarFragment extends BaseFragment implements
 		// The tab listeners use 0 for long distance and 1 for short distance, so the
 		// CustomCarCategory order has to agree.
 		activity.setSelectedTab(category.ordinal());
-		j().a(0, null, this);
+		getLoaderManager().initLoader(0, null, this);
 		setupList(rootView);
 		reload();
 		return rootView;

@@ -19,7 +19,7 @@ class CustomCarHistoryClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// 查看历史车源
 		Intent intent = new Intent();
-		intent.setClass(fragment.c(), CompanyCalledCarInfoHistoryActivity.class);
-		fragment.a(intent);
+		intent.setClass(fragment.getActivity(), CompanyCalledCarInfoHistoryActivity.class);
+		fragment.startActivity(intent);
 	}
 }

@@ -30,9 +30,9 @@ class CustomCarLeftTabListener implements View.OnClickListener {
 			chooser.getTitleLeft().setEnabled(false);
 			chooser.getTitleRight().setEnabled(true);
 			// 定义fragment 管理器 切换fragment
-			FragmentManager fragmentManager = fragment.e();
+			FragmentManager fragmentManager = fragment.getChildFragmentManager();
 			FragmentTransaction fragmentTransaction = fragmentManager
-					.a();
+					.beginTransaction();
 			// Created only once and kept on the host fragment.
 			if (null == fragment.emptyFragment)
 				fragment.emptyFragment = CompanyCarInfoFragment
@@ -41,12 +41,12 @@ class CustomCarLeftTabListener implements View.OnClickListener {
 				Log.e("CompanyBrowseCarInfoMainFragment",
 						"===========emptyFragment ======"
 								+ fragment.emptyFragment);
-			fragmentTransaction.b(R.id.child_fragment,
+			fragmentTransaction.replace(R.id.child_fragment,
 					fragment.emptyFragment,
 					"CompanyBrowseCarInfoMainFragment");
 			// Both tabs use the same tag string.
-			fragmentTransaction.a("CompanyBrowseCarInfoMainFragment");
-			fragmentTransaction.a();
+			fragmentTransaction.addToBackStack("CompanyBrowseCarInfoMainFragment");
+			fragmentTransaction.commit();
 		}
 	}
 }

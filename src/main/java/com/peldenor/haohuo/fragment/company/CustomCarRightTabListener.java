@@ -27,18 +27,18 @@ class CustomCarRightTabListener implements View.OnClickListener {
 			chooser.getTitleRight().setEnabled(false);
 			chooser.getTitleLeft().setEnabled(true);
 			// 定义fragment 管理器 切换fragment
-			FragmentManager fragmentManager = fragment.e();
+			FragmentManager fragmentManager = fragment.getChildFragmentManager();
 			FragmentTransaction fragmentTransaction = fragmentManager
-					.a();
+					.beginTransaction();
 			// Created only once and reused on later switches.
 			if (null == fragment.carpoolingFragment)
 				fragment.carpoolingFragment = CompanyCarInfoFragment
 						.newInstance(Category.carpooling);
-			fragmentTransaction.b(R.id.child_fragment,
+			fragmentTransaction.replace(R.id.child_fragment,
 					fragment.carpoolingFragment,
 					"CompanyBrowseCarInfoMainFragment");
-			fragmentTransaction.a("CompanyBrowseCarInfoMainFragment");
-			fragmentTransaction.a();
+			fragmentTransaction.addToBackStack("CompanyBrowseCarInfoMainFragment");
+			fragmentTransaction.commit();
 		}
 	}
 }

@@ -29,7 +29,7 @@ class CustomCarRouteClickListener implements View.OnClickListener {
 		endButton.setText("目的地");
 		// CompanyCarInfoFragment compares these texts with its own filter strings and turns
 		// matches into null filters.
-		EventBus.a()
-				.c(new Route("起始地", "目的地"));
+		EventBus.getDefault()
+				.post(new Route("起始地", "目的地"));
 	}
 }

@@ -23,7 +23,7 @@ class DriversResponseListener implements Response.Listener {
 			Log.e("CompanySpecialCarFragment", "==========company=followers=success ==>>>"
 					+ JSON.toJSONString(drivers));
 		}
-		fragment.refreshListView.j();
+		fragment.refreshListView.onRefreshComplete();
 		DriversParseTask driverParse = new DriversParseTask(this, drivers);
 		// Database writes run off the main thread.
 		AsyncTaskUtil.execute(driverParse);

@@ -25,17 +25,17 @@ class LongCarTabClickListener implements
 		if (chooser.getTitleLeft().isEnabled()) {
 			chooser.getTitleLeft().setEnabled(false);
 			chooser.getTitleRight().setEnabled(true);
-			FragmentTransaction ft = activity.f()
-					.a();
+			FragmentTransaction ft = activity.getSupportFragmentManager()
+					.beginTransaction();
 			// Created once and reused, so switching back shows the same fragment instance.
 			if (null == activity.longDistanceFragment) {
 				activity.longDistanceFragment = CompanySpecialCarFragment
 						.newInstance(CustomCarCategory.long_distance);
 			}
-			ft.b(R.id.child_fragment,
+			ft.replace(R.id.child_fragment,
 					activity.longDistanceFragment,
 					"CompanySpecialCarMainActivity");
-			ft.a();
+			ft.commit();
 			activity.selectedTab = 0;
 		}
 	}

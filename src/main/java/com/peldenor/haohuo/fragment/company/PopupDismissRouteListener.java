@@ -28,6 +28,6 @@ class PopupDismissRouteListener implements PopupWindow.OnDismissListener {
         // current texts.
         String start = (String) fromButton.getText();
         String end = (String) toButton.getText();
-        a.a.a.c.a().c(new Route(start, end));
+        de.greenrobot.event.EventBus.getDefault().post(new Route(start, end));
     }
 }

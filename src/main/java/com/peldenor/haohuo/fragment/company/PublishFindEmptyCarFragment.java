@@ -87,12 +87,12 @@ public class PublishFindEmptyCarFragment extends BaseFragment implements View.On
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.company_publish_find_empty_car_fargment, null);
 		initViews(view);
-		a.a.a.c.a().a(this);
+		de.greenrobot.event.EventBus.getDefault().register(this);
 		return view;
 	}
 
 	private void initViews(View v) {
-		cityPopup = new RegionPickerPopup(c(), R.layout.city_select_pop_grid_view);
+		cityPopup = new RegionPickerPopup(getActivity(), R.layout.city_select_pop_grid_view);
 		dateLayout = (RelativeLayout) v.findViewById(R.id.company_publish_goods_info_date);
 		startPlaceLayout = (RelativeLayout) v.findViewById(R.id.company_publish_goods_info_start_place);
 		endPlaceLayout = (RelativeLayout) v.findViewById(R.id.company_publish_goods_info_end_place);
@@ -225,7 +225,7 @@ public class PublishFindEmptyCarFragment extends BaseFragment implements View.On
 
 	private void submitGoodsInfo() {
 		// The posting only proceeds when requireLoginCompany returns false.
-		if (!AccountGuard.requireLoginCompany(c())) {
+		if (!AccountGuard.requireLoginCompany(getActivity())) {
 			String tPrice = priceEdit.getText().toString();
 			// Empty input keeps the current price, so clearing the field after an earlier submit
 			// reuses that earlier value rather than "面议".
@@ -242,18 +242,18 @@ public class PublishFindEmptyCarFragment extends BaseFragment implements View.On
 			}
 			// A shipper without a name is sent to complete the profile, and nothing is posted.
 			if(info.getUsername()==null || info.getUsername().isEmpty()){
-				Toast.makeText(c(),"请先完善姓名",Toast.LENGTH_LONG).show();
+				Toast.makeText(getActivity(),"请先完善姓名",Toast.LENGTH_LONG).show();
 				Intent intent = new Intent();
-				intent.setClass(c(),CompanyPerfectInfoActivity.class);
-				a(intent);
+				intent.setClass(getActivity(),CompanyPerfectInfoActivity.class);
+				startActivity(intent);
 			}else{
 				
 				// Text still equal to the placeholder means no city was picked, so the field keeps
 				// its prior value, which starts empty.
-				if (!startPlaceText.getText().toString().equals(d().getString(R.string.publish_info_where_start))) {
+				if (!startPlaceText.getText().toString().equals(getResources().getString(R.string.publish_info_where_start))) {
 					startPlace = startPlaceText.getText().toString();
 				}
-				if (!endPlaceText.getText().toString().equals(d().getString(R.string.publish_info_where_end))) {
+				if (!endPlaceText.getText().toString().equals(getResources().getString(R.string.publish_info_where_end))) {
 					endPlace = endPlaceText.getText().toString();
 				}
 				// goodsAmount and expectCarLength are not required here; goodsAmount is always
@@ -284,7 +284,7 @@ public class PublishFindEmptyCarFragment extends BaseFragment implements View.On
 					theInfo.setIs_v(is_v);
 					GoodsApi.postGoods(JSON.toJSONString(theInfo));
 				} else {
-					Toast.makeText(c(), "请将信息填写完整", Toast.LENGTH_SHORT).show();
+					Toast.makeText(getActivity(), "请将信息填写完整", Toast.LENGTH_SHORT).show();
 					if (debug) Logger.c("========信息不完整 =====");
 				}
 			}
@@ -296,33 +296,33 @@ public class PublishFindEmptyCarFragment extends BaseFragment implements View.On
 		Intent targetIntent = new Intent();
 		switch (flag) {
 			case 0:
-				targetIntent.setClass(c(), DatePickerCustomViewsActivity.class);
+				targetIntent.setClass(getActivity(), DatePickerCustomViewsActivity.class);
 				break;
 			case 3:
-				targetIntent.setClass(c(), GoodsTypeSelectActivity.class);
+				targetIntent.setClass(getActivity(), GoodsTypeSelectActivity.class);
 				break;
 			case 4:
-				targetIntent.setClass(c(), CarTypeSelectActivity.class);
+				targetIntent.setClass(getActivity(), CarTypeSelectActivity.class);
 				break;
 			case 7:
 				ArrayList<String> selectData = ConstantLists.senderTypes;
-				targetIntent.setClass(c(), OneColumnSelectActivity.class);
+				targetIntent.setClass(getActivity(), OneColumnSelectActivity.class);
 				targetIntent.putStringArrayListExtra("column_data", selectData);
 				break;
 			case 8:
 				ArrayList<String> goodsTyepDataList = ConstantLists.goodsCategories;
-				targetIntent.setClass(c(), OneColumnSelectActivity.class);
+				targetIntent.setClass(getActivity(), OneColumnSelectActivity.class);
 				targetIntent.putStringArrayListExtra("column_data", goodsTyepDataList);
 				break;
 			case 6:
 				String[] labels = {"运费高", "难损坏", "易盖篷", "偏轻  ", "三不超", "路好跑", "耗时少", "收费少", "无罚款"};
-				targetIntent.setClass(c(), LabelSelectActivity.class);
+				targetIntent.setClass(getActivity(), LabelSelectActivity.class);
 				targetIntent.putExtra("lables", labels);
 				break;
 			default:
 				break;
 		}
-		a(targetIntent, flag);
+		startActivityForResult(targetIntent, flag);
 	}
 
 	/**
@@ -330,15 +330,15 @@ public class PublishFindEmptyCarFragment extends BaseFragment implements View.On
 	 */
 	public void onEventMainThread(ShipperPostGoodsSuccessEvent e) {
 		Intent targetIntent = new Intent();
-		targetIntent.setClass(c(), CompanyPublishGoodsHistoryActivity.class);
+		targetIntent.setClass(getActivity(), CompanyPublishGoodsHistoryActivity.class);
 		if (debug) Logger.d("======================");
-		a(targetIntent);
+		startActivity(targetIntent);
 	}
 
 	@Override
-	public void p() {
-		super.q();
-		a.a.a.c.a().b(this);
+	public void onDestroyView() {
+		super.onDestroyView();
+		de.greenrobot.event.EventBus.getDefault().unregister(this);
 	}
 
 }

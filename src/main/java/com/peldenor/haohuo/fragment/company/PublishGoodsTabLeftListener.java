@@ -25,11 +25,11 @@ class PublishGoodsTabLeftListener implements android.view.View.OnClickListener {
 		if (chooser.getTitleLeft().isEnabled()) {
 			chooser.getTitleLeft().setEnabled(false);
 			chooser.getTitleRight().setEnabled(true);
-			FragmentTransaction ft = publishFragment.e().a();
-			ft.b(R.id.child_fragment, new PublishFindEmptyCarFragment(),
+			FragmentTransaction ft = publishFragment.getChildFragmentManager().beginTransaction();
+			ft.replace(R.id.child_fragment, new PublishFindEmptyCarFragment(),
 					"CompanyPublishGoodsInfoMainFragment");
-			ft.a("CompanyPublishGoodsInfoMainFragment");
-			ft.a();
+			ft.addToBackStack("CompanyPublishGoodsInfoMainFragment");
+			ft.commit();
 		}
 	}
 }

@@ -26,11 +26,11 @@ class PublishGoodsTabRightListener implements
 		if (chooser.getTitleRight().isEnabled()) {
 			chooser.getTitleRight().setEnabled(false);
 			chooser.getTitleLeft().setEnabled(true);
-			FragmentTransaction ft = publishFragment.e().a();
-			ft.b(R.id.child_fragment, new CompanyPublishCarpoolFragment(),
+			FragmentTransaction ft = publishFragment.getChildFragmentManager().beginTransaction();
+			ft.replace(R.id.child_fragment, new CompanyPublishCarpoolFragment(),
 					"CompanyPublishGoodsInfoMainFragment");
-			ft.a("CompanyPublishGoodsInfoMainFragment");
-			ft.a();
+			ft.addToBackStack("CompanyPublishGoodsInfoMainFragment");
+			ft.commit();
 		}
 	}
 }

@@ -22,8 +22,8 @@ class PublishHistoryClickListener implements android.view.View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		Intent intent = new Intent();
-		intent.setClass(publishFragment.c(),
+		intent.setClass(publishFragment.getActivity(),
 				CompanyPublishGoodsHistoryActivity.class);
-		publishFragment.a(intent);
+		publishFragment.startActivity(intent);
 	}
 }

@@ -24,17 +24,17 @@ class ShortCarTabClickListener implements android.view.View.OnClickListener {
 		if (chooser.getTitleRight().isEnabled()) {
 			chooser.getTitleRight().setEnabled(false);
 			chooser.getTitleLeft().setEnabled(true);
-			FragmentTransaction ft = activity.f()
-					.a();
+			FragmentTransaction ft = activity.getSupportFragmentManager()
+					.beginTransaction();
 			// Created once and reused, so switching back shows the same fragment instance.
 			if (null == activity.shortDistanceFragment) {
 				activity.shortDistanceFragment = CompanySpecialCarFragment
 						.newInstance(CustomCarCategory.short_distance);
 			}
-			ft.b(R.id.child_fragment,
+			ft.replace(R.id.child_fragment,
 					activity.shortDistanceFragment,
 					"CompanySpecialCarMainActivity");
-			ft.a();
+			ft.commit();
 			activity.selectedTab = 1;
 		}
 	}

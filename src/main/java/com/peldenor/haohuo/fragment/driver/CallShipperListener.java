@@ -24,7 +24,7 @@ final DriverBrowseGoodsInfoFragment fragment;
 
 	@Override
 	public void onPhoneClick(View view, ShipperGoodsInfo info) {
-	if (AccountGuard.requireLoginDriver(fragment.c())) {
+	if (AccountGuard.requireLoginDriver(fragment.getActivity())) {
 		return;
 	}
 		// Keeps the tapped goods on the fragment before leaving for the dialer.
@@ -33,7 +33,7 @@ final DriverBrowseGoodsInfoFragment fragment;
 	intent.setAction("android.intent.action.DIAL");
 	Uri data = Uri.parse("tel:" + info.getShipper_phone());
 	intent.setData(data);
-	fragment.a(intent);
+	fragment.startActivity(intent);
 	// The dialer opens even when offline. Only the contact record needs the network, so offline
 	// users get a toast and applyDeal is skipped.
 	if (NetworkUtil.checkNetwork(fragment.context) == 0) {

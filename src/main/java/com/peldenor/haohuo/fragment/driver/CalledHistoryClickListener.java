@@ -20,9 +20,9 @@ class CalledHistoryClickListener implements OnClickListener {
 	@Override
 	public void onClick(View arg0) {
 		Intent intent = new Intent();
-		intent.setClass(fragment.c(),
+		intent.setClass(fragment.getActivity(),
 				DriverCalledGoodsInfoHistoryActivity.class);
-		fragment.a(intent);
+		fragment.startActivity(intent);
 	}
 
 }

@@ -1,6 +1,6 @@
 package com.peldenor.haohuo.fragment.driver;
 
-import android.support.v4.app.ad;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.view.View.OnClickListener;
 
@@ -27,7 +27,7 @@ class CarpoolingTabClickListener implements OnClickListener {
 		chooser.getTitleRight().setEnabled(false);
 		chooser.getTitleLeft().setEnabled(true);
 
-		ad ft = fragment.e().a();
+		FragmentTransaction ft = fragment.getChildFragmentManager().beginTransaction();
 		// Created once with Category.carpooling and reused. Both tabs put their fragment in
 		// child_fragment under the same tag.
 		if (fragment.carpoolingListFragment == null) {
@@ -35,10 +35,10 @@ class CarpoolingTabClickListener implements OnClickListener {
 					.newInstance(Category.carpooling);
 		}
 
-		ft.b(R.id.child_fragment, fragment.carpoolingListFragment,
+		ft.replace(R.id.child_fragment, fragment.carpoolingListFragment,
 				"DriverBrowseGoodsInfoMainFragment");
-		ft.a((String) null);
-		ft.a();
+		ft.addToBackStack((String) null);
+		ft.commit();
 
 	}
 }

@@ -4,8 +4,8 @@ import android.app.Dialog;
 import android.content.Context;
 import android.database.Cursor;
 import android.os.Bundle;
-import android.support.v4.a.f;
-import android.support.v4.app.am;
+import android.support.v4.content.Loader;
+import android.support.v4.app.LoaderManager;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,10 +16,10 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import a.a.a.c;
+import de.greenrobot.event.EventBus;
 import com.b.a.b_2;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.handmark.pulltorefresh.library.l;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.peldenor.haohuo.R;
 import com.peldenor.haohuo.account.GoodsQuery;
 import com.peldenor.haohuo.adapter.DriverBrowseGoodsCursorAdapter;
@@ -42,7 +42,7 @@ import java.util.List;
  * the last goods item received.
  */
 public class DriverBrowseGoodsInfoFragment extends BaseFragment
-  implements am<Cursor>
+  implements LoaderManager.LoaderCallbacks<Cursor>
 {
   static final boolean DEBUG = ClientApplication.debug;
   Context context;
@@ -83,13 +83,13 @@ public class DriverBrowseGoodsInfoFragment extends BaseFragment
     // The category is stored by enum name and restored with Category.valueOf, so renaming a
     // constant breaks restoring saved fragments.
     localBundle.putString("driver_get_biz_category", paramCategory.name());
-    localDriverBrowseGoodsInfoFragment.b(localBundle);
+    localDriverBrowseGoodsInfoFragment.setArguments(localBundle);
     return localDriverBrowseGoodsInfoFragment;
   }
 
   private void showCalledDialog(CalledResultsEvent event)
   {
-	LayoutInflater inflater = c().getLayoutInflater();
+	LayoutInflater inflater = getActivity().getLayoutInflater();
 	View dialogView = inflater.inflate(R.layout.request_for_deal_dialog, null);
 	Button cancelBtn = (Button) dialogView.findViewById(R.id.id_btn_dialog_request_deal_negative);
 	Button okBtn = (Button) dialogView.findViewById(R.id.id_btn_dialog_request_deal_positive);
@@ -104,7 +104,7 @@ public class DriverBrowseGoodsInfoFragment extends BaseFragment
     // Replaces the "xx" placeholder in the layout text with the shipper name.
     bussnissTitile.setText(bussnissTitile.getText().toString().replace("xx",this.goodsInfo.getShipper_name()));
 	  
-	dialog = new Dialog(c(),R.style.transparentFrameWindowStyle);
+	dialog = new Dialog(getActivity(),R.style.transparentFrameWindowStyle);
 	// -1 and -2 are MATCH_PARENT and WRAP_CONTENT, so the dialog spans the full width and wraps
 	// its height.
 	dialog.setContentView(dialogView,new ViewGroup.LayoutParams(-1, -2));
@@ -136,9 +136,9 @@ public class DriverBrowseGoodsInfoFragment extends BaseFragment
     this.listView = ((ListView)this.pullRefreshListView.getRefreshableView());
     this.pullRefreshListView.setOnLastItemVisibleListener(new LoadMoreListener(this));
     this.pullRefreshListView.setOnRefreshListener(new PullRefreshListener(this));
-    a(this.listView);
-    this.goodsAdapter = new DriverBrowseGoodsCursorAdapter(c(), this.listView);
-    this.pullRefreshListView.setMode(l.PULL_FROM_START);
+    registerForContextMenu(this.listView);
+    this.goodsAdapter = new DriverBrowseGoodsCursorAdapter(getActivity(), this.listView);
+    this.pullRefreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
     this.pullRefreshListView.setAdapter(this.goodsAdapter);
     this.listView.setAdapter(this.goodsAdapter);
     this.goodsAdapter.setPhoneListener(new CallShipperListener(this));
@@ -154,12 +154,12 @@ public class DriverBrowseGoodsInfoFragment extends BaseFragment
     loadFirstPage();
   }
 
-  public f<Cursor> a(int paramInt, Bundle paramBundle)
+  public Loader<Cursor> onCreateLoader(int paramInt, Bundle paramBundle)
   {
     return this.goodsDao.createCursorLoader();
   }
 
-  public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
   {
 	if (savedInstanceState != null)
 	{
@@ -167,20 +167,20 @@ public class DriverBrowseGoodsInfoFragment extends BaseFragment
 	  if (DEBUG)
 		Log.e("DriverBrowseGoodsInfoFragment", "========mPageCounter=====>>>" + this.pageCounter);
 	}
-	context = c();
+	context = getActivity();
 	rootView = inflater.inflate(R.layout.company_car_biz_info_full, null);
-	category = Category.valueOf(b().getString("driver_get_biz_category"));
+	category = Category.valueOf(getArguments().getString("driver_get_biz_category"));
 	// goodsDao and the category must be set before initViews and reloadData, which both depend on
 	// them.
 	goodsDao = new ShipperGoodsDao(ClientApplication.getAppContext(), category);
-	j().a(0, null, this);
+	getLoaderManager().initLoader(0, null, this);
 	initViews(rootView);
 	// This runs after initViews because reloadData notifies goodsAdapter, which initViews creates.
 	reloadData();
 	return rootView;
   }
 
-  public void a(f<Cursor> paramf)
+  public void onLoaderReset(Loader<Cursor> paramf)
   {
     if (DEBUG)
       b_2.a("DriverBrowseGoodsInfoFragment", "===========onLoadReset()======");
@@ -188,31 +188,31 @@ public class DriverBrowseGoodsInfoFragment extends BaseFragment
     this.goodsDao.notifyChange2();
   }
 
-  public void a(f<Cursor> paramf, Cursor cursor)
+  public void onLoadFinished(Loader<Cursor> paramf, Cursor cursor)
   {
     if (DEBUG)
       b_2.a("DriverBrowseGoodsInfoFragment", "===========onLoadFinished()=========");
     this.goodsAdapter.updateCursor(cursor);
-    this.pullRefreshListView.j();
+    this.pullRefreshListView.onRefreshComplete();
   }
 
-  public void d(Bundle savedInstanceState)
+  public void onCreate(Bundle savedInstanceState)
   {
-    super.d(savedInstanceState);
+    super.onCreate(savedInstanceState);
     if (savedInstanceState != null)
     {
       this.pageCounter = savedInstanceState.getInt("mPageCounter");
       if (DEBUG)
         Log.e("DriverBrowseGoodsInfoFragment", "========mPageCounter=====>>>" + this.pageCounter);
     }
-    c.a().a(this);
+    EventBus.getDefault().register(this);
   }
 
-  public void g(Bundle outState)
+  public void onSaveInstanceState(Bundle outState)
   {
     // Saved under the same "mPageCounter" key that both restore paths read.
     outState.putInt("mPageCounter", this.pageCounter);
-    super.g(outState);
+    super.onSaveInstanceState(outState);
   }
 
   public void onEventMainThread(GoodsInfos goodsInfos)
@@ -228,7 +228,7 @@ public class DriverBrowseGoodsInfoFragment extends BaseFragment
       this.goodsDao.saveAll(null);
       this.goodsDao.deleteByCategory();
       this.goodsAdapter.notifyDataSetChanged();
-      this.pullRefreshListView.j();
+      this.pullRefreshListView.onRefreshComplete();
     }
     else
     {
@@ -261,9 +261,9 @@ public class DriverBrowseGoodsInfoFragment extends BaseFragment
 	reloadData();
   }
 
-  public void q()
+  public void onDestroy()
   {
-    super.q();
-    c.a().b(this);
+    super.onDestroy();
+    EventBus.getDefault().unregister(this);
   }
 }

@@ -52,7 +52,7 @@ public class DriverBrowseGoodsInfoMainFragment extends Fragment {
 	 * Puts the arrow_up drawable at the right of a route button.
 	 */
 	private void setArrowIcon(final Button button) {
-		Drawable drawableRight = d().getDrawable(R.drawable.arrow_up);
+		Drawable drawableRight = getResources().getDrawable(R.drawable.arrow_up);
 		drawableRight.setBounds(1, 1, 50, 50);
 		button.setCompoundDrawablesWithIntrinsicBounds(null, null, drawableRight,
 				null);
@@ -70,7 +70,7 @@ public class DriverBrowseGoodsInfoMainFragment extends Fragment {
 
 	private void initPopupViews(View rootView2) {
 
-		cityPopup = new RegionPickerPopup(c(),
+		cityPopup = new RegionPickerPopup(getActivity(),
 				R.layout.city_select_pop_grid_view);
 
 			Button clear = (Button) rootView2
@@ -120,10 +120,10 @@ public class DriverBrowseGoodsInfoMainFragment extends Fragment {
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 
-		context = c();
+		context = getActivity();
 
 		rootView = inflater.inflate(R.layout.driver_order_fragment, null);
 
@@ -140,8 +140,8 @@ public class DriverBrowseGoodsInfoMainFragment extends Fragment {
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
 	}
 

@@ -69,9 +69,9 @@ public class DriverPublishEmptyCarFragment extends BaseFragment implements
 	TextView tvGoodType;// 期望货源类型
 
   @Override
-  public void p() {
-    super.p();
-    a.a.a.c.a().b(this);
+  public void onDestroyView() {
+    super.onDestroyView();
+    de.greenrobot.event.EventBus.getDefault().unregister(this);
   }
 
 	private PreferenceStore localStore = ClientApplication.getInstance()
@@ -100,7 +100,7 @@ public class DriverPublishEmptyCarFragment extends BaseFragment implements
 			com.b.a.b_2.c("===================>>"
 					+ localStore.getString("carrier_info_json"));
 		}
-		if (AccountGuard.requireLoginDriver(c())) {
+		if (AccountGuard.requireLoginDriver(getActivity())) {
 			return;
 		}
 		String info = localStore.getString("carrier_info_json");
@@ -150,10 +150,10 @@ public class DriverPublishEmptyCarFragment extends BaseFragment implements
     // A name is required before a role. Each check opens the screen that fills in the missing part
     // and stops the publish.
     if (username.isEmpty()) {
-      Toast.makeText(c(), "请先我完善姓名", Toast.LENGTH_SHORT).show();
+      Toast.makeText(getActivity(), "请先我完善姓名", Toast.LENGTH_SHORT).show();
       Intent intent = new Intent();
-      intent.setClass(c(), DriverEditAvatarActivity.class);
-      a(intent);
+      intent.setClass(getActivity(), DriverEditAvatarActivity.class);
+      startActivity(intent);
       return;
     } else if (role.isEmpty()) {
       gotoCarAuthentication();
@@ -164,14 +164,14 @@ public class DriverPublishEmptyCarFragment extends BaseFragment implements
 		// as a place.
 		if (!whereToStartTv.getText()
 				.toString()
-				.equals(d().getString(
+				.equals(getResources().getString(
 						R.string.publish_info_where_start))) {
 
 			startPlace = whereToStartTv.getText().toString();
 		}
 		if (!whereToEndTv.getText()
 				.toString()
-				.equals(d().getString(
+				.equals(getResources().getString(
 						R.string.publish_info_where_end))) {
 
 			endPlace = whereToEndTv.getText().toString();
@@ -183,7 +183,7 @@ public class DriverPublishEmptyCarFragment extends BaseFragment implements
 				|| brightSpot.isEmpty()) {
 			// All five fields must be non-empty. goDateString is filled only after a date result
 			// reaches the handler.
-			Toast.makeText(c(), "请将信息填写完整", Toast.LENGTH_SHORT).show();
+			Toast.makeText(getActivity(), "请将信息填写完整", Toast.LENGTH_SHORT).show();
 			return;
 		} else {
 			// upLoad
@@ -230,8 +230,8 @@ public class DriverPublishEmptyCarFragment extends BaseFragment implements
 
 	private void gotoCarAuthentication() {
 		Intent intent = new Intent();
-		intent.setClass(c(), DriverCarAuthentication.class);
-		a(intent);
+		intent.setClass(getActivity(), DriverCarAuthentication.class);
+		startActivity(intent);
 	}
 
 	/**
@@ -242,11 +242,11 @@ public class DriverPublishEmptyCarFragment extends BaseFragment implements
 		Intent intent = new Intent();
 		switch (requestCode) {
 		case 0:
-			intent.setClass(c(), DatePickerCustomViewsActivity.class);
+			intent.setClass(getActivity(), DatePickerCustomViewsActivity.class);
 
 			break;
 		case 3:
-			intent.setClass(c(), GoodsTypeSelectActivity.class);
+			intent.setClass(getActivity(), GoodsTypeSelectActivity.class);
 
 			break;
 		case 4:
@@ -254,12 +254,12 @@ public class DriverPublishEmptyCarFragment extends BaseFragment implements
 			// request code 4.
 			String[] lables = { "返程车", "车况好", "守时  ", "运输快", "态度好", "要价低", "负责任",
 					"经验足", "线路熟" };
-			intent.setClass(c(), LabelSelectActivity.class);
+			intent.setClass(getActivity(), LabelSelectActivity.class);
 			intent.putExtra("lables", lables);
 
 			break;
 		}
-		a(intent, requestCode);
+		startActivityForResult(intent, requestCode);
 	}
 
 	private void initViews(View view) {
@@ -291,20 +291,20 @@ public class DriverPublishEmptyCarFragment extends BaseFragment implements
 		publishBtn.setOnClickListener(this);
 		// One popup serves both start and end. onClick toggles it against whichever text view
 		// should receive the region.
-		popup = new RegionPickerPopup(c(),
+		popup = new RegionPickerPopup(getActivity(),
 				R.layout.city_select_pop_grid_view);
 		whereToStartTv = (TextView) view.findViewById(R.id.tv_where_to_start);
 		whereToEndTv = (TextView) view.findViewById(R.id.tv_where_to_end);
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(
 				R.layout.driver_publish_carinfo_full_fragment, null);
 		initApplication();
 		initViews(view);
-    a.a.a.c.a().a(this);
+    de.greenrobot.event.EventBus.getDefault().register(this);
 		return view;
 	}
 
@@ -315,7 +315,7 @@ public class DriverPublishEmptyCarFragment extends BaseFragment implements
 	String goDateString = "";
 
 	@Override
-	public void a(int requestCode, int resultCode, Intent data) {
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Results other than RESULT_OK are ignored, so earlier selections stay as they were.
 		switch (resultCode) {
 		case Activity.RESULT_OK:
@@ -391,8 +391,8 @@ public class DriverPublishEmptyCarFragment extends BaseFragment implements
   public void onEventMainThread(CarrierPostCarSuccessEvent ev) {
     ToastUtil.showLongToast2("发布成功");
     Intent intent = new Intent();
-    intent.setClass(c(), DriverPublishCarHistoryActivity.class);
-    a(intent);
+    intent.setClass(getActivity(), DriverPublishCarHistoryActivity.class);
+    startActivity(intent);
 
   }
 }

@@ -1,6 +1,6 @@
 package com.peldenor.haohuo.fragment.driver;
 
-import android.support.v4.app.ad;
+import android.support.v4.app.FragmentTransaction;
 import android.util.Log;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -30,7 +30,7 @@ class FullCarTabClickListener implements OnClickListener {
 		chooser.getTitleRight().setEnabled(true);
 
 
-		ad ft = fragment.e().a();
+		FragmentTransaction ft = fragment.getChildFragmentManager().beginTransaction();
 		// Created once with Category.empty and reused, so its list state survives tab switches.
 		if (fragment.goodsListFragment == null) {
 			fragment.goodsListFragment = DriverBrowseGoodsInfoFragment
@@ -40,10 +40,10 @@ class FullCarTabClickListener implements OnClickListener {
 			Log.e("DriverBrowseGoodsInfoMainFragment"
 					, "==DriverBrowseGoodsInfoFragment===>>>" + fragment.goodsListFragment);
 		}
-		ft.b(R.id.child_fragment, fragment.goodsListFragment,
+		ft.replace(R.id.child_fragment, fragment.goodsListFragment,
 				"DriverBrowseGoodsInfoMainFragment");
-		ft.a((String) null);
-		ft.a();
+		ft.addToBackStack((String) null);
+		ft.commit();
 
 	}
 

@@ -5,7 +5,7 @@ import android.widget.Toast;
 /**
  * Calls loadNextPage on the browse fragment. The toast appears only when DEBUG is on.
  */
-class LoadMoreListener implements com.handmark.pulltorefresh.library.m {
+class LoadMoreListener implements com.handmark.pulltorefresh.library.PullToRefreshBase.OnLastItemVisibleListener {
 	final DriverBrowseGoodsInfoFragment fragment;
 
 	LoadMoreListener(DriverBrowseGoodsInfoFragment driverBrowseGoodsInfoFragment) {
@@ -13,10 +13,10 @@ class LoadMoreListener implements com.handmark.pulltorefresh.library.m {
 	}
 
 	@Override
-	public void a() {
+	public void onLastItemVisible() {
 		if (DriverBrowseGoodsInfoFragment.DEBUG) {
 
-			Toast.makeText(fragment.c(), "End of List!", Toast.LENGTH_SHORT)
+			Toast.makeText(fragment.getActivity(), "End of List!", Toast.LENGTH_SHORT)
 					.show();
 		}
 		fragment.loadNextPage();

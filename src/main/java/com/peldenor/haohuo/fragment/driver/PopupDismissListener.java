@@ -25,7 +25,7 @@ class PopupDismissListener implements OnDismissListener {
 	public void onDismiss() {
 		String start = (String) startButton.getText();
 		String end = (String) endButton.getText();
-		a.a.a.c.a().c(new Route(start, end));
+		de.greenrobot.event.EventBus.getDefault().post(new Route(start, end));
 	}
 
 }

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import a.a.a.c;
+import de.greenrobot.event.EventBus;
 import com.alibaba.fastjson.JSON;
 import com.b.a.b_2;
 import com.peldenor.haohuo.R;
@@ -85,7 +85,7 @@ public class PublishCarpoolingInfoFragment extends BaseFragment
     this.brightSpotLayout.setOnClickListener(this);
     giveupBtn.setOnClickListener(this);
     
-    cityPopup = new RegionPickerPopup(c(), R.layout.city_select_pop_grid_view);
+    cityPopup = new RegionPickerPopup(getActivity(), R.layout.city_select_pop_grid_view);
   }
 
   /**
@@ -100,14 +100,14 @@ public class PublishCarpoolingInfoFragment extends BaseFragment
     default:
       break;
     case 0:
-      intent.setClass(c(), DatePickerCustomViewsActivity.class);
+      intent.setClass(getActivity(), DatePickerCustomViewsActivity.class);
       break;
     case 3:
-      intent.setClass(c(), TwoColumnSelectExpectGoodsTypeActivity.class);
+      intent.setClass(getActivity(), TwoColumnSelectExpectGoodsTypeActivity.class);
       break;
     case 6:
       String[] arrayOfString1 = { "返程车", "车况好", "守时  ", "运输快", "态度好", "要价低", "负责任", "经验足", "线路熟" };
-      intent = new Intent(this.c(), LabelSelectActivity.class);
+      intent = new Intent(this.getActivity(), LabelSelectActivity.class);
       intent.putExtra("lables", arrayOfString1);
       break;
     case 4:
@@ -116,10 +116,10 @@ public class PublishCarpoolingInfoFragment extends BaseFragment
       for (int i = 1; i <= 168; i++)
         localArrayList.add(i + "方");
       intent.putStringArrayListExtra("column_data", localArrayList);
-      intent.setClass(c(), OneColumnSelectActivity.class);
+      intent.setClass(getActivity(), OneColumnSelectActivity.class);
       break;
     }
-    a(intent, requestCode);
+    startActivityForResult(intent, requestCode);
   }
   
 
@@ -127,7 +127,7 @@ public class PublishCarpoolingInfoFragment extends BaseFragment
   private void submitInfo()
   { 
 	// A true result stops the submission.
-	if(AccountGuard.requireLoginDriver(c()))
+	if(AccountGuard.requireLoginDriver(getActivity()))
 	  return;
 
     // If the stored carrier info does not parse to an object, the user is sent to car
@@ -157,10 +157,10 @@ public class PublishCarpoolingInfoFragment extends BaseFragment
     // first.
     if(name.isEmpty())
     {
-    	Toast.makeText(c(), "请先我完善姓名", Toast.LENGTH_SHORT).show();
+    	Toast.makeText(getActivity(), "请先我完善姓名", Toast.LENGTH_SHORT).show();
 		Intent intent = new Intent();
-		intent.setClass(c(),DriverEditAvatarActivity.class);
-		a(intent);
+		intent.setClass(getActivity(),DriverEditAvatarActivity.class);
+		startActivity(intent);
     	return;
     }
     if(role.isEmpty())
@@ -171,16 +171,16 @@ public class PublishCarpoolingInfoFragment extends BaseFragment
     
     // Text still equal to the prompt string means no city was picked, so startPlace keeps its
     // earlier value, which starts empty.
-    if(!startText.getText().toString().equals(d().getString(R.string.publish_info_where_start)))
+    if(!startText.getText().toString().equals(getResources().getString(R.string.publish_info_where_start)))
       startPlace = startText.getText().toString();
-    if(!toCityText.getText().toString().equals(d().getString(R.string.publish_info_where_end)))
+    if(!toCityText.getText().toString().equals(getResources().getString(R.string.publish_info_where_end)))
       endPlace = toCityText.getText().toString();
     // All five fields are required. The date, goods type and bright spots are set only by selector
     // results.
     if(goDate.isEmpty() || startPlace.isEmpty() || endPlace.isEmpty() || 
     		expectGoods.isEmpty() || brightSpot.isEmpty() )
     {
-      Toast.makeText(c(), "请将信息填写完整", Toast.LENGTH_SHORT).show();
+      Toast.makeText(getActivity(), "请将信息填写完整", Toast.LENGTH_SHORT).show();
       return;
     }
     
@@ -217,19 +217,19 @@ public class PublishCarpoolingInfoFragment extends BaseFragment
   private void openAuthentication(){
 	    
 	  Intent intent = new Intent();
-	  intent.setClass(c(),DriverCarAuthentication.class);
-	  a(intent); 
+	  intent.setClass(getActivity(),DriverCarAuthentication.class);
+	  startActivity(intent); 
   }
 
-  public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
   {
     View v = inflater.inflate(R.layout.driver_publish_carpooling_info_fragment, null);
     initViews(v);
-    c.a().a(this);
+    EventBus.getDefault().register(this);
     return v;
   }
 
-  public void a(int requestCode, int resultCode, Intent data)
+  public void onActivityResult(int requestCode, int resultCode, Intent data)
   {
     // -1 is RESULT_OK. A cancelled selector leaves every field unchanged.
     if (resultCode == -1)
@@ -296,13 +296,13 @@ public class PublishCarpoolingInfoFragment extends BaseFragment
   {
 	ToastUtil.showLongToast2("发布成功");
 	Intent intent = new Intent();
-	intent.setClass(c(),DriverPublishCarHistoryActivity.class);
-	a(intent);
+	intent.setClass(getActivity(),DriverPublishCarHistoryActivity.class);
+	startActivity(intent);
   }
   
-  public void p()
+  public void onDestroyView()
   {
-    super.p();
-    c.a().b(this);
+    super.onDestroyView();
+    EventBus.getDefault().unregister(this);
   }
 }

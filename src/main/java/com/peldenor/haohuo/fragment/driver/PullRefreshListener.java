@@ -3,10 +3,10 @@ package com.peldenor.haohuo.fragment.driver;
 import android.widget.ListView;
 
 /**
- * Only forwards list gestures: a reloads the list from scratch, b loads the next page. Debug
+ * Only forwards list gestures: a pull down reloads the list from scratch, a pull up loads the next page. Debug
  * logging aside, neither does any work of its own.
  */
-class PullRefreshListener implements com.handmark.pulltorefresh.library.p<ListView> {
+class PullRefreshListener implements com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2<ListView> {
 final DriverBrowseGoodsInfoFragment fragment;
 
 	PullRefreshListener(
@@ -15,14 +15,14 @@ final DriverBrowseGoodsInfoFragment fragment;
 }
 
 	@Override
-	public void a(com.handmark.pulltorefresh.library.g<ListView> refreshView) {
+	public void onPullDownToRefresh(com.handmark.pulltorefresh.library.PullToRefreshBase<ListView> refreshView) {
 	if (DriverBrowseGoodsInfoFragment.DEBUG) {
 		com.b.a.b_2.b("pull down action");
 	}
 	fragment.reloadData();
 }
 	@Override
-	public void b(com.handmark.pulltorefresh.library.g<ListView> refreshView) {
+	public void onPullUpToRefresh(com.handmark.pulltorefresh.library.PullToRefreshBase<ListView> refreshView) {
 	if (DriverBrowseGoodsInfoFragment.DEBUG) {
 		com.b.a.b_2.c("==on pull to refresh==");
 	}

@@ -26,7 +26,7 @@ class RouteClearClickListener implements OnClickListener {
 		// and into the Route.
 		this.startButton.setText("起始地");
 		endButton.setText("目的地");
-		a.a.a.c.a().c(new Route("起始地", "目的地"));
+		de.greenrobot.event.EventBus.getDefault().post(new Route("起始地", "目的地"));
 	}
 
 }

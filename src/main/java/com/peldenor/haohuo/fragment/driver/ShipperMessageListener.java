@@ -28,7 +28,7 @@ final DriverBrowseGoodsInfoFragment fragment;
 
 	// This path uses the company login check, then requests a deal with the user's id and the
 	// goods id.
-	if (AccountGuard.requireLoginCompany(fragment.c())) {
+	if (AccountGuard.requireLoginCompany(fragment.getActivity())) {
 		return;
 	}
 
