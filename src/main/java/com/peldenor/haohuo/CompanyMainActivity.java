@@ -19,8 +19,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
-import com.analytics.agent.Analytics;
-import com.logger.core.Logger;
+import com.avos.avoscloud.AVAnalytics;
+import com.orhanobut.logger.Logger;
 import com.peldenor.haohuo.account.AccountService;
 import com.peldenor.haohuo.account.DealBiz;
 import com.peldenor.haohuo.account.CommonBiz;
@@ -30,7 +30,7 @@ import com.peldenor.haohuo.app.ClientApplication;
 import com.peldenor.haohuo.bean.CarrierCalled;
 import com.peldenor.haohuo.bean.ShipperGoodsInfo;
 import com.peldenor.haohuo.bean.events.ShipperGetRequestDealEvent;
-import com.peldenor.haohuo.data.PreferenceStore;
+import com.peldenor.haohuo.dao.PreferenceStore;
 import com.peldenor.haohuo.fragment.company.CompanyCustomCarFragment;
 import com.peldenor.haohuo.fragment.company.CompanyFindCarFragment;
 import com.peldenor.haohuo.fragment.company.CompanyPersonalCenterContainerFragment;
@@ -164,7 +164,7 @@ public class CompanyMainActivity extends BaseActivity implements OnClickListener
      */
     private void checkUpdate() {
         if (debug)
-            Logger.info("======check4update =====");
+            Logger.i("======check4update =====");
         int version = 1;
         try {
             PackageManager manager = getPackageManager();
@@ -245,9 +245,9 @@ public class CompanyMainActivity extends BaseActivity implements OnClickListener
 
     public void onEventMainThread(ShipperGetRequestDealEvent requestDealEvent) {
         if (debug)
-            Logger.debug("===================================");
+            Logger.d("===================================");
         if (debug)
-            Logger.error(JSON.toJSONString(requestDealEvent));
+            Logger.e(JSON.toJSONString(requestDealEvent));
         List<CarrierCalled> results = requestDealEvent.getResults();
         // Only the first request is shown. results must hold at least one entry, because get(0)
         // throws on an empty list.
@@ -280,7 +280,7 @@ public class CompanyMainActivity extends BaseActivity implements OnClickListener
     @Override
     protected void onPause() {
         super.onPause();
-        Analytics.onPause(this);
+        AVAnalytics.onPause(this);
     }
 
     @Override
@@ -288,6 +288,6 @@ public class CompanyMainActivity extends BaseActivity implements OnClickListener
         super.onResume();
         // Pending deal requests are reloaded every time the screen resumes, not only on creation.
         checkRole();
-        Analytics.onResume(this);
+        AVAnalytics.onResume(this);
     }
 }

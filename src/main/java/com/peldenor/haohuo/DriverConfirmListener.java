@@ -3,7 +3,7 @@ package com.peldenor.haohuo;
 import android.view.View;
 
 import com.alibaba.fastjson.JSON;
-import com.logger.core.Logger;
+import com.orhanobut.logger.Logger;
 import com.peldenor.haohuo.account.DealBiz;
 import com.peldenor.haohuo.bean.events.ShipperCalled;
 
@@ -25,7 +25,7 @@ class DriverConfirmListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (DriverMainActivity.debug)
-			Logger.error(JSON.toJSONString(called));
+			Logger.e(JSON.toJSONString(called));
 		DealBiz.agreeDeal(called.get_id(), called.getCounterparty_id());
 		activity.dialog.dismiss();
 	}

@@ -18,8 +18,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.analytics.agent.Analytics;
-import com.logger.core.Logger;
+import com.avos.avoscloud.AVAnalytics;
+import com.orhanobut.logger.Logger;
 import com.peldenor.haohuo.account.AccountService;
 import com.peldenor.haohuo.account.CommonBiz;
 import com.peldenor.haohuo.account.DealBiz;
@@ -28,7 +28,7 @@ import com.peldenor.haohuo.app.ClientApplication;
 import com.peldenor.haohuo.bean.CarrierCarInfo;
 import com.peldenor.haohuo.bean.events.CarrierGetRequestDealEvent;
 import com.peldenor.haohuo.bean.events.ShipperCalled;
-import com.peldenor.haohuo.data.PreferenceStore;
+import com.peldenor.haohuo.dao.PreferenceStore;
 import com.peldenor.haohuo.fragment.driver.DriverBrowseGoodsInfoMainFragment;
 import com.peldenor.haohuo.fragment.driver.DriverDealBillFragment;
 import com.peldenor.haohuo.fragment.driver.DriverPersonalCenterMainFragment;
@@ -76,7 +76,7 @@ public class DriverMainActivity extends BaseActivity implements OnClickListener 
     private void showDealDialog(final ShipperCalled called) {
         final CarrierCarInfo carInfo = called.getObjective();
         if (debug)
-            Logger.debug("====mShowDialog=============" + called);
+            Logger.d("====mShowDialog=============" + called);
         LayoutInflater inflater = getLayoutInflater();
         View content = inflater.inflate(
                 R.layout.driver_handle_request_for_deal_dialog, null);
@@ -157,7 +157,7 @@ public class DriverMainActivity extends BaseActivity implements OnClickListener 
      */
     private void checkUpdate() {
         if (debug)
-            Logger.info("======check4update =====");
+            Logger.i("======check4update =====");
         int version = 1;
         try {
             PackageManager manager = getPackageManager();
@@ -251,14 +251,14 @@ public class DriverMainActivity extends BaseActivity implements OnClickListener 
     @Override
     protected void onPause() {
         super.onPause();
-        Analytics.onPause(this);
+        AVAnalytics.onPause(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         checkRole();
-        Analytics.onResume(this);
+        AVAnalytics.onResume(this);
     }
 
 }

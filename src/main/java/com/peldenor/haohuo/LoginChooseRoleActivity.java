@@ -8,7 +8,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
 
-import com.analytics.agent.Analytics;
+import com.avos.avoscloud.AVAnalytics;
 import com.peldenor.haohuo.activity.BaseActivity;
 import com.peldenor.haohuo.app.ClientApplication;
 
@@ -57,12 +57,12 @@ public class LoginChooseRoleActivity extends BaseActivity implements
 	@Override
 	protected void onPause() {
 		super.onPause();
-		Analytics.onPause(this);
+		AVAnalytics.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		Analytics.onResume(this);
+		AVAnalytics.onResume(this);
 	}
 }

@@ -10,8 +10,8 @@ import android.view.animation.AlphaAnimation;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
-import com.analytics.agent.Analytics;
-import com.logger.core.Logger;
+import com.avos.avoscloud.AVAnalytics;
+import com.orhanobut.logger.Logger;
 import com.peldenor.haohuo.account.ConfigBiz;
 import com.peldenor.haohuo.account.UserSessionLoader;
 import com.peldenor.haohuo.activity.BaseActivity;
@@ -20,7 +20,7 @@ import com.peldenor.haohuo.api.ApiUrls;
 import com.peldenor.haohuo.app.ClientApplication;
 import com.peldenor.haohuo.bean.ApkInfo;
 import com.peldenor.haohuo.bean.events.ConfigParamEvent;
-import com.peldenor.haohuo.data.PreferenceStore;
+import com.peldenor.haohuo.dao.PreferenceStore;
 
 import de.greenrobot.event.EventBus;
 
@@ -42,7 +42,7 @@ public class Welcome extends BaseActivity {
 		JSONArray results = (JSONArray)JSON.parseObject(params).get("results");
 		for(Object obj : results){
 			if(debug)
-				Logger.error(JSON.toJSONString(obj));
+				Logger.e(JSON.toJSONString(obj));
 		}
 	}
 	/**
@@ -114,7 +114,7 @@ public class Welcome extends BaseActivity {
 	}
 	public void onEventMainThread(final ApkInfo event) {
 		if (debug)
-			Logger.error(JSON.toJSONString(event));
+			Logger.e(JSON.toJSONString(event));
 		String param = store.get("apk_info_paramVersion");
 		if(param == null)param = "0";
 		// A missing local version counts as "0". Versions are compared as numbers, so local "1.2"
@@ -144,14 +144,14 @@ public class Welcome extends BaseActivity {
 	public void onEventMainThread(ConfigParamEvent event) {
 		String params = event.getParams();
 		if (debug)
-			Logger.error(params);
+			Logger.e(params);
 		parseConfigParams(params);
 		startFadeAnimation();
 	}
 	@Override
 	protected void onPause() {
 		super.onPause();
-		Analytics.onPause(this);
+		AVAnalytics.onPause(this);
 	}
 
 	@Override
@@ -159,6 +159,6 @@ public class Welcome extends BaseActivity {
 		super.onResume();
 		// Runs on every resume, so each return to this screen asks for the apk info again.
 		ConfigBiz.fetchApkInfo();
-		Analytics.onResume(this);
+		AVAnalytics.onResume(this);
 	}
 }

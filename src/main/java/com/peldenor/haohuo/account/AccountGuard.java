@@ -10,8 +10,8 @@ import com.android.volley.Response;
 import com.peldenor.haohuo.activity.BaseActivity;
 import com.peldenor.haohuo.activity.VerifySmsActivity;
 import com.peldenor.haohuo.app.ClientApplication;
-import com.peldenor.haohuo.request.ApiJsonRequest;
-import com.peldenor.haohuo.storage.PreferenceStore;
+import com.peldenor.haohuo.net.ApiJsonRequest;
+import com.peldenor.haohuo.dao.PreferenceStore;
 import com.peldenor.haohuo.type.kuaihuo.Role;
 
 import java.util.Map;
@@ -24,7 +24,7 @@ public class AccountGuard {
 
     public static Request<?> createUpdateRequest(BaseActivity activity, Map<String, String> map){
         ClientApplication app = ClientApplication.getInstance();
-        String userId = app.getUserId();
+        String userId = app.getCurrentUserId();
         JSONObject bizJson = new JSONObject(map);
 
         ApiJsonRequest updateRequest = new ApiJsonRequest(Request.Method.PUT,

@@ -8,10 +8,10 @@ import com.peldenor.haohuo.bean.RegisterResults;
 import com.peldenor.haohuo.bean.ShipperInfo;
 import com.peldenor.haohuo.bean.UserUpdateInfo2;
 import com.peldenor.haohuo.bean.events.LogoutEvent;
-import com.peldenor.haohuo.storage.PreferenceStore;
+import com.peldenor.haohuo.dao.PreferenceStore;
 import com.peldenor.haohuo.net.HttpClientUtil;
 import com.peldenor.haohuo.util.ToastUtil;
-import com.debug.log.Logger;
+import com.orhanobut.logger.Logger;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -114,7 +114,7 @@ public class AccountService {
         JSONObject json = new JSONObject(map);
 
         if (DEBUG) {
-            Logger.log("role==>" + role);
+            Logger.d("role==>" + role);
         }
 
         HttpClientUtil.postJson(ApiUrls.LOGIN_URL, json, new UserInfoHandler(role));
@@ -123,14 +123,14 @@ public class AccountService {
 
     public static void sendUserUpdate(String updateJson) {
         if (DEBUG) {
-            Logger.log(updateJson);
+            Logger.d(updateJson);
         }
         HttpClientUtil.post(ApiUrls.UPDATE_URL, updateJson, new UpdateInfoHandler());
     }
 
     public static void refreshUserInfo(String role, String token) {
         if (DEBUG) {
-            Logger.log(role);
+            Logger.d(role);
         }
         requestUserInfo(role, token);
     }

@@ -1,7 +1,7 @@
 package com.peldenor.haohuo.account;
 
 import com.alibaba.fastjson.JSON;
-import com.b.a.b_2;
+import com.orhanobut.logger.Logger;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.peldenor.haohuo.bean.Results;
 
@@ -15,10 +15,10 @@ final class AgreeDealHandler extends AsyncHttpResponseHandler{
 
 	@Override
 	public void onSuccess(int statusCode, Header[] headers, byte[] binaryData) {
-		if (DealBiz.debug) b_2.c("======agree deal method ===========" + new String(binaryData));
+		if (DealBiz.debug) Logger.i("======agree deal method ===========" + new String(binaryData));
 		Results results = JSON.parseObject(new String(binaryData), Results.class);
 		if (results.getStatus().equals("1")) {
-			if (DealBiz.debug)b_2.c("==================成交已\u3000达成协议========================");
+			if (DealBiz.debug)Logger.i("==================成交已\u3000达成协议========================");
 		}
 	}
 }

@@ -3,7 +3,7 @@ package com.peldenor.haohuo.account;
 import de.greenrobot.event.EventBus;
 
 import com.alibaba.fastjson.JSON;
-import com.b.a.b_2;
+import com.orhanobut.logger.Logger;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.peldenor.haohuo.bean.ApkInfo;
 import com.peldenor.haohuo.util.ToastUtil;
@@ -20,7 +20,7 @@ final class ApkInfoResponseHandler extends AsyncHttpResponseHandler{
 	@Override
 	public void onSuccess(int statusCode, Header[] headers, byte[] binaryData) {
 		if (ConfigBiz.debug) {
-			b_2.e(new String(binaryData));
+			Logger.w(new String(binaryData));
 		}
 		ApkInfo apkInfo = JSON.parseObject(new String(binaryData), ApkInfo.class);
 		EventBus.getDefault().post(apkInfo);

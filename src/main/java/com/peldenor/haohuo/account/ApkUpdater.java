@@ -10,7 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import com.daimajia.numberprogressbar.NumberProgressBar;
-import com.logging.core.LogPrinter;
+import com.orhanobut.logger.Logger;
 import com.peldenor.haohuo.R;
 import com.peldenor.haohuo.app.ClientApplication;
 import com.peldenor.haohuo.util.CacheDirs;
@@ -42,7 +42,7 @@ public class ApkUpdater {
         saveDir = CacheDirs.getCacheDir(this.context).getPath();
         apkPath = saveDir + "/kuaihuo.apk";
         if (logEnabled) {
-            LogPrinter.info("==save path====>>" + apkPath + "\n"
+            Logger.i("==save path====>>" + apkPath + "\n"
                     + "====cachedir=>>" + context.getCacheDir().getPath());
         }
     }
@@ -82,7 +82,7 @@ public class ApkUpdater {
      */
     final void installApk() {
         if (logEnabled) {
-            LogPrinter.info("==================================");
+            Logger.i("==================================");
         }
         final File apkfile = new File(ApkUpdater.apkPath);
         try {
@@ -99,7 +99,7 @@ public class ApkUpdater {
         if (apkfile.exists()) {
             try {
                 if (logEnabled) {
-                    LogPrinter.info("===download apk md5" + FileHashUtil.getFileMd5(apkfile));
+                    Logger.i("===download apk md5" + FileHashUtil.getFileMd5(apkfile));
                 }
             } catch (final IOException e) {
                 e.printStackTrace();

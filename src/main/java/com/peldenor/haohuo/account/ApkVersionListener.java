@@ -2,7 +2,7 @@ package com.peldenor.haohuo.account;
 
 import com.alibaba.fastjson.JSON;
 import com.android.volley.Response.Listener;
-import com.b.a.b_2;
+import com.orhanobut.logger.Logger;
 import com.peldenor.haohuo.activity.BaseActivity;
 
 import org.json.JSONException;
@@ -19,7 +19,7 @@ final class ApkVersionListener implements Listener<JSONObject> {
 
 	public void handleVersionResponse(JSONObject response) {
 
-		if (CommonBiz.debug) b_2.d("CommonBiz", JSON.toJSONString(response));
+		if (CommonBiz.debug) Logger.v("CommonBiz", JSON.toJSONString(response));
 
 		JSONObject newestApkInfo = null;
 		int newVersionCode = 0;
@@ -39,7 +39,7 @@ final class ApkVersionListener implements Listener<JSONObject> {
 			newApkUrl = newestApkInfo.getString("url");
 			newApkMD5 = newestApkInfo.getString("md5");
 			
-			if(CommonBiz.debug) b_2.b("CommonBiz", 
+			if(CommonBiz.debug) Logger.e("CommonBiz", 
 					"====newVersionCode==>>"+newVersionCode+
 					"==newApkUrl==>>"+newApkUrl+
 					"==newApkMD5==>"+newApkMD5);

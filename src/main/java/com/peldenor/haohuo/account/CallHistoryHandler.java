@@ -1,7 +1,7 @@
 package com.peldenor.haohuo.account;
 
 import com.alibaba.fastjson.JSON;
-import com.logging.core.LogPrinter;
+import com.orhanobut.logger.Logger;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.peldenor.haohuo.bean.events.CarrierCallHistoryEvent;
 import com.peldenor.haohuo.bean.events.ShipperCallHistoryEvent;
@@ -20,7 +20,7 @@ final class CallHistoryHandler extends AsyncHttpResponseHandler {
     @Override
     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         if (DealBiz.debug) {
-            LogPrinter.debug(new String(responseBody));
+            Logger.d(new String(responseBody));
         }
         if (role.equals("carrier")) {
             final CarrierCallHistoryEvent callHistory =

@@ -3,7 +3,7 @@ package com.peldenor.haohuo.account;
 import de.greenrobot.event.EventBus;
 
 import com.alibaba.fastjson.JSON;
-import com.b.a.b_2;
+import com.orhanobut.logger.Logger;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.peldenor.haohuo.bean.events.CarrierCallHistoryEvent;
 import com.peldenor.haohuo.bean.events.ShipperCallHistoryEvent;
@@ -26,7 +26,7 @@ final class CallHistoryHandler2 extends AsyncHttpResponseHandler{
 
 	@Override
 	public void onSuccess(int statusCode, Header[] headers, byte[] binaryData) {
-		if (DealBiz.debug)b_2.c("====onsuccess"+new String(binaryData));
+		if (DealBiz.debug)Logger.i("====onsuccess"+new String(binaryData));
 		if (role.equals("shipper")) {
 			final ShipperCallHistoryEvent  shipperHistoryEvent =
 					JSON.parseObject(new String(binaryData),

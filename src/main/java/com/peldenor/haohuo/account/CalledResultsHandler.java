@@ -3,7 +3,7 @@ package com.peldenor.haohuo.account;
 import de.greenrobot.event.EventBus;
 
 import com.alibaba.fastjson.JSON;
-import com.b.a.b_2;
+import com.orhanobut.logger.Logger;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.peldenor.haohuo.bean.events.CalledResultsEvent;
 import com.peldenor.haohuo.util.ToastUtil;
@@ -19,7 +19,7 @@ final class CalledResultsHandler extends AsyncHttpResponseHandler{
 
 	@Override
 	public void onSuccess(int statusCode, Header[] headers, byte[] binaryData) {
-		if (DealBiz.debug) b_2.c(new String(binaryData));
+		if (DealBiz.debug) Logger.i(new String(binaryData));
 		final CalledResultsEvent calledResultsEvent = 
 				JSON.parseObject(new String(binaryData), CalledResultsEvent.class);
 		if (calledResultsEvent != null &&
@@ -27,7 +27,7 @@ final class CalledResultsHandler extends AsyncHttpResponseHandler{
 				calledResultsEvent.getSponser_id() != null &&
 				!calledResultsEvent.get_id().isEmpty()) {
 			ToastUtil.showLongToast2("申请成交已发送");
-			if (DealBiz.debug) b_2.d(" send request success");
+			if (DealBiz.debug) Logger.v(" send request success");
 			EventBus.getDefault().post(calledResultsEvent);
 		}
 	}

@@ -3,7 +3,7 @@ package com.peldenor.haohuo.account;
 import de.greenrobot.event.EventBus;
 
 import com.alibaba.fastjson.JSON;
-import com.b.a.b_2;
+import com.orhanobut.logger.Logger;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.peldenor.haohuo.bean.CarrierCarInfo;
 import com.peldenor.haohuo.bean.EncodedData;
@@ -16,17 +16,17 @@ final class CarInfoResponseHandler extends AsyncHttpResponseHandler{
 	@Override
 	public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 
-		b_2.c("============");
+		Logger.i("============");
 	}
 
 	@Override
 	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 		if (CarrierCarBiz.debug) {
-			b_2.e(new String(responseBody));
+			Logger.w(new String(responseBody));
 		}
 		EncodedData encodedData = JSON.parseObject(new String(responseBody), EncodedData.class);
 		if (CarrierCarBiz.debug) {
-			b_2.e(JSON.toJSONString(encodedData));
+			Logger.w(JSON.toJSONString(encodedData));
 		}
 		///字符串解密
 		String res="{\"results\":?}";
@@ -34,12 +34,12 @@ final class CarInfoResponseHandler extends AsyncHttpResponseHandler{
 		String jsonstr = DesCipher.decrypt(localString);
 		res=res.replace("?", jsonstr);
 		if (CarrierCarBiz.debug) {
-			b_2.e(res);
+			Logger.w(res);
 		}
 		//解析json字符串
 		CarrierCarInfo.CarInfos  carInfos= JSON.parseObject(res,CarrierCarInfo.CarInfos.class);
 		if (CarrierCarBiz.debug) {
-			b_2.c(JSON.toJSONString(carInfos));
+			Logger.i(JSON.toJSONString(carInfos));
 		}
 		EventBus.getDefault().post(carInfos);
 	}

@@ -1,7 +1,7 @@
 package com.peldenor.haohuo.account;
 
 import com.alibaba.fastjson.JSON;
-import com.logging.core.LogPrinter;
+import com.orhanobut.logger.Logger;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.peldenor.haohuo.bean.CarrierCarInfo.CarInfos;
 import com.peldenor.haohuo.bean.EncodedData;
@@ -23,7 +23,7 @@ final class CarInfoSearchHandler extends AsyncHttpResponseHandler {
     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         if (GoodsApi.debug) {
 
-            LogPrinter.error(new String(responseBody));
+            Logger.e(new String(responseBody));
         }
         if (GoodsApi.debug) {
 
@@ -34,7 +34,7 @@ final class CarInfoSearchHandler extends AsyncHttpResponseHandler {
         if (encodedCarInfo != null) {
             if (GoodsApi.debug) {
 
-                LogPrinter.error(JSON.toJSONString(encodedCarInfo));
+                Logger.e(JSON.toJSONString(encodedCarInfo));
             }
             String plainString =
                     CarInfoSearchHandler.JSON_SKELETON.replace(
@@ -42,14 +42,14 @@ final class CarInfoSearchHandler extends AsyncHttpResponseHandler {
                             DesCipher.decrypt(encodedCarInfo.getResults()));
             if (GoodsApi.debug) {
 
-                LogPrinter.error(plainString);
+                Logger.e(plainString);
             }
 
             final CarInfos myGoodsEvent =
                     JSON.parseObject(plainString, CarInfos.class);
             if (GoodsApi.debug) {
 
-                LogPrinter.info(JSON.toJSONString(myGoodsEvent));
+                Logger.i(JSON.toJSONString(myGoodsEvent));
             }
             EventBus.getDefault().post(myGoodsEvent);
         }

@@ -6,7 +6,7 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.peldenor.haohuo.activity.BaseActivity;
 import com.peldenor.haohuo.app.ClientApplication;
-import com.peldenor.haohuo.request.ApiJsonRequest;
+import com.peldenor.haohuo.net.ApiJsonRequest;
 
 import java.util.Map;
 

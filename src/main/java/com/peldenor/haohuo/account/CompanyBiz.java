@@ -4,7 +4,7 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.peldenor.haohuo.activity.BaseActivity;
 import com.peldenor.haohuo.app.ClientApplication;
-import com.peldenor.haohuo.request.ApiJsonRequest;
+import com.peldenor.haohuo.net.ApiJsonRequest;
 
 import org.json.JSONObject;
 

@@ -2,10 +2,10 @@ package com.peldenor.haohuo.account;
 
 import de.greenrobot.event.EventBus;
 
-import com.b.a.b_2;
+import com.orhanobut.logger.Logger;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.peldenor.haohuo.bean.events.ConfigParamEvent;
-import com.peldenor.haohuo.storage.PreferenceStore;
+import com.peldenor.haohuo.dao.PreferenceStore;
 import com.peldenor.haohuo.util.ToastUtil;
 
 import org.apache.http.Header;
@@ -14,7 +14,7 @@ final class ConfigResponseHandler extends AsyncHttpResponseHandler{
 
 	@Override
 	public void onSuccess(int statusCode, Header[] headers, byte[] binaryData) {
-		if(ConfigBiz.debug) b_2.e(new String(binaryData));
+		if(ConfigBiz.debug) Logger.w(new String(binaryData));
 		PreferenceStore.getInstance().put("app_param_config", new String(binaryData));
 		ConfigParamEvent configParamEvent = new ConfigParamEvent();
 		configParamEvent.setParams(new String(binaryData));

@@ -1,9 +1,9 @@
 package com.peldenor.haohuo.account;
 
-import com.b.a.b_2;
+import com.orhanobut.logger.Logger;
 import com.peldenor.haohuo.api.ApiUrls;
 import com.peldenor.haohuo.app.ClientApplication;
-import com.peldenor.haohuo.storage.PreferenceStore;
+import com.peldenor.haohuo.dao.PreferenceStore;
 import com.peldenor.haohuo.net.HttpClientUtil;
 
 import java.util.HashMap;
@@ -37,7 +37,7 @@ public class DealBiz {
 		myMap.put("counterparty_id", counterparty);
 		final JSONObject postParams = new JSONObject(myMap);
 
-		if (debug) b_2.d("sponser_role===>>" + role + "" +
+		if (debug) Logger.v("sponser_role===>>" + role + "" +
 				"counterparty====>>" + counterparty);
 
 		HttpClientUtil.postJson(ApiUrls.GET_REQUEST_DEAL_URL, postParams,
@@ -63,7 +63,7 @@ public class DealBiz {
 		myMap.put("deal_id", dealId);
 
 		final JSONObject postParams = new JSONObject(myMap);
-		if (debug) b_2.e(postParams.toString());
+		if (debug) Logger.w(postParams.toString());
 		HttpClientUtil.postJson(ApiUrls.REQUEST_DEAL_URL, postParams,
 				new DealRequestHandler());
 	}
@@ -84,7 +84,7 @@ public class DealBiz {
 		myMap.put("count", "10");
 
 		final JSONObject postParams = new JSONObject(myMap);
-		b_2.e(postParams.toString());
+		Logger.w(postParams.toString());
 		HttpClientUtil.postJson(ApiUrls.CALL_HISTORY_URL, postParams,
 				new CallHistoryHandler2(counterpartyRole));
 	}
@@ -108,13 +108,13 @@ public class DealBiz {
 
 		final JSONObject postParams = new JSONObject(myMap);
 
-		if (debug) b_2.e(postParams.toString());
+		if (debug) Logger.w(postParams.toString());
 		HttpClientUtil.postJson(ApiUrls.CALL_URL, postParams,
 				new CalledResultsHandler());
 	}
 
 	public static void getDealRequests(String dealId) {
-		if(debug) b_2.d("======================");
+		if(debug) Logger.v("======================");
 		
 		final String role = PreferenceStore.getInstance().get("role");
 		final String counterparty = PreferenceStore.getInstance().get("_id");
@@ -130,7 +130,7 @@ public class DealBiz {
 
 
 	public static void agreeDeal(String dealId, String userId) {
-		if (debug) b_2.c(dealId + "\n" + userId);
+		if (debug) Logger.i(dealId + "\n" + userId);
 
 		final Map<String, String> myMap = new HashMap<String, String>();
 		myMap.put("deal_id", dealId);
@@ -186,8 +186,8 @@ public class DealBiz {
 		}
 		
 		final JSONObject postParams = new JSONObject(myMap);
-		if (debug) b_2.e(postParams.toString());
-		if (debug)b_2.c(sponser+"\n"+role+"\n"+dealId);
+		if (debug) Logger.w(postParams.toString());
+		if (debug)Logger.i(sponser+"\n"+role+"\n"+dealId);
 		HttpClientUtil.postJson(url, postParams,
 				new CallHistoryHandler(role));
 		

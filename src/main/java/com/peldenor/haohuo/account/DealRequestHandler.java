@@ -1,7 +1,7 @@
 package com.peldenor.haohuo.account;
 
 import com.alibaba.fastjson.JSON;
-import com.b.a.b_2;
+import com.orhanobut.logger.Logger;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.peldenor.haohuo.bean.Results;
 import com.peldenor.haohuo.util.ToastUtil;
@@ -18,9 +18,9 @@ final class DealRequestHandler extends AsyncHttpResponseHandler{
 	@Override
 	public void onSuccess(int statusCode, Header[] headers, byte[] binaryData) {
 		Results results = JSON.parseObject(new String(binaryData), Results.class);
-		if(DealBiz.debug) b_2.c(new String(binaryData));
+		if(DealBiz.debug) Logger.i(new String(binaryData));
 		if (results.getStatus().equals("1")) {
-			if (DealBiz.debug)b_2.d("=============send request success=============");
+			if (DealBiz.debug)Logger.v("=============send request success=============");
 			ToastUtil.showLongToast("申请已发送，请耐心等待对方确认");
 		}
 	}

@@ -15,7 +15,6 @@ class DownloadHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 1:
-                owner.progressBar.setState(1);
                 owner.progressBar.setProgress(msg.arg1 + 1);
                 break;
             case 2:

@@ -1,6 +1,6 @@
 package com.peldenor.haohuo.account;
 
-import com.logging.core.LogPrinter;
+import com.orhanobut.logger.Logger;
 import com.peldenor.haohuo.api.ApiUrls;
 import com.peldenor.haohuo.app.ClientApplication;
 import com.peldenor.haohuo.dao.PreferenceStore;
@@ -32,7 +32,7 @@ public class GoodsApi {
         final JSONObject jsonObject = new JSONObject(params);
         if (GoodsApi.debug) {
 
-            LogPrinter.error(jsonObject.toString());
+            Logger.e(jsonObject.toString());
         }
         GoodsApi.searchCarInfos(jsonObject.toString());
     }
@@ -40,7 +40,7 @@ public class GoodsApi {
     public static void postGoods(String goodsJson) {
         if (GoodsApi.debug) {
 
-            LogPrinter.debug("=====>>>" + goodsJson);
+            Logger.d("=====>>>" + goodsJson);
         }
         HttpClientUtil.post(ApiUrls.POST_GOODS_URL, goodsJson,
                 new PostGoodsResponseHandler());
@@ -49,7 +49,7 @@ public class GoodsApi {
     public static void searchCarInfos(String searchCondition) {
         if (GoodsApi.debug) {
 
-            LogPrinter.error(searchCondition);
+            Logger.e(searchCondition);
         }
         HttpClientUtil.post(ApiUrls.SEARCH_CARS_URL, searchCondition,
                 new CarInfoSearchHandler());

@@ -1,7 +1,7 @@
 package com.peldenor.haohuo.account;
 
 import com.alibaba.fastjson.JSON;
-import com.logging.core.LogPrinter;
+import com.orhanobut.logger.Logger;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.peldenor.haohuo.bean.EncodedData;
 import com.peldenor.haohuo.bean.ShipperGoodsInfo.GoodsInfos;
@@ -23,7 +23,7 @@ final class GoodsInfoHandler extends AsyncHttpResponseHandler {
                 JSON.parseObject(new String(responseBody), EncodedData.class);
         if (GoodsApi.debug) {
 
-            LogPrinter.error(JSON.toJSONString(encodedGoodsHistory));
+            Logger.e(JSON.toJSONString(encodedGoodsHistory));
         }
         final String plainString =
                 GoodsInfoHandler.JSON_SKELETON.replace(
@@ -31,13 +31,13 @@ final class GoodsInfoHandler extends AsyncHttpResponseHandler {
                         DesCipher.decrypt(encodedGoodsHistory.getResults()));
         if (GoodsApi.debug) {
 
-            LogPrinter.error(plainString);
+            Logger.e(plainString);
         }
         final GoodsInfos myGoodsEvent =
                 JSON.parseObject(plainString, GoodsInfos.class);
         if (GoodsApi.debug) {
 
-            LogPrinter.info(JSON.toJSONString(myGoodsEvent));
+            Logger.i(JSON.toJSONString(myGoodsEvent));
         }
         EventBus.getDefault().post(myGoodsEvent);
 

@@ -2,10 +2,10 @@ package com.peldenor.haohuo.account;
 
 import com.peldenor.haohuo.api.ApiUrls;
 import com.peldenor.haohuo.app.ClientApplication;
-import com.peldenor.haohuo.storage.PreferenceStore;
+import com.peldenor.haohuo.dao.PreferenceStore;
 import com.peldenor.haohuo.net.HttpClientUtil;
 import com.peldenor.haohuo.type.kuaihuo.Category;
-import com.debug.log.Logger;
+import com.orhanobut.logger.Logger;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -60,7 +60,7 @@ public class GoodsQuery {
     private static void requestGoodsList(JSONObject json) {
         String url = ApiUrls.SEARCH_GOODS_URL;
         if (DEBUG){
-            Logger.log("+++++++++++++="+url);
+            Logger.d("+++++++++++++="+url);
         }
         HttpClientUtil.postJson(url, json, new GoodsQueryHandler());
 
@@ -83,7 +83,7 @@ public class GoodsQuery {
         JSONObject json = new JSONObject(map);
 
         if (DEBUG) {
-            Logger.log("paging_id"+pagingId);
+            Logger.d("paging_id"+pagingId);
         }
         if (DEBUG) {
             Logger.e(json.toString());

@@ -6,7 +6,7 @@ import com.peldenor.haohuo.bean.EncodedData;
 import com.peldenor.haohuo.bean.ShipperGoodsInfo;
 import com.peldenor.haohuo.util.DesCipher;
 import com.peldenor.haohuo.util.ToastUtil;
-import com.debug.log.Logger;
+import com.orhanobut.logger.Logger;
 
 import org.apache.http.Header;
 
@@ -47,7 +47,7 @@ final class GoodsQueryHandler extends AsyncHttpResponseHandler {
         ShipperGoodsInfo.GoodsInfos goodsInfos = JSON.parseObject(results, ShipperGoodsInfo.GoodsInfos.class);
 
         if (GoodsQuery.DEBUG) {
-            Logger.log(JSON.toJSONString(goodsInfos));
+            Logger.d(JSON.toJSONString(goodsInfos));
         }
         EventBus.getDefault().post(goodsInfos);
     }

@@ -3,7 +3,7 @@ package com.peldenor.haohuo.account;
 import de.greenrobot.event.EventBus;
 
 import com.alibaba.fastjson.JSON;
-import com.b.a.b_2;
+import com.orhanobut.logger.Logger;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.peldenor.haohuo.bean.Results;
 import com.peldenor.haohuo.bean.events.CarrierPostCarSuccessEvent;
@@ -15,13 +15,13 @@ final class PostCarResponseHandler extends AsyncHttpResponseHandler {
     @Override
     public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
         ToastUtil.showLongToast2("onFailure");
-        b_2.c("==============onFailure");
+        Logger.i("==============onFailure");
     }
 
     @Override
     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         if (CarrierCarBiz.debug) {
-            b_2.e(new String(responseBody));
+            Logger.w(new String(responseBody));
         }
         JSON.parse(new String(responseBody));
         Results results = JSON.parseObject(new String(responseBody), Results.class);

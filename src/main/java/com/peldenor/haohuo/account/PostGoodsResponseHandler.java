@@ -1,7 +1,7 @@
 package com.peldenor.haohuo.account;
 
 import com.alibaba.fastjson.JSON;
-import com.logging.core.LogPrinter;
+import com.orhanobut.logger.Logger;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.peldenor.haohuo.bean.Results;
 import com.peldenor.haohuo.bean.events.ShipperPostGoodsSuccessEvent;
@@ -22,7 +22,7 @@ final class PostGoodsResponseHandler extends AsyncHttpResponseHandler {
     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         if (GoodsApi.debug) {
 
-            LogPrinter.error(new String(responseBody));
+            Logger.e(new String(responseBody));
         }
         final Results queryResult =
                 JSON.parseObject(new String(responseBody), Results.class);

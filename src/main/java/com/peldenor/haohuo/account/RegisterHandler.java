@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSON;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.peldenor.haohuo.bean.RegisterResults;
 import com.peldenor.haohuo.util.ToastUtil;
-import com.debug.log.Logger;
+import com.orhanobut.logger.Logger;
 
 import org.apache.http.Header;
 

@@ -1,7 +1,7 @@
 package com.peldenor.haohuo.account;
 
 import com.alibaba.fastjson.JSON;
-import com.logging.core.LogPrinter;
+import com.orhanobut.logger.Logger;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.peldenor.haohuo.bean.Results;
 
@@ -12,14 +12,14 @@ final class RejectDealResponseHandler extends AsyncHttpResponseHandler {
     @Override
     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         if (DealBiz.debug) {
-            LogPrinter.info("======reject deal method ===========>>>>"
+            Logger.i("======reject deal method ===========>>>>"
                     + new String(responseBody));
         }
         final Results queryResult =
                 JSON.parseObject(new String(responseBody), Results.class);
         if (queryResult.getStatus().equals("1")) {
             if (DealBiz.debug) {
-                LogPrinter.info("=====================");
+                Logger.i("=====================");
 
             }
 

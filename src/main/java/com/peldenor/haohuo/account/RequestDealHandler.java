@@ -3,7 +3,7 @@ package com.peldenor.haohuo.account;
 import de.greenrobot.event.EventBus;
 
 import com.alibaba.fastjson.JSON;
-import com.b.a.b_2;
+import com.orhanobut.logger.Logger;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.peldenor.haohuo.bean.events.CarrierGetRequestDealEvent;
 import com.peldenor.haohuo.bean.events.ShipperGetRequestDealEvent;
@@ -27,7 +27,7 @@ final class RequestDealHandler extends AsyncHttpResponseHandler{
 	public void onSuccess(int statusCode, Header[] headers, byte[] binaryData) {
 		final String jsonString = new String(binaryData);
 		if (DealBiz.debug) {
-			b_2.c(jsonString + jsonString.length());
+			Logger.i(jsonString + jsonString.length());
 		}
 		
 		//如果用户没有申请列表
@@ -41,9 +41,9 @@ final class RequestDealHandler extends AsyncHttpResponseHandler{
 			final CarrierGetRequestDealEvent carrierGetRequestDealEvent = JSON.parseObject(new String(binaryData), CarrierGetRequestDealEvent.class);
 			if (carrierGetRequestDealEvent != null) {
 				if (DealBiz.debug) {
-					b_2.c("=================================" + JSON.toJSONString(carrierGetRequestDealEvent).length());
+					Logger.i("=================================" + JSON.toJSONString(carrierGetRequestDealEvent).length());
 				}
-				if (DealBiz.debug) b_2.e(JSON.toJSONString(carrierGetRequestDealEvent));
+				if (DealBiz.debug) Logger.w(JSON.toJSONString(carrierGetRequestDealEvent));
 				//表明该发送对象在并发起过请求或已成交
 				if (carrierGetRequestDealEvent.getResults().size() >= 1) {
 					EventBus.getDefault().post(carrierGetRequestDealEvent);
@@ -54,9 +54,9 @@ final class RequestDealHandler extends AsyncHttpResponseHandler{
 			final ShipperGetRequestDealEvent shipperGetRequestDealEvent = JSON.parseObject(new String(binaryData), ShipperGetRequestDealEvent.class);
 			if (shipperGetRequestDealEvent != null) {
 				if (DealBiz.debug) {
-					b_2.c("=================================");
+					Logger.i("=================================");
 				}
-				if (DealBiz.debug) b_2.e(JSON.toJSONString(shipperGetRequestDealEvent));
+				if (DealBiz.debug) Logger.w(JSON.toJSONString(shipperGetRequestDealEvent));
 				if (shipperGetRequestDealEvent.getResults().size() >= 1) {
 					EventBus.getDefault().post(shipperGetRequestDealEvent);
 				}

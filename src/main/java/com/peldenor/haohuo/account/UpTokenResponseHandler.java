@@ -1,7 +1,7 @@
 package com.peldenor.haohuo.account;
 
 import com.alibaba.fastjson.JSON;
-import com.logging.core.LogPrinter;
+import com.orhanobut.logger.Logger;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.peldenor.haohuo.bean.events.UpTokenEvent;
 
@@ -18,7 +18,7 @@ final class UpTokenResponseHandler extends AsyncHttpResponseHandler {
         if (upToken.getToken() != null && !upToken.getToken().isEmpty()) {
             if (UpTokenApi.debug) {
 
-                LogPrinter.info("==get success ==");
+                Logger.i("==get success ==");
             }
             EventBus.getDefault().post(upToken);
         }

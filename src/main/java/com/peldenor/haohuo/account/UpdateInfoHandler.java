@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSON;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.peldenor.haohuo.bean.Results;
 import com.peldenor.haohuo.bean.events.UserUpdateInfoSuccessEvent;
-import com.peldenor.haohuo.storage.PreferenceStore;
+import com.peldenor.haohuo.dao.PreferenceStore;
 import com.peldenor.haohuo.util.ToastUtil;
 
 import org.apache.http.Header;

@@ -7,7 +7,7 @@ import com.peldenor.haohuo.bean.ShipperInfo;
 import com.peldenor.haohuo.bean.events.CarrierInfoEvent;
 import com.peldenor.haohuo.bean.events.ShipperInfoEvent;
 import com.peldenor.haohuo.util.ToastUtil;
-import com.debug.log.Logger;
+import com.orhanobut.logger.Logger;
 
 import org.apache.http.Header;
 

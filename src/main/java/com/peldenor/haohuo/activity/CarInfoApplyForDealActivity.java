@@ -108,8 +108,8 @@ public class CarInfoApplyForDealActivity extends BaseActivity implements
 	private void initAdapter() {
 		bills = new ArrayList<CarInfoDealBill>();
 		dealAdapter = new CompanySimpleAdapter(this, bills);
-		dealAdapter.setSelectionListener(new CarInfoSelectListener(this));
-		dealAdapter.setCallback(new DealItemLongClickListener(this));
+		dealAdapter.setSelectionListener(new DealItemLongClickListener(this));
+		dealAdapter.setCallback(new CarInfoSelectListener(this));
 	}
 
 	@Override

@@ -7,12 +7,12 @@ import android.view.Window;
 import android.widget.EditText;
 
 import com.alibaba.fastjson.JSON;
-import com.common.log.Logger;
+import com.orhanobut.logger.Logger;
 import com.peldenor.haohuo.R;
 import com.peldenor.haohuo.account.AccountService;
 import com.peldenor.haohuo.app.ClientApplication;
 import com.peldenor.haohuo.bean.events.UserFeedBackEvent;
-import com.peldenor.haohuo.storage.PreferenceStore;
+import com.peldenor.haohuo.dao.PreferenceStore;
 import com.peldenor.haohuo.view.TitleBarView;
 
 import de.greenrobot.event.EventBus;

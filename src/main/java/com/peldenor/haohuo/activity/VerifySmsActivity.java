@@ -19,7 +19,7 @@ import com.peldenor.haohuo.R;
 import com.peldenor.haohuo.account.AccountService;
 import com.peldenor.haohuo.app.ClientApplication;
 import com.peldenor.haohuo.bean.RegisterResults;
-import com.peldenor.haohuo.storage.PreferenceStore;
+import com.peldenor.haohuo.dao.PreferenceStore;
 import com.peldenor.haohuo.type.kuaihuo.Role;
 import com.peldenor.haohuo.util.CountdownButton;
 

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.util.log.Logger;
+import com.orhanobut.logger.Logger;
 import com.peldenor.haohuo.R;
 import com.peldenor.haohuo.app.ClientApplication;
 import com.peldenor.haohuo.bean.CarrierCarInfo;
@@ -186,7 +186,7 @@ public class CompanyBrowseCursorAdapter extends CursorAdapter {
 		// Reset to hidden first, so a recycled row shows the icon only when is_v is exactly "1".
 		holder.authIcon.setVisibility(View.INVISIBLE);
 		if(objective.getIs_v() != null && objective.getIs_v().equals("1")){
-			if (debugEnabled) Logger.print("============visable=================");
+			if (debugEnabled) Logger.v("============visable=================");
 			holder.authIcon.setVisibility(View.VISIBLE);
 		}
 	}

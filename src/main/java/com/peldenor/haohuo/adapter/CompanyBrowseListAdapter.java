@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.util.log.Logger;
+import com.orhanobut.logger.Logger;
 import com.peldenor.haohuo.R;
 import com.peldenor.haohuo.app.ClientApplication;
 import com.peldenor.haohuo.bean.CarrierCarInfo;
@@ -67,6 +67,10 @@ public class CompanyBrowseListAdapter extends BaseAdapter {
 
     public void setContactCallback(ListContactCallback contactCallback) {
         this.contactCallback = contactCallback;
+    }
+
+    public void setDetailCallback(ListDetailCallback detailCallback) {
+        this.detailCallback = detailCallback;
     }
 
     public void setSelectCallback(BaseTypeClickListener selectCallback) {

@@ -14,7 +14,7 @@ import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
 import com.peldenor.haohuo.R;
 import com.peldenor.haohuo.app.ClientApplication;
-import com.peldenor.haohuo.image.ImageLoaderHolder;
+import com.peldenor.haohuo.net.ImageLoaderHolder;
 import com.peldenor.haohuo.listener.StringClickListener;
 import com.peldenor.haohuo.type.kuaihuo.CarInfoDealBill;
 

@@ -77,6 +77,13 @@ public class GoodsInfoListAdapter extends BaseAdapter {
         this.goodsListener = goodsListener;
     }
 
+    /**
+     * A long press on a row passes that row's goods to the listener.
+     */
+    public void setItemClickListener(BaseTypeClickListener itemClickListener) {
+        listView.setOnItemLongClickListener(new GoodsItemLongClickListener(itemClickListener));
+    }
+
     @Override
     public int getCount() {
         return carriers.size();

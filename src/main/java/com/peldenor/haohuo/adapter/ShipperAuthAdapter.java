@@ -13,7 +13,7 @@ import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
 import com.peldenor.haohuo.R;
 import com.peldenor.haohuo.bean.ShipperAuth;
-import com.peldenor.haohuo.image.ImageLoaderHolder;
+import com.peldenor.haohuo.net.ImageLoaderHolder;
 
 import java.util.List;
 

@@ -16,13 +16,13 @@ import com.avos.avoscloud.AVAnalytics;
 import com.avos.avoscloud.AVOSCloud;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
-import com.logging.core.LogMode;
-import com.logging.core.LogPrinter;
+import com.orhanobut.logger.LogLevel;
+import com.orhanobut.logger.Logger;
 import com.peldenor.haohuo.account.AccountService;
 import com.peldenor.haohuo.bean.City;
 import com.peldenor.haohuo.dao.CityDao;
 import com.peldenor.haohuo.dao.PreferenceStore;
-import com.peldenor.haohuo.image.ImageLoaderHolder;
+import com.peldenor.haohuo.net.ImageLoaderHolder;
 import com.peldenor.haohuo.util.NetworkUtil;
 import com.peldenor.haohuo.util.PrefsStore;
 import com.peldenor.haohuo.util.ToastUtil;
@@ -83,7 +83,7 @@ public class ClientApplication extends Application {
 
     private void initParams() {
         if (debugLog) {
-            LogPrinter.info("init params");
+            Logger.i("init params");
         }
         AccountService.refreshUserInfo("carrier", PreferenceStore.getInstance()
                 .getValue("sessionToken"));
@@ -92,7 +92,7 @@ public class ClientApplication extends Application {
     }
 
     private void initLogger() {
-        LogPrinter.init("KUAI_HUO").setMethodCount(4).setLogMode(LogMode.FULL);
+        Logger.init("KUAI_HUO").methodCount(4).logLevel(LogLevel.FULL);
     }
 
     private void initVolley() {
@@ -103,11 +103,11 @@ public class ClientApplication extends Application {
     // Builds the options for the Baidu location client.
     private LocationClientOption createLocationOption() {
         final LocationClientOption locationClientOption = new LocationClientOption();
-        locationClientOption.a(true);
-        locationClientOption.a("all");
-        locationClientOption.b(getPackageName());
-        locationClientOption.a(0);
-        locationClientOption.b(true);
+        locationClientOption.setOpenGps(true);
+        locationClientOption.setAddrType("all");
+        locationClientOption.setProdName(getPackageName());
+        locationClientOption.setScanSpan(0);
+        locationClientOption.disableCache(true);
         return locationClientOption;
     }
 
@@ -230,7 +230,7 @@ public class ClientApplication extends Application {
         this.districtName = districtName;
     }
 
-    public String getUserId() {
+    public String getCurrentUserId() {
         return userId;
     }
 

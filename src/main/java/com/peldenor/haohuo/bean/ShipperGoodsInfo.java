@@ -6,6 +6,8 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.annotation.JSONField;
 import com.peldenor.haohuo.type.kuaihuo.BaseType;
 
+import java.util.ArrayList;
+
 /**
  * Goods listing from a shipper. Every field is kept as text exactly as received, so price, amount,
  * times and the is_ flags must be converted by the caller.
@@ -193,5 +195,18 @@ public class ShipperGoodsInfo extends BaseType {
         this._id = id;
     }
 
+    /**
+     * Holds the list under the property "results"; it stays null, not empty, until set.
+     */
+    public static class GoodsInfos {
+        private ArrayList<ShipperGoodsInfo> results;
 
+        public ArrayList<ShipperGoodsInfo> getResults() {
+            return results;
+        }
+
+        public void setResults(ArrayList<ShipperGoodsInfo> results) {
+            this.results = results;
+        }
+    }
 }

@@ -63,7 +63,7 @@ public class ShipperGoodsDao extends BaseDataDao{
 	public CursorLoader createCursorLoader() {
 		if (DEBUG) {
 			// Debug-only log of the category's display name followed by its ordinal.
-			com.b.a.b_2.a("GoodsInfoDataHelper", category.getDisplayName() + String.valueOf(category.ordinal()));
+			com.orhanobut.logger.Logger.d("GoodsInfoDataHelper", category.getDisplayName() + String.valueOf(category.ordinal()));
 		}
 		// Ascending _ID returns goods in insertion order.
 		return new CursorLoader(

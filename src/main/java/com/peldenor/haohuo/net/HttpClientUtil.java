@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.peldenor.haohuo.api.ApiUrls;
 import com.peldenor.haohuo.app.ClientApplication;
 import com.peldenor.haohuo.util.NetworkUtil;
 import com.peldenor.haohuo.util.ToastUtil;
@@ -49,7 +50,7 @@ public class HttpClientUtil {
 
 	public static void get(String url, AsyncHttpResponseHandler responseHandler) {
 		if (NetworkUtil.checkNetwork(appContext) != 0) {
-			client.get(appContext, url, defaultHeaders, null, responseHandler);
+			client.get(appContext, ApiUrls.url(url), defaultHeaders, null, responseHandler);
 		} else {
 			ToastUtil.showShortToast(appContext, "检查网络连接");
 		}
@@ -57,7 +58,7 @@ public class HttpClientUtil {
 
 	public static void post(String url, String postStr, AsyncHttpResponseHandler responseHandler) {
 		if (NetworkUtil.checkNetwork(appContext) != 0) {
-			client.post(ClientApplication.getInstance().getApplicationContext(), url, defaultHeaders, buildStringEntity(postStr), null, responseHandler);
+			client.post(ClientApplication.getInstance().getApplicationContext(), ApiUrls.url(url), defaultHeaders, buildStringEntity(postStr), null, responseHandler);
 		} else {
 			ToastUtil.showShortToast(appContext, "检查网络连接");
 		}
@@ -65,7 +66,7 @@ public class HttpClientUtil {
 
 	public static void postJson(String url, JSONObject jsonObj, AsyncHttpResponseHandler responseHandler) {
 		if (NetworkUtil.checkNetwork(appContext) != 0) {
-			client.post(ClientApplication.getInstance().getApplicationContext(), url, defaultHeaders, buildJsonEntity(jsonObj), null, responseHandler);
+			client.post(ClientApplication.getInstance().getApplicationContext(), ApiUrls.url(url), defaultHeaders, buildJsonEntity(jsonObj), null, responseHandler);
 		} else {
 			ToastUtil.showShortToast(appContext, "检查网络连接");
 		}

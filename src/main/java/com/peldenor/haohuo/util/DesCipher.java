@@ -2,7 +2,7 @@ package com.peldenor.haohuo.util;
 
 import android.util.Base64;
 
-import com.b.a.b_2;
+import com.orhanobut.logger.Logger;
 import com.peldenor.haohuo.app.ClientApplication;
 import com.peldenor.haohuo.dao.PreferenceStore;
 
@@ -34,7 +34,7 @@ public class DesCipher {
 		String kKey = getApkToken();
 		String iv = getTimeKey();
 		if (debugEnabled) {
-			b_2.c("key present: " + (kKey != null) + "\niv present: " + (iv != null));
+			Logger.i("key present: " + (kKey != null) + "\niv present: " + (iv != null));
 		}
 		return decryptDes(getApkToken(), data);
 	}

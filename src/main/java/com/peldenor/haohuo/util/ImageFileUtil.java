@@ -4,7 +4,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.util.Log;
 
-import com.b.a.b_2;
+import com.orhanobut.logger.Logger;
 import com.peldenor.haohuo.app.ClientApplication;
 
 import java.io.File;
@@ -18,7 +18,7 @@ public class ImageFileUtil {
 	/* Create a file Uri for saving an image or video */
 	public static Uri getOutputUri(int type) {
 		if (debugEnabled)
-			b_2.c(Uri.fromFile(createOutputFile(type)).toString());
+			Logger.i(Uri.fromFile(createOutputFile(type)).toString());
 		return Uri.fromFile(createOutputFile(type));
 	}
 
@@ -29,7 +29,7 @@ public class ImageFileUtil {
 		if (state.equals(Environment.MEDIA_REMOVED)) {
 			mediaStorageDir = CacheDirs.getDiskCacheDir(ClientApplication.getAppContext());
 			if (debugEnabled)
-				b_2.c("===>>" + mediaStorageDir);
+				Logger.i("===>>" + mediaStorageDir);
 		} else {
 			try {
 				mediaStorageDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "KuaiHuo_PICS");
@@ -54,7 +54,7 @@ public class ImageFileUtil {
 		if (type == 1) {
 			mediaFile = new File(mediaStorageDir.getPath() + File.separator + "IMG_" + timeStamp + ".jpg");
 			if (debugEnabled)
-				b_2.c("===================>>" + mediaFile.getPath());
+				Logger.i("===================>>" + mediaFile.getPath());
 		} else if (type == 2) {
 			mediaFile = new File(mediaStorageDir.getPath() + File.separator + "VID_" + timeStamp + ".mp4");
 		} else {

@@ -13,4 +13,29 @@ public class PrefsStore {
 		editor = prefs.edit();
 	}
 
+	/** Returns null for a missing key. */
+	public String get(String key) {
+		return prefs.getString(key, null);
+	}
+
+	public String getString(String key) {
+		return get(key);
+	}
+
+	public String getValue(String key) {
+		return get(key);
+	}
+
+	public void put(String key, String value) {
+		editor.putString(key, value).commit();
+	}
+
+	public void putString(String key, String value) {
+		put(key, value);
+	}
+
+	public void clear() {
+		editor.clear().commit();
+	}
+
 }

@@ -1,8 +1,12 @@
 package com.peldenor.haohuo.util;
 
-import com.b.a.b_2;
+import com.orhanobut.logger.Logger;
 import com.peldenor.haohuo.app.ClientApplication;
 import com.peldenor.haohuo.dao.PreferenceStore;
+import com.qiniu.android.storage.Configuration;
+import com.qiniu.android.storage.UploadManager;
+import com.qiniu.android.storage.UploadOptions;
+import com.qiniu.android.storage.Zone;
 
 public class QiniuUploader {
 	private static QiniuUploader instance = null;
@@ -10,7 +14,14 @@ public class QiniuUploader {
 	private int height = 1080;
 	private boolean debugEnabled = ClientApplication.debug;
 
-	private com.c.a.c.n uploader = new com.c.a.c.n();
+	private UploadManager uploader = System.getProperty("haohuo.server") == null ? new UploadManager() : new UploadManager(serverConfig());
+
+	/** Points the uploads at the server stand-in named by haohuo.server. */
+	private static Configuration serverConfig() {
+		java.net.URI server = java.net.URI.create(System.getProperty("haohuo.server"));
+		String host = server.getHost();
+		return new Configuration.Builder().zone(new Zone(host, host, host, host)).upPort(server.getPort()).build();
+	}
 	private QiniuUploader() {
 
 	}
@@ -41,7 +52,7 @@ public class QiniuUploader {
 
 	public void upload(String token, String filePath, final UploadCallback callback) {
 		if (debugEnabled) {
-			b_2.c("===upload token===>>" + token);
+			Logger.i("===upload token===>>" + token);
 		}
 		final String key = buildUploadKey();
 		if (token == null) {
@@ -50,8 +61,8 @@ public class QiniuUploader {
 			}
 			return;
 		}
-		com.c.a.c.q options = new com.c.a.c.q(null, null, false, new UploadProgressListener(this, callback), null);
-		com.c.a.c.l handler = new UploadCompleteListener(this, key, callback);
-		uploader.a(filePath, key, token, handler, options);
+		UploadOptions options = new UploadOptions(null, null, false, new UploadProgressListener(this, callback), null);
+		com.qiniu.android.storage.UpCompletionHandler handler = new UploadCompleteListener(this, key, callback);
+		uploader.put(filePath, key, token, handler, options);
 	}
 }

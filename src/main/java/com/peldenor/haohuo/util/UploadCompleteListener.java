@@ -2,7 +2,7 @@ package com.peldenor.haohuo.util;
 
 import org.json.JSONObject;
 
-class UploadCompleteListener implements com.c.a.c.l {
+class UploadCompleteListener implements com.qiniu.android.storage.UpCompletionHandler {
 	final QiniuUploader owner;
 	final String key;
 	final UploadCallback callback;
@@ -14,9 +14,9 @@ class UploadCompleteListener implements com.c.a.c.l {
 	}
 	
 	@Override
-	public void a(String key, com.c.a.b.o info, JSONObject response) {
+	public void complete(String key, com.qiniu.android.http.ResponseInfo info, JSONObject response) {
 		System.out.println("debug:info = " + info + ",response = " + response);
-		if (info != null && info.a == 200) {
+		if (info != null && info.statusCode == 200) {
 			String fileRealUrl = owner.getFileUrl(this.key);
 			System.out.println("debug:fileRealUrl = " + fileRealUrl);
 			if (callback != null) {
@@ -24,7 +24,7 @@ class UploadCompleteListener implements com.c.a.c.l {
 			}
 		} else {
 			if (callback != null) {
-				callback.onError(info.a, info.e);
+				callback.onError(info.statusCode, info.error);
 			}
 		}
 	}

@@ -1,6 +1,6 @@
 package com.peldenor.haohuo.util;
 
-class UploadProgressListener implements com.c.a.c.m {
+class UploadProgressListener implements com.qiniu.android.storage.UpProgressHandler {
 	final QiniuUploader owner;
    final UploadCallback callback;
    
@@ -10,7 +10,7 @@ class UploadProgressListener implements com.c.a.c.m {
    }
    
 	@Override
-	public void a(String key, double percent) {
+	public void progress(String key, double percent) {
 		if (callback != null) {
       	callback.onProgress((int)(percent * 100));
       }

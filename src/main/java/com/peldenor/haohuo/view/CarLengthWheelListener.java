@@ -1,9 +1,9 @@
 package com.peldenor.haohuo.view;
 
 import antistatic.spinnerwheel.AbstractWheel;
-import antistatic.spinnerwheel.g;
+import antistatic.spinnerwheel.OnWheelChangedListener;
 
-class CarLengthWheelListener implements g {
+class CarLengthWheelListener implements OnWheelChangedListener {
 	final CarLengthSelectActivity activity;
 
 	CarLengthWheelListener(CarLengthSelectActivity activity) {
@@ -14,7 +14,7 @@ class CarLengthWheelListener implements g {
 	 * Stores the car length at the new wheel position.
 	 */
 	@Override
-	public void a(AbstractWheel wheel, int oldValue,
+	public void onChanged(AbstractWheel wheel, int oldValue,
 			int newValue) {
 		// newValue must be a valid index into carLengths.
 		this.activity.selectedLength = CarLengthSelectActivity.carLengths[newValue];

@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.Toast;
 
 import antistatic.spinnerwheel.AbstractWheel;
-import antistatic.spinnerwheel.a.d;
+import antistatic.spinnerwheel.adapters.ArrayWheelAdapter;
 
 import com.peldenor.haohuo.R;
 import com.peldenor.haohuo.app.ClientApplication;
@@ -69,9 +69,9 @@ public class CarTypeSelectActivity extends Activity implements View.OnClickListe
 		// throws ArrayIndexOutOfBoundsException.
 		typeIndex = pos;
 		typeName = typeNames[pos];
-		d<String> adapter = new d<String>(
+		ArrayWheelAdapter<String> adapter = new ArrayWheelAdapter<String>(
 				CarTypeSelectActivity.this, districts[pos]);
-		adapter.a(22);
+		adapter.setTextSize(22);
 		city.setViewAdapter(adapter);
 		// Every entry is 1, so switching type selects the second length, e.g. "1.6" for 三轮车 or
 		// "2.6" for 面包车.
@@ -197,13 +197,13 @@ public class CarTypeSelectActivity extends Activity implements View.OnClickListe
 		final AbstractWheel city = (AbstractWheel) findViewById(R.id.city);
 		city.setVisibleItems(5);
 		//长度选择滚轮的监听事件
-		city.a(new CarTypeWheelListener(this,carData));
+		city.addChangingListener(new CarTypeWheelListener(this,carData));
 		
 		//车辆类型滚轮的监听事件
-		country.a(new CarTypeSpecWheelListener(this,city,carData));
+		country.addChangingListener(new CarTypeSpecWheelListener(this,city,carData));
 		// Both type listeners get the same length wheel and carData, so the length list follows
 		// the type wheel.
-		country.a(new CarTypeWheelStateListener(this,city,carData,country));
+		country.addScrollingListener(new CarTypeWheelStateListener(this,city,carData,country));
 		
 		// The initial type, index 1 (三轮车), is set after the listeners are attached, so any change
 		// notification it raises reaches them.

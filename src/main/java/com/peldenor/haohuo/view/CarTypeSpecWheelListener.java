@@ -1,9 +1,9 @@
 package com.peldenor.haohuo.view;
 
 import antistatic.spinnerwheel.AbstractWheel;
-import antistatic.spinnerwheel.g;
+import antistatic.spinnerwheel.OnWheelChangedListener;
 
-class CarTypeSpecWheelListener implements g {
+class CarTypeSpecWheelListener implements OnWheelChangedListener {
 	final CarTypeSelectActivity activity;
 	final AbstractWheel wheel;
 	final String[][] goodsSpecs;
@@ -15,7 +15,7 @@ class CarTypeSpecWheelListener implements g {
 	}
 
 	@Override
-	public void a(AbstractWheel wheel, int oldValue, int newValue) {
+	public void onChanged(AbstractWheel wheel, int oldValue, int newValue) {
 		// While ready is false, newValue is used as the type index for the wheel held in this
 		// listener.
 		if (!activity.ready) {

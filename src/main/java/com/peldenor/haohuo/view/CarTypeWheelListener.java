@@ -1,9 +1,9 @@
 package com.peldenor.haohuo.view;
 
 import antistatic.spinnerwheel.AbstractWheel;
-import antistatic.spinnerwheel.g;
+import antistatic.spinnerwheel.OnWheelChangedListener;
 
-class CarTypeWheelListener implements g {
+class CarTypeWheelListener implements OnWheelChangedListener {
 	final CarTypeSelectActivity activity;
 	final String[][] goodsSpecs;
 
@@ -13,7 +13,7 @@ class CarTypeWheelListener implements g {
 	}
 
 	@Override
-	public void a(AbstractWheel wheel, int oldValue, int newValue) {
+	public void onChanged(AbstractWheel wheel, int oldValue, int newValue) {
 		// Records only while ready is false. newValue must be a valid index into
 		// goodsSpecs[typeIndex].
 		if (!activity.ready) {

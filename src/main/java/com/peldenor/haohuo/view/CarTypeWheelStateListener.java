@@ -1,12 +1,12 @@
 package com.peldenor.haohuo.view;
 
 import antistatic.spinnerwheel.AbstractWheel;
-import antistatic.spinnerwheel.i;
+import antistatic.spinnerwheel.OnWheelScrollListener;
 
 /**
  * Blocks updates while the wheel scrolls and refreshes the target wheel once it stops.
  */
-class CarTypeWheelStateListener implements i {
+class CarTypeWheelStateListener implements OnWheelScrollListener {
 	final CarTypeSelectActivity activity;
 	final AbstractWheel targetWheel;
 	final String[][] goodsSpecs;
@@ -25,14 +25,14 @@ class CarTypeWheelStateListener implements i {
 	}
 
 	@Override
-	public void a(AbstractWheel wheel) {
+	public void onScrollingStarted(AbstractWheel wheel) {
 		// While ready is true, CarTypeWheelListener and CarTypeSpecWheelListener skip their
 		// updates.
 		activity.ready = true;
 	}
 
 	@Override
-	public void b(AbstractWheel wheel) {
+	public void onScrollingFinished(AbstractWheel wheel) {
 		// Cleared before the rebuild so later picks are recorded again.
 		activity.ready = false;
 		activity.updateCityWheel(this.targetWheel, this.goodsSpecs,

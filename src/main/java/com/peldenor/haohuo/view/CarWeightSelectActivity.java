@@ -9,8 +9,8 @@ import android.view.View;
 import android.widget.Button;
 
 import antistatic.spinnerwheel.AbstractWheel;
-import antistatic.spinnerwheel.g;
-import antistatic.spinnerwheel.a.d;
+import antistatic.spinnerwheel.OnWheelChangedListener;
+import antistatic.spinnerwheel.adapters.ArrayWheelAdapter;
 
 import com.peldenor.haohuo.R;
 
@@ -105,12 +105,12 @@ public class CarWeightSelectActivity extends Activity implements
 		selectedWeight = weights[0];
 
 		AbstractWheel wvw_car_length = (AbstractWheel) findViewById(R.id.wvw_car_length);
-		d adapter = new d<String>(this,
+		ArrayWheelAdapter adapter = new ArrayWheelAdapter<String>(this,
 				weights);
-		adapter.b(R.layout.wheel_text_centered);
-		adapter.c(R.id.text);
+		adapter.setItemResource(R.layout.wheel_text_centered);
+		adapter.setItemTextResource(R.id.text);
 		wvw_car_length.setViewAdapter(adapter);
-		wvw_car_length.a(scrollListener);
+		wvw_car_length.addChangingListener(scrollListener);
 
 		configureWindow();
 	}

@@ -1,9 +1,9 @@
 package com.peldenor.haohuo.view;
 
 import antistatic.spinnerwheel.AbstractWheel;
-import antistatic.spinnerwheel.g;
+import antistatic.spinnerwheel.OnWheelChangedListener;
 
-class CarWeightWheelListener implements g {
+class CarWeightWheelListener implements OnWheelChangedListener {
 	final CarWeightSelectActivity activity;
 
 	CarWeightWheelListener(CarWeightSelectActivity activity) {
@@ -11,7 +11,7 @@ class CarWeightWheelListener implements g {
 	}
 
 	@Override
-	public void a(AbstractWheel wheel, int oldValue,
+	public void onChanged(AbstractWheel wheel, int oldValue,
 			int newValue) {
 		// newValue must be a valid index into the static weights array.
 		this.activity.selectedWeight = CarWeightSelectActivity.weights[newValue];

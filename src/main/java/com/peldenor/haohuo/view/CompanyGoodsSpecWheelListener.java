@@ -1,9 +1,9 @@
 package com.peldenor.haohuo.view;
 
 import antistatic.spinnerwheel.AbstractWheel;
-import antistatic.spinnerwheel.g;
+import antistatic.spinnerwheel.OnWheelChangedListener;
 
-class CompanyGoodsSpecWheelListener implements g {
+class CompanyGoodsSpecWheelListener implements OnWheelChangedListener {
 	final TwoColumnCompanySelectGoodsTypeTypeActivity activity;
 	final AbstractWheel wheel;
 
@@ -13,7 +13,7 @@ class CompanyGoodsSpecWheelListener implements g {
 	}
 
 	@Override
-	public void a(AbstractWheel wheel, int oldValue, int newValue) {
+	public void onChanged(AbstractWheel wheel, int oldValue, int newValue) {
 		// While initialized is false, newValue is used as the type index for the wheel held in
 		// this listener.
 		if (!activity.initialized) {

@@ -1,9 +1,9 @@
 package com.peldenor.haohuo.view;
 
 import antistatic.spinnerwheel.AbstractWheel;
-import antistatic.spinnerwheel.g;
+import antistatic.spinnerwheel.OnWheelChangedListener;
 
-class CompanyGoodsTypeWheelListener implements g {
+class CompanyGoodsTypeWheelListener implements OnWheelChangedListener {
 	final TwoColumnCompanySelectGoodsTypeTypeActivity activity;
 
 	CompanyGoodsTypeWheelListener(TwoColumnCompanySelectGoodsTypeTypeActivity activity) {
@@ -11,7 +11,7 @@ class CompanyGoodsTypeWheelListener implements g {
 	}
 
 	@Override
-	public void a(AbstractWheel wheel, int oldValue, int newValue) {
+	public void onChanged(AbstractWheel wheel, int oldValue, int newValue) {
 		// Records only while initialized is false. newValue must be a valid index into
 		// specOptions[typeIndex].
 		if (!activity.initialized) {

@@ -1,12 +1,12 @@
 package com.peldenor.haohuo.view;
 
 import antistatic.spinnerwheel.AbstractWheel;
-import antistatic.spinnerwheel.i;
+import antistatic.spinnerwheel.OnWheelScrollListener;
 
 /**
  * Blocks updates while the wheel scrolls and refreshes the target wheel once it stops.
  */
-class CompanyWheelStateListener implements i {
+class CompanyWheelStateListener implements OnWheelScrollListener {
 	final TwoColumnCompanySelectGoodsTypeTypeActivity activity;
 	final AbstractWheel targetWheel;
 	final AbstractWheel cityWheel;
@@ -23,13 +23,13 @@ class CompanyWheelStateListener implements i {
 	}
 
 	@Override
-	public void a(AbstractWheel wheel) {
+	public void onScrollingStarted(AbstractWheel wheel) {
 		// While initialized is true, both company wheel listeners skip their updates.
 		activity.initialized = true;
 	}
 
 	@Override
-	public void b(AbstractWheel wheel) {
+	public void onScrollingFinished(AbstractWheel wheel) {
 		// Clears the block before rebuilding so later picks are recorded again.
 		activity.initialized = false;
 		activity.setupWheel(this.targetWheel, activity.specOptions,

@@ -34,7 +34,7 @@ public class DatePickerCustomViewsActivity extends Activity implements
      */
     Date selectedDate;
     
-    antistatic.spinnerwheel.g scrollListener = new DatePickerWheelListener(this);
+    antistatic.spinnerwheel.OnWheelChangedListener scrollListener = new DatePickerWheelListener(this);
     
 	/**
 	 * 返回结果
@@ -127,7 +127,7 @@ public class DatePickerCustomViewsActivity extends Activity implements
 
 		day.setViewAdapter(dayAdapter);
 
-		day.a(scrollListener);
+		day.addChangingListener(scrollListener);
 		
 		configureWindow();
 

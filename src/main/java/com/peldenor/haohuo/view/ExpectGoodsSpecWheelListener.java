@@ -1,9 +1,9 @@
 package com.peldenor.haohuo.view;
 
 import antistatic.spinnerwheel.AbstractWheel;
-import antistatic.spinnerwheel.g;
+import antistatic.spinnerwheel.OnWheelChangedListener;
 
-class ExpectGoodsSpecWheelListener implements g {
+class ExpectGoodsSpecWheelListener implements OnWheelChangedListener {
 	final TwoColumnSelectExpectGoodsTypeActivity activity;
 	final AbstractWheel wheel;
 
@@ -14,7 +14,7 @@ class ExpectGoodsSpecWheelListener implements g {
 	}
 
 	@Override
-	public void a(AbstractWheel wheel, int oldValue, int newValue) {
+	public void onChanged(AbstractWheel wheel, int oldValue, int newValue) {
 		// newValue is used as the goods type column, which setupWheel takes as 0 to 2.
 		if (!this.activity.scrolling)
 			this.activity.setupWheel(this.wheel, this.activity.goodsSpecs,

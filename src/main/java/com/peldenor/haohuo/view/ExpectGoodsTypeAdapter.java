@@ -4,20 +4,20 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import antistatic.spinnerwheel.a.b_2;
+import antistatic.spinnerwheel.adapters.AbstractWheelTextAdapter;
 
 import com.peldenor.haohuo.R;
 
 /**
  * Adapter for the goods type wheel.
  */
-class ExpectGoodsTypeAdapter extends b_2 {
+class ExpectGoodsTypeAdapter extends AbstractWheelTextAdapter {
 	final TwoColumnSelectExpectGoodsTypeActivity activity;
 
 	protected ExpectGoodsTypeAdapter(TwoColumnSelectExpectGoodsTypeActivity activity, Context context) {
 		super(context, R.layout.car_type_select_item, 0);
 		this.activity = activity;
-		super.c(R.id.country_name);
+		super.setItemTextResource(R.id.country_name);
 	}
 
 	/**
@@ -25,18 +25,18 @@ class ExpectGoodsTypeAdapter extends b_2 {
 	 * aligned.
 	 */
 	@Override
-	public int a() {
+	public int getItemsCount() {
 		return this.activity.goodsTypes.length;
 	}
 
 	@Override
-	public View a(int index, View convertView,
+	public View getItem(int index, View convertView,
 			ViewGroup parent) {
-		return super.a(index, convertView, parent);
+		return super.getItem(index, convertView, parent);
 	}
 
 	@Override
-	protected CharSequence d(int index) {
+	protected CharSequence getItemText(int index) {
 		// index must stay below goodsTypes.length.
 		return this.activity.goodsTypes[index];
 	}

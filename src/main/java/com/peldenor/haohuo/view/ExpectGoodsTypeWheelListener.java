@@ -1,9 +1,9 @@
 package com.peldenor.haohuo.view;
 
 import antistatic.spinnerwheel.AbstractWheel;
-import antistatic.spinnerwheel.g;
+import antistatic.spinnerwheel.OnWheelChangedListener;
 
-class ExpectGoodsTypeWheelListener implements g {
+class ExpectGoodsTypeWheelListener implements OnWheelChangedListener {
 	final TwoColumnSelectExpectGoodsTypeActivity activity;
 
 
@@ -13,7 +13,7 @@ class ExpectGoodsTypeWheelListener implements g {
 
 
 	@Override
-	public void a(AbstractWheel wheel, int oldValue,
+	public void onChanged(AbstractWheel wheel, int oldValue,
 			int newValue) {
 		// Ignored while scrolling is set. newValue must be a valid index into
 		// goodsSpecs[currentColumn].

@@ -1,12 +1,12 @@
 package com.peldenor.haohuo.view;
 
 import antistatic.spinnerwheel.AbstractWheel;
-import antistatic.spinnerwheel.i;
+import antistatic.spinnerwheel.OnWheelScrollListener;
 
 /**
  * Blocks updates while the wheel scrolls and refreshes the target wheel once it stops.
  */
-class ExpectGoodsWheelStateListener implements i {
+class ExpectGoodsWheelStateListener implements OnWheelScrollListener {
 	final TwoColumnSelectExpectGoodsTypeActivity activity;
 	final AbstractWheel targetWheel;
 	final AbstractWheel cityWheel;
@@ -23,14 +23,14 @@ class ExpectGoodsWheelStateListener implements i {
 	}
 
 	@Override
-	public void a(AbstractWheel wheel) {
+	public void onScrollingStarted(AbstractWheel wheel) {
 		// While set, ExpectGoodsTypeWheelListener and ExpectGoodsSpecWheelListener skip their
 		// updates.
 		this.activity.scrolling = true;
 	}
 
 	@Override
-	public void b(AbstractWheel wheel) {
+	public void onScrollingFinished(AbstractWheel wheel) {
 		// Cleared before rebuilding so the spec wheel records picks again afterwards.
 		this.activity.scrolling = false;
 		this.activity.setupWheel(this.targetWheel, this.activity.goodsSpecs,

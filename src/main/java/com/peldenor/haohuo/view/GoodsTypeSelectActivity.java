@@ -9,8 +9,8 @@ import android.view.View;
 import android.widget.Button;
 
 import antistatic.spinnerwheel.AbstractWheel;
-import antistatic.spinnerwheel.g;
-import antistatic.spinnerwheel.a.d;
+import antistatic.spinnerwheel.OnWheelChangedListener;
+import antistatic.spinnerwheel.adapters.ArrayWheelAdapter;
 
 import com.peldenor.haohuo.R;
 
@@ -103,14 +103,14 @@ public class GoodsTypeSelectActivity extends Activity implements
 		// In this layout the goods type wheel has the ID ampm.
 		AbstractWheel wvw_goods_type = (AbstractWheel) findViewById(R.id.ampm);
 
-		d carLengthAdapter = new d<String>(
+		ArrayWheelAdapter carLengthAdapter = new ArrayWheelAdapter<String>(
 				this, goodsTypes);
 
-		carLengthAdapter.b(R.layout.wheel_text_centered);
-		carLengthAdapter.c(R.id.text);
+		carLengthAdapter.setItemResource(R.layout.wheel_text_centered);
+		carLengthAdapter.setItemTextResource(R.id.text);
 
 		wvw_goods_type.setViewAdapter(carLengthAdapter);
-		wvw_goods_type.a(scrollListener);
+		wvw_goods_type.addChangingListener(scrollListener);
 
 		configureWindow();
 	}

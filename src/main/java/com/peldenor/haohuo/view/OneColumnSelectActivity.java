@@ -9,8 +9,8 @@ import android.view.View;
 import android.widget.Button;
 
 import antistatic.spinnerwheel.AbstractWheel;
-import antistatic.spinnerwheel.g;
-import antistatic.spinnerwheel.a.c;
+import antistatic.spinnerwheel.OnWheelChangedListener;
+import antistatic.spinnerwheel.adapters.ArrayWheelAdapter;
 
 import com.peldenor.haohuo.R;
 
@@ -107,11 +107,11 @@ View.OnClickListener {
 		selectedItem = columnItems.get(0);
 
 		AbstractWheel wvw_car_length = (AbstractWheel) findViewById(R.id.wvw_car_length);
-		c adapter = new c(this, columnItems);
-		adapter.b(R.layout.wheel_text_centered);
-		adapter.c(R.id.text);
+		ArrayWheelAdapter<String> adapter = new ArrayWheelAdapter<String>(this, columnItems.toArray(new String[0]));
+		adapter.setItemResource(R.layout.wheel_text_centered);
+		adapter.setItemTextResource(R.id.text);
 		wvw_car_length.setViewAdapter(adapter);
-		wvw_car_length.a(scrollListener);
+		wvw_car_length.addChangingListener(scrollListener);
 
 		configureWindow();
 	}

@@ -11,7 +11,7 @@ import android.widget.Button;
 import android.widget.Toast;
 
 import antistatic.spinnerwheel.AbstractWheel;
-import antistatic.spinnerwheel.a.d;
+import antistatic.spinnerwheel.adapters.ArrayWheelAdapter;
 
 import com.peldenor.haohuo.R;
 import com.peldenor.haohuo.app.ClientApplication;
@@ -463,9 +463,9 @@ public class TwoColumnCompanySelectGoodsTypeTypeActivity extends Activity
 		selectedType = goodsTypes[index];
 		// Reads the specOptions parameter, which shadows the field of the same name. Callers may
 		// therefore pass a different table, as long as it is indexed the same way.
-		d adapter = new d<String>(this,
+		ArrayWheelAdapter adapter = new ArrayWheelAdapter<String>(this,
 				specOptions[index]);
-		adapter.a(22);
+		adapter.setTextSize(22);
 		spinnerWheel.setViewAdapter(adapter);
 		// Resets the size wheel to the per-type default each time the type changes. Any position
 		// chosen under the previous type is not kept.
@@ -541,15 +541,15 @@ public class TwoColumnCompanySelectGoodsTypeTypeActivity extends Activity
 		cityWheel.setVisibleItems(5);
 		// Registered on the "city" wheel itself, separate from the two listeners on the "country"
 		// wheel below.
-		cityWheel.a(new CompanyGoodsTypeWheelListener(this));
+		cityWheel.addChangingListener(new CompanyGoodsTypeWheelListener(this));
 		// Given the "city" wheel so that a change on the "country" wheel can act on the other
 		// wheel.
 		CompanyGoodsSpecWheelListener changedListener = new CompanyGoodsSpecWheelListener(
 				this, cityWheel);
-		countryWheel.a(changedListener);
+		countryWheel.addChangingListener(changedListener);
 		CompanyWheelStateListener stateListener = new CompanyWheelStateListener(
 				this, cityWheel, countryWheel);
-		countryWheel.a(stateListener);
+		countryWheel.addScrollingListener(stateListener);
 		// Item 1 is selected only after all listeners on this wheel are registered. Moving this
 		// line above them would select the item before they are attached.
 		countryWheel.setCurrentItem(1);

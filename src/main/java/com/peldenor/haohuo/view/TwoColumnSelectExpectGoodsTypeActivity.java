@@ -11,7 +11,7 @@ import android.widget.Button;
 import android.widget.Toast;
 
 import antistatic.spinnerwheel.AbstractWheel;
-import antistatic.spinnerwheel.a.d;
+import antistatic.spinnerwheel.adapters.ArrayWheelAdapter;
 
 import com.peldenor.haohuo.R;
 import com.peldenor.haohuo.app.ClientApplication;
@@ -113,9 +113,9 @@ public class TwoColumnSelectExpectGoodsTypeActivity extends Activity
 	final void setupWheel(AbstractWheel wheel, String[][] values, int column) {
 		currentColumn = column;
 		goodsType = goodsTypes[column];
-		d<String> adapter = new d<String>(this,
+		ArrayWheelAdapter<String> adapter = new ArrayWheelAdapter<String>(this,
 						values[column]);
-		adapter.a(22);
+		adapter.setTextSize(22);
 		wheel.setViewAdapter(adapter);
 		wheel.setCurrentItem(selectedIndexes[column]);
 	}
@@ -172,9 +172,9 @@ public class TwoColumnSelectExpectGoodsTypeActivity extends Activity
 		cityWheel.setVisibleItems(5);
 		// The spec wheel records picks, the type wheel rebuilds the spec wheel, and the state
 		// listener sets scrolling, which both of the other listeners check.
-		cityWheel.a(new ExpectGoodsTypeWheelListener(this));
-		countryWheel.a(new ExpectGoodsSpecWheelListener(this, cityWheel));
-		countryWheel.a(new ExpectGoodsWheelStateListener(this,
+		cityWheel.addChangingListener(new ExpectGoodsTypeWheelListener(this));
+		countryWheel.addChangingListener(new ExpectGoodsSpecWheelListener(this, cityWheel));
+		countryWheel.addScrollingListener(new ExpectGoodsWheelStateListener(this,
 				cityWheel, countryWheel));
 		// Opens on the goods type at index 1.
 		countryWheel.setCurrentItem(1);

@@ -19,7 +19,7 @@ import com.peldenor.haohuo.bean.CarrierCarInfo;
 import com.peldenor.haohuo.bean.events.ShipperCallHistoryEvent;
 import com.peldenor.haohuo.bean.events.ShipperCalled;
 import com.peldenor.haohuo.listener.BaseTypeClickListener;
-import com.peldenor.haohuo.storage.PreferenceStore;
+import com.peldenor.haohuo.dao.PreferenceStore;
 import com.peldenor.haohuo.type.kuaihuo.BaseType;
 import com.peldenor.haohuo.util.NetworkUtil;
 import com.peldenor.haohuo.view.DeleteItemDialog;
@@ -68,7 +68,7 @@ public class CompanyCalledCarInfoHistoryActivity extends BaseActivity implements
 
 	public void onEventMainThread(ShipperCallHistoryEvent event) {
 		if (DEBUG6) {
-			com.b.a.b_2.e(JSON.toJSONString(event));
+			com.orhanobut.logger.Logger.w(JSON.toJSONString(event));
 		}
 		ArrayList<ShipperCalled> results = event.getResults();
 		refreshListView.onRefreshComplete();

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.android.volley.Response;
 import com.android.volley.toolbox.ImageLoader;
-import com.peldenor.haohuo.image.ImageLoaderHolder;
+import com.peldenor.haohuo.net.ImageLoaderHolder;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -85,7 +85,7 @@ public class CompanyPerfectInfoActivity extends BaseActivity implements OnClickL
 	 */
 	public void onEventMainThread(UserUpdateInfoSuccessEvent event) {
 		if (DEBUG7) {
-			com.b.a.b_2.c("=============");
+			com.orhanobut.logger.Logger.i("=============");
 		}
 		finish();
 	}

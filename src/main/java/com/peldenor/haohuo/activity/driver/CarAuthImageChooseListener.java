@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.provider.MediaStore;
 import android.view.View;
 
-import com.debug.log.Logger;
+import com.orhanobut.logger.Logger;
 import com.peldenor.haohuo.R;
 import com.peldenor.haohuo.util.ImageFileUtil;
 
@@ -40,7 +40,7 @@ class CarAuthImageChooseListener implements View.OnClickListener
 
 			if (DriverCarAuthentication.isDebug)
 			{
-				Logger.debug("========mfileUri path=========" + activity.photoUri.getPath());
+				Logger.d("========mfileUri path=========" + activity.photoUri.getPath());
 			}
 
 			intent.putExtra(MediaStore.EXTRA_OUTPUT, activity.photoUri);

@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSON;
-import com.b.a.b_2;
+import com.orhanobut.logger.Logger;
 import com.peldenor.haohuo.R;
 import com.peldenor.haohuo.account.AccountService;
 import com.peldenor.haohuo.activity.BaseActivity;
@@ -18,7 +18,7 @@ import com.peldenor.haohuo.adapter.DestinationAdapter;
 import com.peldenor.haohuo.app.ClientApplication;
 import com.peldenor.haohuo.bean.ShipperInfo;
 import com.peldenor.haohuo.bean.UserUpdateInfo2;
-import com.peldenor.haohuo.data.PreferenceStore;
+import com.peldenor.haohuo.dao.PreferenceStore;
 import com.peldenor.haohuo.view.RegionPickerPopup;
 import com.peldenor.haohuo.view.TitleBarView;
 
@@ -55,7 +55,7 @@ public class CompanyMainBizDestinationActivity extends BaseActivity implements
 		ShipperInfo shipperInfoBean = new ShipperInfo();
 		if (DEBUG9) {
 
-			b_2.d(sb.toString());
+			Logger.v(sb.toString());
 		}
 		// Checking for an empty builder before trimming is required, because substring(0, -1)
 		// would throw.

@@ -8,7 +8,7 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
-import com.b.a.b_2;
+import com.orhanobut.logger.Logger;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.peldenor.haohuo.R;
@@ -19,7 +19,7 @@ import com.peldenor.haohuo.app.ClientApplication;
 import com.peldenor.haohuo.bean.CarrierCalled;
 import com.peldenor.haohuo.bean.ShipperGoodsInfo;
 import com.peldenor.haohuo.bean.events.CarrierCallHistoryEvent;
-import com.peldenor.haohuo.data.PreferenceStore;
+import com.peldenor.haohuo.dao.PreferenceStore;
 import com.peldenor.haohuo.listener.BaseTypeClickListener;
 import com.peldenor.haohuo.type.kuaihuo.BaseType;
 import com.peldenor.haohuo.util.NetworkUtil;
@@ -85,7 +85,7 @@ public class DriverCalledGoodsInfoHistoryActivity extends BaseActivity
 		listView.setAdapter(adapter);
 		defListView.setAdapter(adapter);
 
-		adapter.setGoodsListener(new CalledGoodsListener(this));
+		adapter.setPhoneListener(new CalledGoodsListener(this));
 		adapter.setApplyListener(new CalledGoodsItemClickListener(this));
 
 		adapter.setItemClickListener(this);
@@ -162,7 +162,7 @@ public class DriverCalledGoodsInfoHistoryActivity extends BaseActivity
 	// 事件回调，接收通话历史结果
 	public void onEventMainThread(CarrierCallHistoryEvent carrierCallHistoryEvent) {
 		if (DEBUG10) {
-			b_2.e(JSON.toJSONString(carrierCallHistoryEvent));
+			Logger.w(JSON.toJSONString(carrierCallHistoryEvent));
 		}
 		// results must be non-null: both addAll and size() use it directly.
 		ArrayList<CarrierCalled> results = carrierCallHistoryEvent.getResults();

@@ -23,7 +23,7 @@ import de.greenrobot.event.EventBus;
 import com.alibaba.fastjson.JSON;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
-import com.b.a.b_2;
+import com.orhanobut.logger.Logger;
 import com.peldenor.haohuo.R;
 import com.peldenor.haohuo.activity.BaseActivity;
 import com.peldenor.haohuo.account.AccountService;
@@ -35,7 +35,7 @@ import com.peldenor.haohuo.bean.events.AuthRoleCategorySelectEvent;
 import com.peldenor.haohuo.bean.events.CarrierInfoEvent;
 import com.peldenor.haohuo.bean.events.UpTokenEvent;
 import com.peldenor.haohuo.bean.events.UserUpdateInfoSuccessEvent;
-import com.peldenor.haohuo.network.ImageLoaderHolder;
+import com.peldenor.haohuo.net.ImageLoaderHolder;
 import com.peldenor.haohuo.dao.PreferenceStore;
 import com.peldenor.haohuo.util.ConstantLists;
 import com.peldenor.haohuo.util.ImageUtils;
@@ -160,7 +160,7 @@ public class DriverCarAuthentication extends BaseActivity implements View.OnClic
      */
     private void fillCarrierInfo(CarrierInfo car) {
         if (isDebug) {
-            b_2.d(JSON.toJSONString(car));
+            Logger.v(JSON.toJSONString(car));
         }
         String roleCategory = car.getCategory();
         if (roleCategory != null) {
@@ -171,7 +171,7 @@ public class DriverCarAuthentication extends BaseActivity implements View.OnClic
             carPurpose = car.getCar_purpose() == null ? "" : car.getCar_purpose();
             destinationOften = car.getCarrier_destination_often() == null ? "" : car.getCarrier_destination_often();
             if (isDebug) {
-                b_2.d(carNumber + "\n" + carType + "\n" + carLength + "\n" + carPurpose + "\n" +
+                Logger.v(carNumber + "\n" + carType + "\n" + carLength + "\n" + carPurpose + "\n" +
                         destinationOften+"\n"+businessCardUrl);
             }
             carLicenceUrl = car.getCar_licence_url() == null ? "" : car.getCar_licence_url();
@@ -501,7 +501,7 @@ public class DriverCarAuthentication extends BaseActivity implements View.OnClic
 
     public void onEventMainThread(CarrierInfoEvent carrierInfoEvent) {
         if (isDebug) {
-            b_2.e(JSON.toJSONString(carrierInfoEvent));
+            Logger.w(JSON.toJSONString(carrierInfoEvent));
         }
         // getCarrierInfo() must be non-null here.
         String category = carrierInfoEvent.getCarrierInfo().getCategory();

@@ -11,7 +11,7 @@ import android.widget.ListView;
 import de.greenrobot.event.EventBus;
 
 import com.alibaba.fastjson.JSON;
-import com.b.a.b_2;
+import com.orhanobut.logger.Logger;
 import com.peldenor.haohuo.R;
 import com.peldenor.haohuo.account.AccountService;
 import com.peldenor.haohuo.activity.BaseActivity;
@@ -59,7 +59,7 @@ public class DriverCarDestinationActivity extends BaseActivity implements View.O
         auth.setRole("carrier");
         auth.setInformation(car);
         if (DEBUG11) {
-            b_2.e(JSON.toJSONString(auth));
+            Logger.w(JSON.toJSONString(auth));
         }
         AccountService.sendUserUpdate(JSON.toJSONString(auth));
     }
@@ -168,7 +168,7 @@ public class DriverCarDestinationActivity extends BaseActivity implements View.O
 
     public void onEventMainThread(UserUpdateInfoSuccessEvent userUpdateInfoSuccessEvent) {
         if (DEBUG11) {
-            b_2.c("=====================");
+            Logger.i("=====================");
         }
     }
 }

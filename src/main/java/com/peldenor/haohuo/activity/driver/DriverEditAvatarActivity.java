@@ -19,7 +19,7 @@ import android.widget.RelativeLayout;
 import com.alibaba.fastjson.JSON;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
-import com.logging.util.Logger;
+import com.orhanobut.logger.Logger;
 import com.peldenor.haohuo.R;
 import com.peldenor.haohuo.account.AccountService;
 import com.peldenor.haohuo.account.UpTokenApi;
@@ -29,8 +29,8 @@ import com.peldenor.haohuo.bean.CarrierInfo;
 import com.peldenor.haohuo.bean.events.CarrierInfoEvent;
 import com.peldenor.haohuo.bean.events.UpTokenEvent;
 import com.peldenor.haohuo.bean.events.UserUpdateInfoSuccessEvent;
-import com.peldenor.haohuo.data.PreferenceStore;
-import com.peldenor.haohuo.image.ImageLoaderHolder;
+import com.peldenor.haohuo.dao.PreferenceStore;
+import com.peldenor.haohuo.net.ImageLoaderHolder;
 import com.peldenor.haohuo.util.ImageUtils;
 import com.peldenor.haohuo.util.QiniuUploader;
 import com.peldenor.haohuo.util.ToastUtil;
@@ -182,7 +182,7 @@ public class DriverEditAvatarActivity extends BaseActivity implements OnClickLis
 			dialog.dismiss();
 			// Without a path no token is requested, so no upload starts.
 			if (imagePath == null) {
-				Logger.error("file path empty");
+				Logger.e("file path empty");
 			} else {
 				// The upload starts in onEventMainThread(UpTokenEvent) and reads imagePath at that
 				// moment, so picking again before the token arrives uploads the newer file.
@@ -192,7 +192,7 @@ public class DriverEditAvatarActivity extends BaseActivity implements OnClickLis
 			break;
 		case 2:
 			if (debugEnabled) {
-				Logger.debug("========ACTIVITY_IMAGE_CAPTURE=====" + cameraImageUri);
+				Logger.d("========ACTIVITY_IMAGE_CAPTURE=====" + cameraImageUri);
 			}
 			dialog.dismiss();
 			ImageUtils.loadImage(avatarView, cameraImageUri);

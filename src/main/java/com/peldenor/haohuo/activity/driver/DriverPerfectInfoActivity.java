@@ -18,7 +18,7 @@ import com.peldenor.haohuo.app.ClientApplication;
 import com.peldenor.haohuo.bean.CarrierInfo;
 import com.peldenor.haohuo.bean.UserUpdateInfo2;
 import com.peldenor.haohuo.bean.events.UserUpdateInfoSuccessEvent;
-import com.peldenor.haohuo.data.PreferenceStore;
+import com.peldenor.haohuo.dao.PreferenceStore;
 import com.peldenor.haohuo.util.ConstantLists;
 import com.peldenor.haohuo.view.CarTypeSelectActivity;
 import com.peldenor.haohuo.view.OneColumnSelectActivity;

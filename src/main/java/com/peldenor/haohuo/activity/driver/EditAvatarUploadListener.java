@@ -1,6 +1,6 @@
 package com.peldenor.haohuo.activity.driver;
 
-import com.debug.log.Logger;
+import com.orhanobut.logger.Logger;
 import com.peldenor.haohuo.util.UploadCallback;
 
 class EditAvatarUploadListener implements UploadCallback
@@ -24,7 +24,7 @@ class EditAvatarUploadListener implements UploadCallback
 	{
 		if (DriverEditAvatarActivity.debugEnabled)
 		{
-			Logger.debug("upload success ~~~==>>" + imgurl);
+			Logger.d("upload success ~~~==>>" + imgurl);
 		}
 		// Only success is handled, passing the uploaded url to saveAvatarUrl. Progress and errors
 		// are ignored.

@@ -1,6 +1,6 @@
 package com.peldenor.haohuo.activity.driver;
 
-import com.debug.log.Logger;
+import com.orhanobut.logger.Logger;
 import com.peldenor.haohuo.adapter.AuthPicSelectListener;
 
 class ShipperAuthItemUrlListener implements AuthPicSelectListener
@@ -16,7 +16,7 @@ class ShipperAuthItemUrlListener implements AuthPicSelectListener
 	{
 		if (ShipperAuthentication.debug)
 		{
-			Logger.debug("==set item  url key==>>" + imageContentName);
+			Logger.d("==set item  url key==>>" + imageContentName);
 		}
 		// 弹出选择图片对话框
 		activity.showPhotoChooseDialog(imageContentName);

@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
-import com.debug.log.Logger;
+import com.orhanobut.logger.Logger;
 import com.peldenor.haohuo.R;
 import com.peldenor.haohuo.account.AccountService;
 import com.peldenor.haohuo.account.UpTokenApi;
@@ -229,7 +229,7 @@ public class ShipperAuthentication extends Activity implements View.OnClickListe
 		AccountService.refreshUserInfo("shipper",
 				sessionStore.getString("sessionToken"));
 		if (debug) {
-			Logger.debug("======shipper 更新信息成功===");
+			Logger.d("======shipper 更新信息成功===");
 		}
 	}
 
@@ -327,7 +327,7 @@ public class ShipperAuthentication extends Activity implements View.OnClickListe
 	 */
 	final void uploadImageInfo(String key, String value) {
 		if (debug) {
-			Logger.debug("key==>" + key + "\n" + "imgeurl==>" + value);
+			Logger.d("key==>" + key + "\n" + "imgeurl==>" + value);
 		}
 		Map map = new HashMap();
 		map.put(key, value);

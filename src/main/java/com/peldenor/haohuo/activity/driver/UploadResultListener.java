@@ -1,6 +1,6 @@
 package com.peldenor.haohuo.activity.driver;
 
-import com.logging.core.LogPrinter;
+import com.orhanobut.logger.Logger;
 import com.peldenor.haohuo.util.UploadCallback;
 
 class UploadResultListener implements UploadCallback {
@@ -23,7 +23,7 @@ class UploadResultListener implements UploadCallback {
 
     @Override
     public void onSuccess(String url) {
-        LogPrinter.info("upload success ~~~==>>" + url + "\n===currentImageKey===>>"
+        Logger.i("upload success ~~~==>>" + url + "\n===currentImageKey===>>"
                 + authentication.currentImageKey);
         authentication.uploadImageInfo(authentication.currentImageKey, url);
     }

@@ -16,7 +16,7 @@ import com.peldenor.haohuo.adapter.CarrierCalledAdapter;
 import com.peldenor.haohuo.app.ClientApplication;
 import com.peldenor.haohuo.bean.CarrierCalled;
 import com.peldenor.haohuo.bean.events.CarrierCallHistoryEvent;
-import com.peldenor.haohuo.data.PreferenceStore;
+import com.peldenor.haohuo.dao.PreferenceStore;
 import com.peldenor.haohuo.fragment.BaseFragment;
 import com.peldenor.haohuo.type.kuaihuo.Role;
 
@@ -124,10 +124,10 @@ public class CarrierCallHistoryFragment extends BaseFragment {
 
 	public void onEventMainThread(CarrierCallHistoryEvent event) {
 		if (DEBUG)
-			com.b.a.b_2.c("=============>>>>"+JSON.toJSONString(event));
+			com.orhanobut.logger.Logger.i("=============>>>>"+JSON.toJSONString(event));
 		pullList.onRefreshComplete();
 		if (DEBUG)
-			com.b.a.b_2.e(JSON.toJSONString(event));
+			com.orhanobut.logger.Logger.w(JSON.toJSONString(event));
 		// Pages are appended in arrival order. Only refresh empties the list.
 		results.addAll(event.getResults());
 		adapter.notifyDataSetChanged();

@@ -113,7 +113,7 @@ public class CompanyCallHistoryFragment extends BaseFragment {
 	 */
 	public void onEventMainThread(ShipperCallHistoryEvent callHistory) {
 		if (DEBUG) {
-			com.b.a.b_2.e(JSON.toJSONString(callHistory));
+			com.orhanobut.logger.Logger.w(JSON.toJSONString(callHistory));
 		}
 		calls.addAll(callHistory.getResults());
 		adapter.notifyDataSetChanged();

@@ -26,7 +26,7 @@ import com.peldenor.haohuo.bean.CarrierCarInfo;
 import com.peldenor.haohuo.bean.events.CalledResultsEvent;
 import com.peldenor.haohuo.bean.events.Route;
 import com.peldenor.haohuo.dao.CarrierCarInfoDao;
-import com.peldenor.haohuo.data.PreferenceStore;
+import com.peldenor.haohuo.dao.PreferenceStore;
 import com.peldenor.haohuo.fragment.BaseFragment;
 import com.peldenor.haohuo.type.kuaihuo.Category;
 import com.peldenor.haohuo.util.DateFormatter;
@@ -87,7 +87,7 @@ public class CompanyCarInfoFragment extends BaseFragment implements
 
 	final void loadNextPage() {
 		if (DEBUG)
-			com.b.a.b_2.c("===========load next ====next id========>>" + lastId);
+			com.orhanobut.logger.Logger.i("===========load next ====next id========>>" + lastId);
 		requestCarInfos(lastId, startPlace, endPlace);
 	}
 
@@ -165,7 +165,7 @@ public class CompanyCarInfoFragment extends BaseFragment implements
 		carDao.deleteByCategory();
 		adapter.notifyDataSetChanged();
 		if (DEBUG)
-			com.b.a.b_2.c("=================================");
+			com.orhanobut.logger.Logger.i("=================================");
 		loadFirstPage();
 	}
 
@@ -183,7 +183,7 @@ public class CompanyCarInfoFragment extends BaseFragment implements
 			Bundle savedInstanceState) {
 		String carType = getArguments().getString("car_type");
 		if (DEBUG)
-			com.b.a.b_2.c(TAG, "==========carType" + carType);
+			com.orhanobut.logger.Logger.i(TAG, "==========carType" + carType);
 
 		rootView = inflater.inflate(R.layout.company_car_biz_info_full, null);
 
@@ -244,13 +244,13 @@ public class CompanyCarInfoFragment extends BaseFragment implements
 
 	public void onEventMainThread(CalledResultsEvent calledResultsEvent) {
 		if (DEBUG)
-			com.b.a.b_2.d(" called success=======event========");
+			com.orhanobut.logger.Logger.v(" called success=======event========");
 		showCallDialog(calledResultsEvent);
 	}
 
 	public void onEventMainThread(Route route) {
 		if (DEBUG)
-			com.b.a.b_2.b("get route from main fragment ===>>>"
+			com.orhanobut.logger.Logger.e("get route from main fragment ===>>>"
 					+ route.getStartPlace() + route.getEndPlace());
 		this.startPlace = route.getStartPlace();
 		this.endPlace = route.getEndPlace();

@@ -25,9 +25,9 @@ import com.peldenor.haohuo.app.ClientApplication;
 import com.peldenor.haohuo.bean.ShipperInfo;
 import com.peldenor.haohuo.bean.events.PicDownLoadUrlEvent;
 import com.peldenor.haohuo.bean.events.ShipperInfoEvent;
-import com.peldenor.haohuo.data.PreferenceStore;
+import com.peldenor.haohuo.dao.PreferenceStore;
 import com.peldenor.haohuo.fragment.BaseFragment;
-import com.peldenor.haohuo.image.ImageLoaderHolder;
+import com.peldenor.haohuo.net.ImageLoaderHolder;
 import com.peldenor.haohuo.view.TitleBarView;
 
 /**
@@ -77,7 +77,7 @@ public class CompanyPersonalCenterFragment extends BaseFragment implements View.
         phoneText.setText(prefs.getString("register_phone"));
         String shipperInfoJson = prefs.getString("shipper_info_json");
         if (debug) {
-            com.b.a.b_2.c(shipperInfoJson);
+            com.orhanobut.logger.Logger.i(shipperInfoJson);
         }
         // When parsing yields null, everything below is skipped and only the phone is filled.
         ShipperInfo shipperInfo = JSON.parseObject(shipperInfoJson, ShipperInfo.class);
@@ -222,7 +222,7 @@ public class CompanyPersonalCenterFragment extends BaseFragment implements View.
     public void onResume() {
         super.onResume();
         if (debug) {
-            com.b.a.b_2.d("======================");
+            com.orhanobut.logger.Logger.v("======================");
         }
         reportSessionToken();
     }
@@ -282,7 +282,7 @@ public class CompanyPersonalCenterFragment extends BaseFragment implements View.
      */
     public void onEventMainThread(ShipperInfoEvent shipperInfoEvent) {
         if (debug) {
-            com.b.a.b_2.d("======on event main============");
+            com.orhanobut.logger.Logger.v("======on event main============");
         }
         ShipperInfo shipperInfo = shipperInfoEvent.getShipperInfo();
         mainBizDestination = shipperInfo.getShipper_destination_often();

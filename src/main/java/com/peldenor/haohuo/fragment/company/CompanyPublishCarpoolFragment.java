@@ -23,7 +23,7 @@ import com.peldenor.haohuo.bean.City;
 import com.peldenor.haohuo.bean.ShipperGoodsInfo;
 import com.peldenor.haohuo.bean.ShipperInfo;
 import com.peldenor.haohuo.bean.events.ShipperPostGoodsSuccessEvent;
-import com.peldenor.haohuo.data.PreferenceStore;
+import com.peldenor.haohuo.dao.PreferenceStore;
 import com.peldenor.haohuo.fragment.BaseFragment;
 import com.peldenor.haohuo.type.kuaihuo.Category;
 import com.peldenor.haohuo.util.ConstantLists;
@@ -152,7 +152,7 @@ public class CompanyPublishCarpoolFragment extends BaseFragment implements View.
                         shipperGoodsInfo.setIs_v(isV);
                         String shippergoodsJson = JSON.toJSONString(shipperGoodsInfo);
                         if (debug) {
-                            com.b.a.b_2.e(shippergoodsJson);
+                            com.orhanobut.logger.Logger.w(shippergoodsJson);
                         }
                         GoodsApi.postGoods(shippergoodsJson);
                     }
@@ -358,7 +358,7 @@ public class CompanyPublishCarpoolFragment extends BaseFragment implements View.
         Intent intent = new Intent();
         intent.setClass(getActivity(), CompanyPublishGoodsHistoryActivity.class);
         if (debug) {
-            com.b.a.b_2.d("======================");
+            com.orhanobut.logger.Logger.v("======================");
         }
         startActivity(intent);
     }

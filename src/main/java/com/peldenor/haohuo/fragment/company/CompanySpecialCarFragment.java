@@ -20,7 +20,7 @@ import com.peldenor.haohuo.adapter.DriverCarAdapter;
 import com.peldenor.haohuo.app.ClientApplication;
 import com.peldenor.haohuo.dao.CustomCarInfoDao;
 import com.peldenor.haohuo.fragment.BaseFragment;
-import com.peldenor.haohuo.request.JsonGetRequest;
+import com.peldenor.haohuo.net.JsonGetRequest;
 import com.peldenor.haohuo.type.kuaihuo.CustomCarCategory;
 import com.peldenor.haohuo.type.kuaihuo.Driver;
 

@@ -22,7 +22,7 @@ import com.peldenor.haohuo.R;
 import com.peldenor.haohuo.activity.BaseActivity;
 import com.peldenor.haohuo.api.ApiHeaders;
 import com.peldenor.haohuo.app.ClientApplication;
-import com.peldenor.haohuo.request.GetCompanyInfoRequest;
+import com.peldenor.haohuo.net.GetCompanyInfoRequest;
 import com.peldenor.haohuo.type.kuaihuo.Driver;
 import com.peldenor.haohuo.view.TitleBarView;
 import com.peldenor.haohuo.view.TitleBarViewChooser;

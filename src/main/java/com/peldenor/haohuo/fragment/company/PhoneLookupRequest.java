@@ -2,7 +2,7 @@ package com.peldenor.haohuo.fragment.company;
 
 import com.android.volley.Response;
 
-import com.peldenor.haohuo.request.JsonGetRequest;
+import com.peldenor.haohuo.net.JsonGetRequest;
 import com.peldenor.haohuo.request.RequestParams;
 
 import java.util.HashMap;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
-import com.b.a.Logger;
+import com.orhanobut.logger.Logger;
 import com.peldenor.haohuo.R;
 import com.peldenor.haohuo.account.AccountGuard;
 import com.peldenor.haohuo.account.GoodsApi;
@@ -24,7 +24,7 @@ import com.peldenor.haohuo.bean.City;
 import com.peldenor.haohuo.bean.ShipperGoodsInfo;
 import com.peldenor.haohuo.bean.ShipperInfo;
 import com.peldenor.haohuo.bean.events.ShipperPostGoodsSuccessEvent;
-import com.peldenor.haohuo.storage.PreferenceStore;
+import com.peldenor.haohuo.dao.PreferenceStore;
 import com.peldenor.haohuo.fragment.BaseFragment;
 import com.peldenor.haohuo.type.kuaihuo.Category;
 import com.peldenor.haohuo.util.ConstantLists;
@@ -285,7 +285,7 @@ public class PublishFindEmptyCarFragment extends BaseFragment implements View.On
 					GoodsApi.postGoods(JSON.toJSONString(theInfo));
 				} else {
 					Toast.makeText(getActivity(), "请将信息填写完整", Toast.LENGTH_SHORT).show();
-					if (debug) Logger.c("========信息不完整 =====");
+					if (debug) Logger.i("========信息不完整 =====");
 				}
 			}
 		}
@@ -331,7 +331,7 @@ public class PublishFindEmptyCarFragment extends BaseFragment implements View.On
 	public void onEventMainThread(ShipperPostGoodsSuccessEvent e) {
 		Intent targetIntent = new Intent();
 		targetIntent.setClass(getActivity(), CompanyPublishGoodsHistoryActivity.class);
-		if (debug) Logger.d("======================");
+		if (debug) Logger.v("======================");
 		startActivity(targetIntent);
 	}
 

@@ -17,7 +17,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import de.greenrobot.event.EventBus;
-import com.b.a.b_2;
+import com.orhanobut.logger.Logger;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.peldenor.haohuo.R;
@@ -30,7 +30,7 @@ import com.peldenor.haohuo.bean.events.CalledResultsEvent;
 import com.peldenor.haohuo.bean.events.Route;
 import com.peldenor.haohuo.dao.ShipperGoodsDao;
 import com.peldenor.haohuo.fragment.BaseFragment;
-import com.peldenor.haohuo.prefs.PreferenceStore;
+import com.peldenor.haohuo.dao.PreferenceStore;
 import com.peldenor.haohuo.util.DateFormatter;
 import com.peldenor.haohuo.util.ToastUtil;
 import com.peldenor.haohuo.type.kuaihuo.Category;
@@ -183,16 +183,16 @@ public class DriverBrowseGoodsInfoFragment extends BaseFragment
   public void onLoaderReset(Loader<Cursor> paramf)
   {
     if (DEBUG)
-      b_2.a("DriverBrowseGoodsInfoFragment", "===========onLoadReset()======");
-    this.goodsAdapter.updateCursor((Cursor)null);
+      Logger.d("DriverBrowseGoodsInfoFragment", "===========onLoadReset()======");
+    this.goodsAdapter.swapCursor((Cursor)null);
     this.goodsDao.notifyChange2();
   }
 
   public void onLoadFinished(Loader<Cursor> paramf, Cursor cursor)
   {
     if (DEBUG)
-      b_2.a("DriverBrowseGoodsInfoFragment", "===========onLoadFinished()=========");
-    this.goodsAdapter.updateCursor(cursor);
+      Logger.d("DriverBrowseGoodsInfoFragment", "===========onLoadFinished()=========");
+    this.goodsAdapter.swapCursor(cursor);
     this.pullRefreshListView.onRefreshComplete();
   }
 
@@ -218,7 +218,7 @@ public class DriverBrowseGoodsInfoFragment extends BaseFragment
   public void onEventMainThread(GoodsInfos goodsInfos)
   {
     if (DEBUG)
-      b_2.c("========= on event  Main Thread===============");
+      Logger.i("========= on event  Main Thread===============");
     List results = goodsInfos.getResults();
     // An empty page clears this category's cached rows and shows a "no related data found" toast.
     // lastGoodsId is left unchanged.
@@ -235,7 +235,7 @@ public class DriverBrowseGoodsInfoFragment extends BaseFragment
       // The last element becomes the paging cursor. For example, with 20 results the id is taken
       // from index 19.
       this.lastGoodsId = ((ShipperGoodsInfo) results.get(-1 + results.size())).get_id();
-      // The adapter is not touched here; it gets new data only through updateCursor.
+      // The adapter is not touched here; it gets new data only through swapCursor.
       this.goodsDao.saveAll(goodsInfos.getResults());
     }
   }
@@ -243,14 +243,14 @@ public class DriverBrowseGoodsInfoFragment extends BaseFragment
   public void onEventMainThread(CalledResultsEvent event)
   {
 	if (DEBUG)
-	  b_2.d(" called success");
+	  Logger.v(" called success");
 	showCalledDialog(event);
   }
   
   public void onEventMainThread(Route route)
   {
 	if (DEBUG)
-	  b_2.b("get route from main fragment"+route.getStartPlace()+route.getEndPlace());
+	  Logger.e("get route from main fragment"+route.getStartPlace()+route.getEndPlace());
 	this.startPlace = route.getStartPlace();
 	this.endPlace = route.getEndPlace();
 	// The placeholder labels for start and end mean no filter, so they become null rather than "".

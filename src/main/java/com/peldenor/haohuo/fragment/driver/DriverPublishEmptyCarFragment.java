@@ -25,7 +25,7 @@ import com.peldenor.haohuo.app.ClientApplication;
 import com.peldenor.haohuo.bean.CarrierCarInfo;
 import com.peldenor.haohuo.bean.CarrierInfo;
 import com.peldenor.haohuo.bean.events.CarrierPostCarSuccessEvent;
-import com.peldenor.haohuo.store.PreferenceStore;
+import com.peldenor.haohuo.dao.PreferenceStore;
 import com.peldenor.haohuo.fragment.BaseFragment;
 import com.peldenor.haohuo.type.kuaihuo.Category;
 import com.peldenor.haohuo.util.DateFormatter;
@@ -97,7 +97,7 @@ public class DriverPublishEmptyCarFragment extends BaseFragment implements
 	 */
 	private void publishCarInfo() {
 		if (DEBUG) {
-			com.b.a.b_2.c("===================>>"
+			com.orhanobut.logger.Logger.i("===================>>"
 					+ localStore.getString("carrier_info_json"));
 		}
 		if (AccountGuard.requireLoginDriver(getActivity())) {
@@ -105,7 +105,7 @@ public class DriverPublishEmptyCarFragment extends BaseFragment implements
 		}
 		String info = localStore.getString("carrier_info_json");
 		if (DEBUG) {
-			com.b.a.b_2.d(info);
+			com.orhanobut.logger.Logger.v(info);
 		}
 
 		CarrierInfo carrierInfo = JSON.parseObject(info, CarrierInfo.class);
@@ -217,7 +217,7 @@ public class DriverPublishEmptyCarFragment extends BaseFragment implements
 
 			String info2String = JSON.toJSONString(info2);
 			if (DEBUG) {
-				com.b.a.b_2.d(info2String);
+				com.orhanobut.logger.Logger.v(info2String);
 			}
 
 			// No result is handled here. The fragment reacts only to a CarrierPostCarSuccessEvent

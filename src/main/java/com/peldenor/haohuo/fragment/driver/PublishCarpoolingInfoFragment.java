@@ -12,7 +12,7 @@ import android.widget.Toast;
 
 import de.greenrobot.event.EventBus;
 import com.alibaba.fastjson.JSON;
-import com.b.a.b_2;
+import com.orhanobut.logger.Logger;
 import com.peldenor.haohuo.R;
 import com.peldenor.haohuo.account.AccountGuard;
 import com.peldenor.haohuo.account.GoodsQuery;
@@ -24,7 +24,7 @@ import com.peldenor.haohuo.bean.CarrierCarInfo;
 import com.peldenor.haohuo.bean.CarrierInfo;
 import com.peldenor.haohuo.bean.events.CarrierPostCarSuccessEvent;
 import com.peldenor.haohuo.fragment.BaseFragment;
-import com.peldenor.haohuo.prefs.PreferenceStore;
+import com.peldenor.haohuo.dao.PreferenceStore;
 import com.peldenor.haohuo.util.DateFormatter;
 import com.peldenor.haohuo.util.ToastUtil;
 import com.peldenor.haohuo.type.kuaihuo.Category;
@@ -207,7 +207,7 @@ public class PublishCarpoolingInfoFragment extends BaseFragment
     
     String carInfo = JSON.toJSONString(carrierCarInfo);
     if (DEBUG)
-      b_2.d(carInfo);
+      Logger.v(carInfo);
     
     // No result comes back here; onEventMainThread(CarrierPostCarSuccessEvent) reacts to a success
     // event.

@@ -17,14 +17,14 @@ final DriverBrowseGoodsInfoFragment fragment;
 	@Override
 	public void onPullDownToRefresh(com.handmark.pulltorefresh.library.PullToRefreshBase<ListView> refreshView) {
 	if (DriverBrowseGoodsInfoFragment.DEBUG) {
-		com.b.a.b_2.b("pull down action");
+		com.orhanobut.logger.Logger.e("pull down action");
 	}
 	fragment.reloadData();
 }
 	@Override
 	public void onPullUpToRefresh(com.handmark.pulltorefresh.library.PullToRefreshBase<ListView> refreshView) {
 	if (DriverBrowseGoodsInfoFragment.DEBUG) {
-		com.b.a.b_2.c("==on pull to refresh==");
+		com.orhanobut.logger.Logger.i("==on pull to refresh==");
 	}
 	fragment.loadNextPage();
 }

@@ -4,6 +4,7 @@ import android.database.Cursor;
 
 import com.alibaba.fastjson.JSON;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
@@ -190,5 +191,25 @@ public class Driver extends BaseType{
 		return this.getPhone()+"\n"+this.getUsername()+"\n"+this.getObjectId()+"\n"
 				+this.getCar_head()+"\n"+this.getCar_type()+"\n"+this.getAvatar_url()+"\n"
 				+this.getCar_length()+"\n"+this.getCar_license()+"\n"+this.getPic_user_card_id();
+	}
+
+	//请求用户列表
+	public static class Drivers{
+		private int count;
+		private ArrayList<Driver> results;
+	
+		public int getCount() {
+			return count;
+		}
+		public ArrayList<Driver> getResults() {
+			return results;
+		}
+		public void setCount(int count) {
+			this.count = count;
+		}
+		public void setResults(ArrayList<Driver> results) {
+			this.results = results;
+		}
+	
 	}
 }

@@ -6,6 +6,7 @@ import android.util.Log;
 import com.alibaba.fastjson.JSON;
 import com.peldenor.haohuo.app.ClientApplication;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
@@ -255,4 +256,25 @@ public class GoodsInfoDealBill extends BaseType{
 		this.price = price;
 	}
 	
+
+	/**
+	 * Holder for a JSON list reply: count plus the parsed GoodsInfoDealBill results.
+	 */
+	public static class DealBills{
+		private int count;
+		private ArrayList<GoodsInfoDealBill> results;
+		public int getCount() {
+			return count;
+		}
+		public ArrayList<GoodsInfoDealBill> getResults() {
+			return results;
+		}
+		public void setCount(int count) {
+			this.count = count;
+		}
+		public void setResults(ArrayList<GoodsInfoDealBill> results) {
+			this.results = results;
+		}
+	
+	}
 }

@@ -1,0 +1,7 @@
+package com.peldenor.haohuo.bean.events;
+
+/**
+ * Posted when the server has stored a goods listing.
+ */
+public class ShipperPostGoodsSuccessEvent {
+}
