@@ -175,7 +175,7 @@ public class CompanyMainActivity extends BaseActivity implements OnClickListener
             return;
         }
         HashMap<String, Object> map = new HashMap<String, Object>();
-        addRequest(CommonBiz.checkServerApkVersion(this, map, version));
+        executeRequest(CommonBiz.checkServerApkVersion(this, map, version));
     }
 
     @Override

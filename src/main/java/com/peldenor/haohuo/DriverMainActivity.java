@@ -168,7 +168,7 @@ public class DriverMainActivity extends BaseActivity implements OnClickListener 
             return;
         }
         HashMap<String, Object> map = new HashMap<String, Object>();
-        addRequest(CommonBiz.checkServerApkVersion(this, map, version));
+        executeRequest(CommonBiz.checkServerApkVersion(this, map, version));
     }
 
     @Override

@@ -17,7 +17,7 @@ public class CommonBiz {
 
 	public static Request<?> checkServerApkVersion(
 			BaseActivity activity,
-			Map<String, String> params,
+			Map<String, ?> params,
 			int currentVersionCode) {
 
 		JSONObject jsonObject = new JSONObject(params);

@@ -1,6 +1,7 @@
 package com.peldenor.haohuo.activity;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.util.Log;
@@ -17,6 +18,7 @@ import com.peldenor.haohuo.net.ImageLoaderHolder;
 public class BaseActivity extends FragmentActivity {
 	static final boolean DEBUG = ClientApplication.debug;
 	protected Activity activity;
+	protected Context context;
 
 	public void executeRequest(Request<?> request) {
 		if (DEBUG)
@@ -35,6 +37,7 @@ public class BaseActivity extends FragmentActivity {
 		super.onCreate(savedInstanceState);
 		// Subclasses use activity. It is null until this runs.
 		activity = this;
+		context = this;
 	}
 	/** 生命周期回调 **/
 	@Override

@@ -99,7 +99,7 @@ public class CarInfoApplyForDealActivity extends BaseActivity implements
 	/**
 	 * -1 means no bill is selected.
 	 */
-	private int selectedIndex = -1;
+	int selectedIndex = -1;
 	int selectedCount;
 
 	/**

@@ -36,9 +36,9 @@ public class ApiUrls {
 	public static final String APK_INFO_URL = "/config/apk_info";
 	public static final String UPTOKEN_URL = "/file/uptoken";
 
-	/** The full URL of a path on BASE_URL. */
+	/** The full URL of a path on BASE_URL, or on haohuo.server when that is set. */
 	public static String url(String path) {
-		return rewrite(BASE_URL + path);
+		return System.getProperty("haohuo.server", BASE_URL) + path;
 	}
 
 	/** Puts haohuo.server, when set, in place of a host the code names. */

@@ -32,7 +32,7 @@ public class CarLengthSelectActivity extends Activity implements
 	String selectedLength;
 	
 	//设置车辆长度选择的监听事件，同时相应界面UI的设置
-	g scrollListener = new CarLengthWheelListener(this);
+	OnWheelChangedListener scrollListener = new CarLengthWheelListener(this);
 	
 	/**
 	 * 返回选择的车长并关闭

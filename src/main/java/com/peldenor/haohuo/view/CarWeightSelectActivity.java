@@ -32,7 +32,7 @@ public class CarWeightSelectActivity extends Activity implements
 	String selectedWeight;
 	
 	//对于选择不同的车辆载重进行相应界面的设置和监听
-	g scrollListener = new CarWeightWheelListener(this);
+	OnWheelChangedListener scrollListener = new CarWeightWheelListener(this);
 
 	
 	

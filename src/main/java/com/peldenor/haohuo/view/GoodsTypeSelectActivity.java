@@ -29,7 +29,7 @@ public class GoodsTypeSelectActivity extends Activity implements
 	private Button okButton;
 	private Button cancelButton;
 	String selectedType;
-	g scrollListener = new GoodsTypeWheelListener(this);
+	OnWheelChangedListener scrollListener = new GoodsTypeWheelListener(this);
 
 	/**
 	 * 返回选择的货物类型

@@ -32,7 +32,7 @@ View.OnClickListener {
 	private Button cancelButton;
 	String selectedItem;
 
-	g scrollListener = new OneColumnWheelListener(this);
+	OnWheelChangedListener scrollListener = new OneColumnWheelListener(this);
 
 	/**
 	 * 提供button的监听

@@ -55,7 +55,7 @@ class UserInfoUpdateListener implements Response.Listener {
 			Map<String, String> data = new HashMap<String, String>();
 
 			data.put("user_info_id", object.getString("objectId"));
-			activity.submitCompanyInfo(AccountGuard.createUpdateRequest(
+			activity.executeRequest(AccountGuard.createUpdateRequest(
 					activity, data));
 
 		} catch (JSONException e) {

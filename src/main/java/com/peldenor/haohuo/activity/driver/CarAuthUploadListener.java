@@ -38,7 +38,7 @@ class CarAuthUploadListener implements UploadCallback
 			break;
 
 		case 9:
-			activity.fakeBusinessCardUrl = url;
+			activity.businessCardUrl = url;
 			break;
 			
 		case 10:

@@ -1,8 +1,8 @@
 package com.peldenor.haohuo.activity.driver;
 
-import com.peldenor.haohuo.view.RegionSelectListener;
+import com.peldenor.haohuo.view.RegionSelectionListener;
 
-class CarDestSelectListener implements RegionSelectListener
+class CarDestSelectListener implements RegionSelectionListener
 {
 	final DriverCarDestinationActivity activity;
 

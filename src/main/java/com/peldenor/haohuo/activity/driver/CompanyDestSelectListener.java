@@ -1,8 +1,8 @@
 package com.peldenor.haohuo.activity.driver;
 
-import com.peldenor.haohuo.view.RegionSelectListener;
+import com.peldenor.haohuo.view.RegionSelectionListener;
 
-class CompanyDestSelectListener implements RegionSelectListener
+class CompanyDestSelectListener implements RegionSelectionListener
 {
 	final CompanyMainBizDestinationActivity activity;
 

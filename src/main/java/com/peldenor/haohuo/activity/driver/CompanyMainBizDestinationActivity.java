@@ -45,7 +45,7 @@ public class CompanyMainBizDestinationActivity extends BaseActivity implements
 	 * Joins entries with "|" and drops the final separator, so ["A","B"] becomes "A|B". An empty
 	 * list becomes "", and an update is still sent.
 	 */
-	private void saveDestinations(ArrayList<String> destinations) {
+	void updateDestinations(ArrayList<String> destinations) {
 		StringBuilder sb = new StringBuilder();
 		for (String item : destinations) {
 			sb.append(item);
@@ -73,7 +73,7 @@ public class CompanyMainBizDestinationActivity extends BaseActivity implements
 	}
 
 	/**
-	 * Unlike saveDestinations, this keeps the trailing "|", so ["A","B"] yields "A|B|" in the
+	 * Unlike updateDestinations, this keeps the trailing "|", so ["A","B"] yields "A|B|" in the
 	 * "destinations" extra.
 	 */
 	private void returnDestinations(ArrayList<String> destinations) {

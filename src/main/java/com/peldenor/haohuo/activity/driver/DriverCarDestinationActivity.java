@@ -44,7 +44,7 @@ public class DriverCarDestinationActivity extends BaseActivity implements View.O
      * Joins with "|" and drops the trailing separator. ["上海", "杭州"] becomes "上海|杭州", and an empty
      * list becomes "".
      */
-    private void submitDestinations(ArrayList<String> destinations) {
+    void updateDestinations(ArrayList<String> destinations) {
         StringBuilder sb = new StringBuilder();
         for (String s : destinations) {
             sb.append(s).append("|");
@@ -65,7 +65,7 @@ public class DriverCarDestinationActivity extends BaseActivity implements View.O
     }
 
     /**
-     * Unlike submitDestinations, this keeps the trailing separator. ["上海", "杭州"] becomes "上海|杭州|",
+     * Unlike updateDestinations, this keeps the trailing separator. ["上海", "杭州"] becomes "上海|杭州|",
      * and an empty list becomes "". Sets RESULT_OK and finishes.
      */
     private void returnDestinations(ArrayList<String> destinations) {

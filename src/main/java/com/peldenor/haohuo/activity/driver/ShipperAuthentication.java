@@ -50,7 +50,7 @@ import org.json.JSONObject;
  */
 public class ShipperAuthentication extends Activity implements View.OnClickListener {
 
-	static final boolean debug = ClientApplication.isDebug;
+	static final boolean debug = ClientApplication.debug;
 	private static PreferenceStore sessionStore = ClientApplication
 			.getInstance().getUserDao();
 	private TextView roleText;

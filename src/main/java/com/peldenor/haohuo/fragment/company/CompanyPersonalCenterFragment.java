@@ -41,7 +41,7 @@ public class CompanyPersonalCenterFragment extends BaseFragment implements View.
      * One shared object; getInstance always returns this same fragment once it is created.
      */
     private static CompanyPersonalCenterFragment instance;
-    private static final boolean debug = ClientApplication.DEBUG;
+    private static final boolean debug = ClientApplication.debug;
     private Context context;
     private RelativeLayout feedBackLayout;
     private RelativeLayout authLayout;

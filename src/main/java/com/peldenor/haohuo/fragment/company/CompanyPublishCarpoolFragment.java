@@ -43,7 +43,7 @@ import java.util.Date;
  */
 public class CompanyPublishCarpoolFragment extends BaseFragment implements View.OnClickListener {
 
-    private static boolean debug = ClientApplication.LOG_ENABLED;
+    private static boolean debug = ClientApplication.debug;
 
     // views
     private RegionPickerPopup citySelectPopup;

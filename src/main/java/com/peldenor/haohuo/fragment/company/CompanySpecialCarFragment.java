@@ -62,7 +62,7 @@ public class CompanySpecialCarFragment extends BaseFragment implements
 		}
 		sendRequest(new JsonGetRequest(usrurl.toString(),
 				Driver.Drivers.class, createDriversListener(),
-				getFailureListener()));
+				getErrorListener()));
 
 	}
 

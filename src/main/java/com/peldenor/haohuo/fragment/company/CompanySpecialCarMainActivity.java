@@ -159,7 +159,7 @@ public class CompanySpecialCarMainActivity extends BaseActivity implements
 		PhoneLookupRequest phoneLookup = new PhoneLookupRequest(this,
 				requestphonUrl.toString(), Driver.Drivers.class,
 				new DriverLookupListener(this),
-				getFailureListener(), phoneNum);
+				getErrorListener(), phoneNum);
 		executeRequest(phoneLookup);
 	}
 
@@ -177,7 +177,7 @@ public class CompanySpecialCarMainActivity extends BaseActivity implements
 				.append("friendship").append("/").append(objectId);
 		executeRequest(new GetCompanyInfoRequest(Request.Method.POST,
 				requestphonUrl.toString(), new FriendshipResponseListener(this),
-				getFailureListener()));
+				getErrorListener()));
 
 		if (DEBUG13) {
 			Log.e("CompanySpecialCarMainActivity",

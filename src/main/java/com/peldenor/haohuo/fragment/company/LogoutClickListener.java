@@ -17,7 +17,7 @@ class LogoutClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Only getLoginPrefs is cleared here; the getUserDao store is not touched.
+        // The getUserDao store keeps its values in these preferences, so this clears it too.
         ClientApplication.getInstance().getLoginPrefs().edit().clear().apply();
         ClientApplication.getInstance().logout();
     }

@@ -41,10 +41,10 @@ import java.util.Date;
 
 public class PublishFindEmptyCarFragment extends BaseFragment implements View.OnClickListener{
 	/**
-	 * Read once when the class loads, so later changes to ClientApplication.debugMode are not seen
+	 * Read once when the class loads, so later changes to ClientApplication.debug are not seen
 	 * here.
 	 */
-	private static boolean debug = ClientApplication.debugMode;
+	private static boolean debug = ClientApplication.debug;
 	private RegionPickerPopup cityPopup;
 	private RelativeLayout dateLayout;
 	private RelativeLayout startPlaceLayout;
