@@ -33,10 +33,9 @@ public abstract class AppTest {
 
 	@BeforeClass
 	public static void startServer() {
-		if (server == null) {
+		if (server == null)
 			server = StandInServer.start(0);
-			System.setProperty("haohuo.server", server.url());
-		}
+		System.setProperty("haohuo.server", server.url());
 		DATA.mkdirs();
 	}
 

@@ -13,7 +13,7 @@ import org.robolectric.Robolectric;
  * The app's start (README): Welcome as a launcher starts it, against the server stand-in; prints the
  * screen reached. On a first start that is the SMS login.
  */
-public class StartApp extends AppTest {
+public class StartAppTest extends AppTest {
 
 	@Test
 	public void firstStartGoesFromSplashToSmsLogin() {
