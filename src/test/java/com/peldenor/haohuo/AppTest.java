@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -75,6 +76,22 @@ public abstract class AppTest {
 		} catch (ClassNotFoundException e) {
 			throw new AssertionError(e);
 		}
+	}
+
+	/**
+	 * Goes through the first start as a user does: the splash, the SMS login with the code that the
+	 * stand-in's SMS gateway sent, and the role choice (R.id.btn_driver_register or btn_company_register).
+	 */
+	protected static Activity signIn(String phone, int roleButton) {
+		Activity sms = next(Robolectric.buildActivity(Welcome.class).setup().get());
+		((EditText) sms.findViewById(R.id.et_phone_number)).setText(phone);
+		sms.findViewById(R.id.send_sms_time).performClick();
+		runUntil(() -> server.lastSmsCode(phone) != null);
+		((EditText) sms.findViewById(R.id.et_verity_sms)).setText(server.lastSmsCode(phone));
+		sms.findViewById(R.id.btn_rigister_begin_to_use).performClick();
+		Activity choose = next(sms);
+		choose.findViewById(roleButton).performClick();
+		return next(choose);
 	}
 
 	/** The texts a user sees on the screen, in layout order. */
