@@ -12,7 +12,6 @@ import com.peldenor.haohuo.activity.VerifySmsActivity;
 import com.peldenor.haohuo.app.ClientApplication;
 import com.peldenor.haohuo.net.ApiJsonRequest;
 import com.peldenor.haohuo.dao.PreferenceStore;
-import com.peldenor.haohuo.type.kuaihuo.Role;
 
 import java.util.Map;
 
@@ -54,17 +53,9 @@ public class AccountGuard {
     }
 
     public static boolean checkUserInfoComplete(Activity act) {
-        String role = PreferenceStore.getInstance().getString("role");
 
-        String loginName = "";
-
-        if (role.equals(Role.COMPANY.getDisplayName())) {
-            loginName = ClientApplication.getInstance().getLoginPrefs()
-                    .getString("owner_name", "");
-        } else if (role.equals(Role.DRIVER.getDisplayName())) {
-            loginName = ClientApplication.getInstance().getLoginPrefs()
-                    .getString("name", "");
-        }
+        // The role is stored as "shipper"/"carrier" and the name lives in that role's info JSON.
+        String loginName = AccountService.getCurrentUsername();
         if (loginName.isEmpty()) {
             Toast.makeText(act, "请先去完善用户信息", Toast.LENGTH_LONG).show();
             return false;

@@ -3,22 +3,28 @@ package com.peldenor.haohuo.util;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
+import static org.junit.Assert.assertNull;
+
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import com.peldenor.haohuo.AppTest;
+import com.peldenor.haohuo.R;
+import com.peldenor.haohuo.activity.VerifySmsActivity;
+import com.peldenor.haohuo.app.ClientApplication;
+
+import android.widget.EditText;
+
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
-@RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
-public class NetworkUtilTest {
+public class NetworkUtilTest extends AppTest {
 
 	private void setNetwork(int type, NetworkInfo.State state) {
 		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -36,5 +42,30 @@ public class NetworkUtilTest {
 		setNetwork(ConnectivityManager.TYPE_MOBILE, NetworkInfo.State.DISCONNECTED);
 		assertEquals(0, NetworkUtil.checkNetwork(c));
 		assertEquals("请检查您的网络", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void offlineNothingIsSentAndTheReceiverFollowsTheNetwork() {
+		Context c = RuntimeEnvironment.getApplication();
+		setNetwork(ConnectivityManager.TYPE_WIFI, NetworkInfo.State.DISCONNECTED);
+		setNetwork(ConnectivityManager.TYPE_MOBILE, NetworkInfo.State.DISCONNECTED);
+		c.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		runUntil(() -> true);
+		assertEquals(0, ClientApplication.screenDensity);
+
+		Activity sms = Robolectric.buildActivity(VerifySmsActivity.class).setup().get();
+		String phone = "13900004101";
+		((EditText) sms.findViewById(R.id.et_phone_number)).setText(phone);
+		sms.findViewById(R.id.send_sms_time).performClick();
+		assertEquals("检查网络连接", ShadowToast.getTextOfLatestToast());
+		runUntil(() -> true);
+		assertNull(server.lastSmsCode(phone));
+
+		setNetwork(ConnectivityManager.TYPE_WIFI, NetworkInfo.State.CONNECTED);
+		c.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		runUntil(() -> true);
+		assertEquals(1, ClientApplication.screenDensity);
+		sms.findViewById(R.id.send_sms_time).performClick();
+		runUntil(() -> server.lastSmsCode(phone) != null);
 	}
 }

@@ -115,6 +115,7 @@ public class CompanyCalledCarInfoHistoryActivity extends BaseActivity implements
 		mbListView.setAdapter(adapter);
 
 		adapter.setContactCallback(new CalledCarInfoContactCallback(this));
+		adapter.setDetailCallback(new CalledCarInfoDetailCallback(this));
 		adapter.setSelectCallback(this);
 	}
 

@@ -428,9 +428,9 @@ public class DriverCarAuthentication extends BaseActivity implements View.OnClic
                 carPurposeText.setText(carPurpose);
             break;
             case 2:
-                // The chosen destination is read from the "car_weight" extra and kept under
+                // The chosen destinations come back as the "destinations" extra and are kept under
                 // "driver_car_weight".
-                String destination_ = data.getStringExtra("car_weight");
+                String destination_ = data.getStringExtra("destinations");
                 prefs.edit().putString("driver_car_weight", destination_).apply();
                 destinationText.setText(destination_);
             break;

@@ -162,11 +162,10 @@ public class CompanyPersonalCenterFragment extends BaseFragment implements View.
     }
 
     /**
-     * Starts the activity only when checkUserInfoComplete returns false. When it returns true,
-     * nothing is launched here.
+     * Starts the activity only when checkUserInfoComplete returns true (the name is filled in).
      */
     private void startIfLoggedIn(Intent intent) {
-        if (!AccountGuard.checkUserInfoComplete(getActivity())) {
+        if (AccountGuard.checkUserInfoComplete(getActivity())) {
             startActivity(intent);
         }
     }
@@ -176,7 +175,7 @@ public class CompanyPersonalCenterFragment extends BaseFragment implements View.
      * Request code 1 must match case 1 in onActivityResult.
      */
     private void startForResultIfLoggedIn(Intent intent) {
-        if (!AccountGuard.checkUserInfoComplete(getActivity())) {
+        if (AccountGuard.checkUserInfoComplete(getActivity())) {
             startActivityForResult(intent, 1);
         }
     }

@@ -225,7 +225,6 @@ public class DriverBrowseGoodsInfoFragment extends BaseFragment
     if (results.size() == 0)
     {
       ToastUtil.showLongToast2("未查询到相关数据");
-      this.goodsDao.saveAll(null);
       this.goodsDao.deleteByCategory();
       this.goodsAdapter.notifyDataSetChanged();
       this.pullRefreshListView.onRefreshComplete();

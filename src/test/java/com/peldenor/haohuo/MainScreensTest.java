@@ -1,0 +1,154 @@
+package com.peldenor.haohuo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Instrumentation;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.KeyEvent;
+
+import com.peldenor.haohuo.activity.AboutActivity;
+import com.peldenor.haohuo.activity.UserFeedBackActivity;
+import com.peldenor.haohuo.activity.VerifySmsActivity;
+import com.peldenor.haohuo.activity.driver.DriverCarAuthentication;
+import com.peldenor.haohuo.activity.driver.DriverCarDestinationActivity;
+import com.peldenor.haohuo.activity.driver.DriverEditAvatarActivity;
+import com.peldenor.haohuo.activity.driver.DriverPerfectInfoActivity;
+import com.peldenor.haohuo.activity.driver.DriverPublishCarHistoryActivity;
+import com.peldenor.haohuo.dao.PreferenceStore;
+import com.peldenor.haohuo.fragment.company.CarrierCallHistoryFragment;
+import com.peldenor.haohuo.fragment.company.CompanyPersonalCenterContainerFragment;
+import com.peldenor.haohuo.fragment.company.CompanyPersonalCenterFragment;
+import com.peldenor.haohuo.fragment.driver.DriverBrowseGoodsInfoMainFragment;
+import com.peldenor.haohuo.fragment.driver.DriverDealBillFragment;
+import com.peldenor.haohuo.fragment.driver.DriverFindGoodsFragment;
+import com.peldenor.haohuo.fragment.driver.DriverPersonalCenterMainFragment;
+import com.peldenor.haohuo.fragment.driver.PublishCarpoolingInfoFragment;
+import com.peldenor.haohuo.view.TitleBarViewChooser;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import java.lang.reflect.Field;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+/** J5/J6 both main screens and their tabs, the driver's tabs 2 to 4, J25 logout and J26 role switch. */
+public class MainScreensTest extends AppTest {
+
+	/** A fresh install runs in a fresh process, so the tab fragments the main screens share go too. */
+	@Before
+	public void freshProcess() throws Exception {
+		for (Class<?> tab : new Class<?>[] { DriverBrowseGoodsInfoMainFragment.class, DriverFindGoodsFragment.class,
+				DriverDealBillFragment.class, DriverPersonalCenterMainFragment.class,
+				CompanyPersonalCenterContainerFragment.class, CompanyPersonalCenterFragment.class }) {
+			Field instance = tab.getDeclaredField("instance");
+			instance.setAccessible(true);
+			instance.set(null, null);
+		}
+	}
+
+	/** The system destroys a finished activity once the next one shows. */
+	static void destroy(Activity finished) {
+		Instrumentation system = InstrumentationRegistry.getInstrumentation();
+		system.callActivityOnPause(finished);
+		system.callActivityOnStop(finished);
+		system.callActivityOnDestroy(finished);
+	}
+
+	private static Fragment shown(Activity main) {
+		return ((FragmentActivity) main).getSupportFragmentManager().findFragmentById(R.id.fl_content);
+	}
+
+	/** Opens a bottom tab: the tab's fragment and inner tab (if any), then the texts on the screen. */
+	private static String tab(Activity main, int id) {
+		main.findViewById(id).performClick();
+		runUntil(() -> true);
+		Fragment inner = shown(main).getChildFragmentManager().findFragmentById(R.id.child_fragment);
+		return shown(main).getClass().getSimpleName() + " | " + (inner == null ? "" : inner.getClass().getSimpleName())
+				+ " | " + visibleTexts(main);
+	}
+
+	private static void assertOpens(Activity main, int row, Class<?> screen) {
+		main.findViewById(row).performClick();
+		assertEquals(screen.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void driverMainScreenTabsAndCentre() {
+		String phone = "13900000601";
+		Activity main = signIn(phone, R.id.btn_driver_register);
+		PreferenceStore store = PreferenceStore.getInstance();
+		assertEquals("carrier", store.get("role"));
+		runUntil(() -> store.get("carrier_info_json") != null);
+		assertTrue(store.get("carrier_info_json").contains(phone));
+
+		String publish = tab(main, R.id.buttom_driver_nav_2);
+		assertTrue(publish, publish.startsWith(
+				"DriverFindGoodsFragment | DriverPublishEmptyCarFragment | 发布车源 | 发布记录 | 整车 | 拼车 | 出发日期"));
+		((TitleBarViewChooser) main.findViewById(R.id.title_bar_chooser)).getTitleRight().performClick();
+		runUntil(() -> true);
+		assertEquals(PublishCarpoolingInfoFragment.class,
+				shown(main).getChildFragmentManager().findFragmentById(R.id.child_fragment).getClass());
+		assertOpens(main, R.id.title_btn_right, DriverPublishCarHistoryActivity.class);
+
+		String deals = tab(main, R.id.buttom_driver_nav_3);
+		assertTrue(deals, deals.startsWith("DriverDealBillFragment | CompanyCallHistoryFragment | 交易记录 | 车源交易 | 货源交易"));
+		((TitleBarViewChooser) main.findViewById(R.id.title_bar_chooser)).getTitleRight().performClick();
+		runUntil(() -> true);
+		assertEquals(CarrierCallHistoryFragment.class,
+				shown(main).getChildFragmentManager().findFragmentById(R.id.child_fragment).getClass());
+
+		String centre = tab(main, R.id.buttom_driver_nav_4);
+		assertTrue(centre, centre.startsWith("DriverPersonalCenterMainFragment |  | 我 | " + phone));
+		assertOpens(main, R.id.rl_driver_avatar, DriverEditAvatarActivity.class);
+		assertOpens(main, R.id.rl_driver_info, DriverPerfectInfoActivity.class);
+		assertOpens(main, R.id.rl_driver_car_auth, DriverCarAuthentication.class);
+		assertOpens(main, R.id.rl_driver_destination, DriverCarDestinationActivity.class);
+		assertOpens(main, R.id.rl_driver_feed_back, UserFeedBackActivity.class);
+		assertOpens(main, R.id.rl_driver_about, AboutActivity.class);
+
+		main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertEquals("再按一次退出", ShadowToast.getTextOfLatestToast());
+		assertTrue(!main.isFinishing());
+		main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertTrue(main.isFinishing());
+	}
+
+	@Test
+	public void shipperMainScreenSwitchesRoleBothWaysAndLogsOut() {
+		String phone = "13900000602";
+		Activity main = signIn(phone, R.id.btn_company_register);
+		PreferenceStore store = PreferenceStore.getInstance();
+		runUntil(() -> store.get("shipper_info_json") != null);
+		assertTrue(store.get("shipper_info_json").contains(phone));
+		assertTrue(tab(main, R.id.buttom_driver_nav_1).startsWith("CompanyCustomCarFragment | CompanyCarInfoFragment"));
+		assertTrue(tab(main, R.id.buttom_driver_nav_2).startsWith("CompanyFindCarFragment | PublishFindEmptyCarFragment"));
+		assertTrue(tab(main, R.id.buttom_driver_nav_3).startsWith("CompanyDealBillFragment | CompanyCallHistoryFragment"));
+		assertTrue(tab(main, R.id.buttom_driver_nav_4).startsWith("CompanyPersonalCenterContainerFragment"));
+
+		main.findViewById(R.id.rl_shipper_change_role).performClick();
+		assertTrue(main.isFinishing());
+		Activity driver = next(main);
+		destroy(main);
+		assertEquals("carrier", store.get("role"));
+		tab(driver, R.id.buttom_driver_nav_4);
+		driver.findViewById(R.id.rl_driver_change_role).performClick();
+		assertTrue(driver.isFinishing());
+		Activity shipper = next(driver);
+		destroy(driver);
+		assertEquals(CompanyMainActivity.class, shipper.getClass());
+		assertEquals("shipper", store.get("role"));
+
+		tab(shipper, R.id.buttom_driver_nav_4);
+		shipper.findViewById(R.id.rl_company_logout).performClick();
+		assertTrue(shipper.isFinishing());
+		assertEquals(null, store.get("sessionToken"));
+		assertEquals(VerifySmsActivity.class, next(Robolectric.buildActivity(Welcome.class).setup().get()).getClass());
+	}
+}

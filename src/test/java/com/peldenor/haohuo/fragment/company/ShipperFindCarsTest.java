@@ -1,0 +1,166 @@
+package com.peldenor.haohuo.fragment.company;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+import android.database.Cursor;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.support.v4.widget.CursorAdapter;
+import android.widget.GridView;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.peldenor.haohuo.AppTest;
+import com.peldenor.haohuo.R;
+import com.peldenor.haohuo.activity.company.CompanyPerfectInfoActivity;
+import com.peldenor.haohuo.bean.CarrierCarInfo;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** J9–J11: the shipper finds cars, calls a carrier and requests a deal, and sees the cars called. */
+public class ShipperFindCarsTest extends AppTest {
+
+	static Map<String, Object> car(String category, String start, String end, String name) {
+		Map<String, Object> car = new HashMap<>();
+		car.put("category", category);
+		car.put("place_start", start);
+		car.put("place_end", end);
+		car.put("carrier_name", name);
+		car.put("carrier_phone", "13911110000");
+		car.put("carrier_id", "c-" + name);
+		car.put("car_type", "平板");
+		car.put("car_length", "9.6");
+		car.put("expect_goods", "钢材");
+		car.put("go_at", "2026-12-20");
+		car.put("car_bright_spot", "准时|");
+		car.put("is_v", "1");
+		return car;
+	}
+
+	/** Picks region names in the popup the button opened, level after level. */
+	static void pick(Activity activity, int button, String... names) {
+		activity.findViewById(button).performClick();
+		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		GridView grid = popup.getContentView().findViewById(R.id.id_grid_view);
+		for (String name : names) {
+			int pos = 0;
+			while (!name.equals(grid.getAdapter().getItem(pos)))
+				pos++;
+			shadowOf(grid).performItemClick(pos);
+		}
+	}
+
+	static ListAdapter rows(ListView list) {
+		return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+	}
+
+	static String name(ListView list, int row) {
+		Cursor c = ((CursorAdapter) rows(list)).getCursor();
+		c.moveToPosition(row);
+		return CarrierCarInfo.fromCursor(c).getCarrier_name();
+	}
+
+	static void pull(PullToRefreshListView pull) {
+		long t = SystemClock.uptimeMillis();
+		pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+		for (int y = 20; y <= 800; y += 40)
+			pull.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
+		pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 900, MotionEvent.ACTION_UP, 100, 800, 0));
+	}
+
+	@Test
+	public void findCarsByRouteWithPaging() {
+		for (int i = 0; i < 12; i++)
+			server.add("car", car("0", "四川省绵阳市安州区", "江苏省苏州市虎丘区", "王" + i));
+		server.add("car", car("1", "四川省绵阳市安州区", "江苏省苏州市虎丘区", "拼车李"));
+		server.add("car", car("0", "四川省绵阳市安州区", "北京市东城区", "赵"));
+		server.add("car", car("0", "北京市东城区", "广东省广州市天河区", "钱"));
+		Activity main = signIn("13900000901", R.id.btn_company_register);
+		PullToRefreshListView pull = main.findViewById(R.id.pull_refresh_list);
+		ListView list = pull.getRefreshableView();
+		runUntil(() -> rows(list).getCount() == 10 && name(list, 0).equals("钱"));
+		pick(main, R.id.id_btn_city_select_action_bar_1, "四川省", "绵阳市", "安州区");
+		runUntil(() -> rows(list).getCount() == 10 && name(list, 0).equals("赵"));
+		pick(main, R.id.id_btn_city_select_action_bar_2, "江苏省", "苏州市", "虎丘区");
+		runUntil(() -> rows(list).getCount() == 10 && name(list, 0).equals("王11"));
+		System.out.println(visibleTexts(main));
+		pull.onScroll(list, 0, 12, 12);
+		pull.onScrollStateChanged(list, 0);
+		runUntil(() -> rows(list).getCount() == 12);
+		assertEquals("王0", name(list, 11));
+		pull(pull);
+		runUntil(() -> rows(list).getCount() == 10);
+	}
+
+	@Test
+	public void callCarrierAndRequestDeal() {
+		String carId = (String) server.add("car", car("0", "浙江省杭州市西湖区", "江苏省南京市玄武区", "孙师傅")).get("_id");
+		Activity main = signIn("13900000902", R.id.btn_company_register);
+		ListView list = ((PullToRefreshListView) main.findViewById(R.id.pull_refresh_list)).getRefreshableView();
+		runUntil(() -> rows(list).getCount() > 0 && name(list, 0).equals("孙师傅"));
+		list.getChildAt(1).findViewById(R.id.iv_company_empty_car_biz_phone_call).performClick();
+		Intent dial = shadowOf(main).getNextStartedActivity();
+		assertEquals(Intent.ACTION_DIAL, dial.getAction());
+		assertEquals("tel:13911110000", dial.getDataString());
+		runUntil(() -> ShadowDialog.getLatestDialog() != null);
+		assertEquals("申请成交已发送", ShadowToast.getTextOfLatestToast());
+		Map<String, Object> deal = deal(carId);
+		assertEquals("0", deal.get("is_deal"));
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		TextView content = dialog.findViewById(R.id.id_tv_deal_bill_dialog_content);
+		assertTrue(content.getText().toString().contains("孙师傅"));
+		dialog.findViewById(R.id.id_btn_dialog_request_deal_positive).performClick();
+		runUntil(() -> "1".equals(deal(carId).get("is_deal")));
+		runUntil(() -> "申请已发送，请耐心等待对方确认".equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	static Map<String, Object> deal(String carId) {
+		for (Map<String, Object> d : server.objects("deal"))
+			if (carId.equals(d.get("objective_id")))
+				return d;
+		return null;
+	}
+
+	@Test
+	public void callHistoryShowsCarsCalled() {
+		Activity main = signIn("13900000903", R.id.btn_company_register);
+		String me = null;
+		for (Map<String, Object> a : server.objects("account"))
+			if ("13900000903".equals(a.get("phone")))
+				me = (String) a.get("_id");
+		Map<String, Object> call = new HashMap<>();
+		call.put("sponser_id", me);
+		call.put("sponser_role", "shipper");
+		call.put("objective_id", server.add("car", car("0", "广东省深圳市南山区", "浙江省宁波市鄞州区", "周师傅")).get("_id"));
+		call.put("is_deal", "0");
+		server.add("deal", call);
+		main.findViewById(R.id.title_btn_right).performClick();
+		Activity history = next(main);
+		ListView list = ((PullToRefreshListView) history.findViewById(R.id.pull_refresh_list)).getRefreshableView();
+		runUntil(() -> rows(list).getCount() == 1);
+		assertTrue(visibleTexts(history).contains("广东省深圳市南山区-浙江省宁波市鄞州区 | 2026-12-20 | 求钢材 | 平板、9.6米"));
+		View row = list.getChildAt(1);
+		row.findViewById(R.id.iv_company_empty_car_biz_phone_call).performClick();
+		assertEquals("tel:13911110000", shadowOf(history).getNextStartedActivity().getDataString());
+		row.findViewById(R.id.iv_company_empty_car_biz_apply_for_deal).performClick();
+		assertEquals("请先去完善用户信息", ShadowToast.getTextOfLatestToast());
+		assertEquals(CompanyPerfectInfoActivity.class.getName(),
+				shadowOf(history).getNextStartedActivity().getComponent().getClassName());
+	}
+}

@@ -1,0 +1,177 @@
+package com.peldenor.haohuo.fragment.driver;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.widget.AbsListView;
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.peldenor.haohuo.AppTest;
+import com.peldenor.haohuo.R;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/** The carrier's goods list (tab 1): browse, filter by route, page, refresh; call and apply from a row. */
+public class DriverGoodsTest extends AppTest {
+
+	/** A fresh process has none of the driver tabs made yet (the tabs are kept in static fields). */
+	@org.junit.Before
+	public void freshTabs() throws Exception {
+		for (Class<?> tab : new Class<?>[] {DriverBrowseGoodsInfoMainFragment.class, DriverFindGoodsFragment.class,
+				DriverDealBillFragment.class, DriverPersonalCenterMainFragment.class}) {
+			java.lang.reflect.Field f = tab.getDeclaredField("instance");
+			f.setAccessible(true);
+			f.set(null, null);
+		}
+	}
+
+	static Map<String, Object> goods(String category, String start, String end, String shipper) {
+		Map<String, Object> g = new HashMap<>();
+		g.put("category", category);
+		g.put("place_start", start);
+		g.put("place_end", end);
+		g.put("go_at", "2026-12-20 08:00:00");
+		g.put("goods_type", "重货");
+		g.put("goods_amount", "10吨");
+		g.put("expect_car_type", "车型不限");
+		g.put("price", "3000");
+		g.put("shipper_id", shipper);
+		g.put("shipper_name", "王");
+		g.put("shipper_phone", "13811112222");
+		g.put("shipper_role", "货主");
+		return g;
+	}
+
+	static PullToRefreshListView list(DriverBrowseGoodsInfoFragment f) {
+		return (PullToRefreshListView) f.getView().findViewById(R.id.pull_refresh_list);
+	}
+
+	static int rows(DriverBrowseGoodsInfoFragment f) {
+		ListView lv = list(f).getRefreshableView();
+		return lv.getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount();
+	}
+
+	/** A finger pulling the list down from its top and letting go. */
+	static void pullDown(android.view.View view) {
+		long t = android.os.SystemClock.uptimeMillis();
+		float[] ys = {10, 40, 80, 160, 320, 640, 900};
+		view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 50, ys[0], 0));
+		for (float y : ys)
+			view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_MOVE, 50, y, 0));
+		view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_UP, 50, 900, 0));
+	}
+
+	@Test
+	public void browseFilterPageAndRefresh() {
+		server.add("goods", goods("0", "深圳市", "上海市", "s1"));
+		for (int i = 0; i < 12; i++)
+			server.add("goods", goods("0", "杭州市", "上海市", "s1"));
+		server.add("goods", goods("1", "北京市", "天津市", "s1"));
+		Activity main = signIn("13900000027", R.id.btn_driver_register);
+		DriverBrowseGoodsInfoMainFragment tab = DriverBrowseGoodsInfoMainFragment.getInstance();
+		DriverBrowseGoodsInfoFragment full = tab.goodsListFragment;
+		runUntil(() -> rows(full) == 10);
+		assertTrue(visibleTexts(main).contains("杭州市-上海市 | 12月20日 | 重货、10吨 | 车型不限 | 3000 | 王"));
+		// the last row seen gives the next page, after the last id
+		AbsListView lv = list(full).getRefreshableView();
+		list(full).onScroll(lv, 0, 10, 10);
+		list(full).onScrollStateChanged(lv, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		runUntil(() -> rows(full) == 13);
+		// route filter: 广东省 → 深圳市 picked in the start popup
+		main.findViewById(R.id.id_btn_city_select_action_bar_1).performClick();
+		shadowOf(tab.cityPopup.getGridView()).performItemClick(1);
+		shadowOf(tab.cityPopup.getGridView()).performItemClick(1);
+		if (tab.cityPopup.isShowing())
+			tab.cityPopup.getContentView().findViewById(R.id.id_btn_pop_grid_all).performClick();
+		runUntil(() -> rows(full) == 1);
+		assertTrue(visibleTexts(main).contains("深圳市-上海市"));
+		// a route with no goods: toast, empty list
+		main.findViewById(R.id.id_btn_city_select_action_bar_1).performClick();
+		shadowOf(tab.cityPopup.getGridView()).performItemClick(0);
+		tab.cityPopup.getContentView().findViewById(R.id.id_btn_pop_grid_all).performClick();
+		runUntil(() -> "未查询到相关数据".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(0, rows(full));
+		// clear the route, then pull down: the newest goods come first
+		main.findViewById(R.id.id_btn_city_select_action_bar_0).performClick();
+		runUntil(() -> rows(full) == 10);
+		server.add("goods", goods("0", "南京市", "上海市", "s1"));
+		pullDown(list(full));
+		runUntil(() -> visibleTexts(main).contains("南京市-上海市"));
+		// carpooling tab
+		((com.peldenor.haohuo.view.TitleBarViewChooser) tab.getView().findViewById(R.id.title_bar_chooser)).getTitleRight().performClick();
+		runUntil(() -> tab.carpoolingListFragment != null && tab.carpoolingListFragment.getView() != null
+				&& rows(tab.carpoolingListFragment) == 1);
+		assertTrue(visibleTexts(main).contains("北京市-天津市"));
+	}
+
+	/** The first shown row of a list. */
+	static android.view.View row(ListView lv) {
+		for (int i = 0; i < lv.getChildCount(); i++)
+			if (lv.getChildAt(i).findViewById(R.id.id_tv_driver_apply_4_deal_icon) != null)
+				return lv.getChildAt(i);
+		throw new AssertionError("no row");
+	}
+
+	static Map<String, Object> one(String kind, String field, Object value) {
+		for (Map<String, Object> o : server.objects(kind))
+			if (String.valueOf(value).equals(String.valueOf(o.get(field))))
+				return o;
+		return null;
+	}
+
+	@Test
+	public void callShipperThenRequestDeal() {
+		Object goodsId = server.add("goods", goods("0", "成都市", "重庆市", "s28")).get("_id");
+		Activity main = signIn("13900000028", R.id.btn_driver_register);
+		DriverBrowseGoodsInfoFragment full = DriverBrowseGoodsInfoMainFragment.getInstance().goodsListFragment;
+		runUntil(() -> rows(full) > 0);
+		row(list(full).getRefreshableView()).findViewById(R.id.id_tv_company_car_driver_phone).performClick();
+		android.content.Intent dial = shadowOf(main).getNextStartedActivity();
+		assertEquals("tel:13811112222", dial.getDataString());
+		runUntil(() -> "申请成交已发送".equals(ShadowToast.getTextOfLatestToast()));
+		Map<String, Object> deal = one("deal", "objective_id", goodsId);
+		assertEquals("s28", deal.get("counterparty_id"));
+		assertEquals("carrier", deal.get("sponser_role"));
+		android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+		assertTrue(((android.widget.TextView) dialog.findViewById(R.id.id_tv_deal_bill_dialog_content)).getText().toString().contains("王"));
+		dialog.findViewById(R.id.id_btn_dialog_request_deal_positive).performClick();
+		runUntil(() -> "申请已发送，请耐心等待对方确认".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("1", one("deal", "objective_id", goodsId).get("is_deal"));
+	}
+
+	@Test
+	public void applyFromList() {
+		Object goodsId = server.add("goods", goods("0", "西安市", "兰州市", "s29")).get("_id");
+		signIn("13900000029", R.id.btn_driver_register);
+		DriverBrowseGoodsInfoFragment full = DriverBrowseGoodsInfoMainFragment.getInstance().goodsListFragment;
+		runUntil(() -> rows(full) > 0);
+		row(list(full).getRefreshableView()).findViewById(R.id.id_tv_driver_apply_4_deal_icon).performClick();
+		runUntil(() -> "申请已发送，请耐心等待对方确认".equals(ShadowToast.getTextOfLatestToast()));
+		Map<String, Object> deal = one("deal", "objective_id", goodsId);
+		assertEquals("s29", deal.get("counterparty_id"));
+		assertEquals("1", deal.get("is_deal"));
+	}
+
+	@Test
+	public void historyOfCalledGoods() {
+		Object goodsId = server.add("goods", goods("0", "武汉市", "长沙市", "s30")).get("_id");
+		Activity main = signIn("13900000030", R.id.btn_driver_register);
+		Map<String, Object> deal = new HashMap<>();
+		deal.put("sponser_id", one("account", "phone", "13900000030").get("_id"));
+		deal.put("sponser_role", "carrier");
+		deal.put("counterparty_id", "s30");
+		deal.put("objective_id", goodsId);
+		deal.put("is_deal", "0");
+		server.add("deal", deal);
+		DriverBrowseGoodsInfoMainFragment.getInstance().getView().findViewById(R.id.title_btn_right).performClick();
+		Activity history = next(main);
+		runUntil(() -> visibleTexts(history).contains("武汉市-长沙市"));
+	}
+}
