@@ -17,8 +17,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+
+import com.peldenor.haohuo.fragment.company.CompanyPersonalCenterContainerFragment;
+import com.peldenor.haohuo.fragment.company.CompanyPersonalCenterFragment;
+import com.peldenor.haohuo.fragment.driver.DriverBrowseGoodsInfoMainFragment;
+import com.peldenor.haohuo.fragment.driver.DriverDealBillFragment;
+import com.peldenor.haohuo.fragment.driver.DriverFindGoodsFragment;
+import com.peldenor.haohuo.fragment.driver.DriverPersonalCenterMainFragment;
 
 import de.greenrobot.event.EventBus;
 import server.StandInServer;
@@ -40,13 +48,24 @@ public abstract class AppTest {
 		DATA.mkdirs();
 	}
 
-	/** Each test starts as a fresh install: the app's database goes, and so do the last test's subscribers. */
+	/**
+	 * Each test starts as a fresh install in a fresh process: the app's database goes, and so do the last
+	 * test's subscribers and the tab fragments that the main screens keep.
+	 */
 	@After
 	public void clearApp() throws Exception {
 		new File(DATA, "kuaihuo.db").delete();
-		java.lang.reflect.Field bus = EventBus.class.getDeclaredField("defaultInstance");
-		bus.setAccessible(true);
-		bus.set(null, null);
+		clear(EventBus.class, "defaultInstance");
+		for (Class<?> tab : new Class<?>[] { DriverBrowseGoodsInfoMainFragment.class, DriverFindGoodsFragment.class,
+				DriverDealBillFragment.class, DriverPersonalCenterMainFragment.class,
+				CompanyPersonalCenterContainerFragment.class, CompanyPersonalCenterFragment.class })
+			clear(tab, "instance");
+	}
+
+	private static void clear(Class<?> owner, String field) throws Exception {
+		Field f = owner.getDeclaredField(field);
+		f.setAccessible(true);
+		f.set(null, null);
 	}
 
 	/** Lets the main looper, its timers and the app's requests run until the condition holds (20 s at most). */

@@ -3,12 +3,11 @@ package com.peldenor.haohuo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.widget.Button;
 import android.widget.EditText;
 
@@ -95,7 +94,12 @@ public class LoginTest extends AppTest {
 		// the first start stored the apk info and fetched the newer config params
 		assertNotNull(store.get("apk_info_apkToken"));
 		assertNotNull(store.get("app_param_config"));
-		main.finish();
+		// Back twice exits
+		main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertEquals("再按一次退出", ShadowToast.getTextOfLatestToast());
+		assertFalse(main.isFinishing());
+		main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertTrue(main.isFinishing());
 		assertEquals(CompanyMainActivity.class, next(Robolectric.buildActivity(Welcome.class).setup().get()).getClass());
 	}
 

@@ -1,6 +1,7 @@
 package com.peldenor.haohuo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,7 +9,6 @@ import android.app.Activity;
 import android.app.Instrumentation;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.view.KeyEvent;
 
 import com.peldenor.haohuo.activity.AboutActivity;
 import com.peldenor.haohuo.activity.UserFeedBackActivity;
@@ -31,27 +31,11 @@ import com.peldenor.haohuo.view.TitleBarViewChooser;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
-import java.lang.reflect.Field;
-
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 
-/** J5/J6 both main screens and their tabs, the driver's tabs 2 to 4, J25 logout and J26 role switch. */
+/** J5/J6 both main screens and their tabs, the driver's tabs 2 to 4, J25 logout and J26 role switch from both centres. */
 public class MainScreensTest extends AppTest {
-
-	/** A fresh install runs in a fresh process, so the tab fragments the main screens share go too. */
-	@Before
-	public void freshProcess() throws Exception {
-		for (Class<?> tab : new Class<?>[] { DriverBrowseGoodsInfoMainFragment.class, DriverFindGoodsFragment.class,
-				DriverDealBillFragment.class, DriverPersonalCenterMainFragment.class,
-				CompanyPersonalCenterContainerFragment.class, CompanyPersonalCenterFragment.class }) {
-			Field instance = tab.getDeclaredField("instance");
-			instance.setAccessible(true);
-			instance.set(null, null);
-		}
-	}
 
 	/** The system destroys a finished activity once the next one shows. */
 	static void destroy(Activity finished) {
@@ -113,11 +97,10 @@ public class MainScreensTest extends AppTest {
 		assertOpens(main, R.id.rl_driver_feed_back, UserFeedBackActivity.class);
 		assertOpens(main, R.id.rl_driver_about, AboutActivity.class);
 
-		main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		assertEquals("再按一次退出", ShadowToast.getTextOfLatestToast());
-		assertTrue(!main.isFinishing());
-		main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		main.findViewById(R.id.rl_driver_logout).performClick();
 		assertTrue(main.isFinishing());
+		assertNull(store.get("sessionToken"));
+		assertEquals(VerifySmsActivity.class, next(Robolectric.buildActivity(Welcome.class).setup().get()).getClass());
 	}
 
 	@Test
@@ -148,7 +131,7 @@ public class MainScreensTest extends AppTest {
 		tab(shipper, R.id.buttom_driver_nav_4);
 		shipper.findViewById(R.id.rl_company_logout).performClick();
 		assertTrue(shipper.isFinishing());
-		assertEquals(null, store.get("sessionToken"));
+		assertNull(store.get("sessionToken"));
 		assertEquals(VerifySmsActivity.class, next(Robolectric.buildActivity(Welcome.class).setup().get()).getClass());
 	}
 }

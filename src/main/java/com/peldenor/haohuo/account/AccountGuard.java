@@ -22,8 +22,8 @@ public class AccountGuard {
     static final boolean DEBUG = ClientApplication.debug;
 
     public static Request<?> createUpdateRequest(BaseActivity activity, Map<String, String> map){
-        ClientApplication app = ClientApplication.getInstance();
-        String userId = app.getCurrentUserId();
+        // ClientApplication's userId is never set: the LeanCloud user id is stored as lean_cloud_id
+        String userId = PreferenceStore.getInstance().getString("lean_cloud_id");
         JSONObject bizJson = new JSONObject(map);
 
         ApiJsonRequest updateRequest = new ApiJsonRequest(Request.Method.PUT,

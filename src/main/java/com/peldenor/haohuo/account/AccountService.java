@@ -60,6 +60,8 @@ public class AccountService {
         pref.putString("register_carrier_id", results.getCarrier_id());
         pref.putString("sessionToken", results.getSessionToken());
         pref.putString("_id", results.get_id());
+        // the account's _id is its LeanCloud user id, read as lean_cloud_id by the own-fleet screens
+        pref.putString("lean_cloud_id", results.get_id());
 
     }
 

@@ -1,22 +1,20 @@
 package com.peldenor.haohuo.util;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
-
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.widget.EditText;
 
 import com.peldenor.haohuo.AppTest;
 import com.peldenor.haohuo.R;
 import com.peldenor.haohuo.activity.VerifySmsActivity;
 import com.peldenor.haohuo.app.ClientApplication;
-
-import android.widget.EditText;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;

@@ -24,6 +24,7 @@ import com.peldenor.haohuo.AppTest;
 import com.peldenor.haohuo.R;
 import com.peldenor.haohuo.activity.company.CompanyPerfectInfoActivity;
 import com.peldenor.haohuo.bean.CarrierCarInfo;
+import com.peldenor.haohuo.view.TitleBarViewChooser;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -99,13 +100,19 @@ public class ShipperFindCarsTest extends AppTest {
 		runUntil(() -> rows(list).getCount() == 10 && name(list, 0).equals("赵"));
 		pick(main, R.id.id_btn_city_select_action_bar_2, "江苏省", "苏州市", "虎丘区");
 		runUntil(() -> rows(list).getCount() == 10 && name(list, 0).equals("王11"));
-		System.out.println(visibleTexts(main));
+		assertTrue(visibleTexts(main).contains("安州区 | 虎丘区 | 四川省绵阳市安州区-江苏省苏州市虎丘区 | 2026-12-20 | 求钢材 | 平板、9.6米 | 准时 | 王11"));
 		pull.onScroll(list, 0, 12, 12);
 		pull.onScrollStateChanged(list, 0);
 		runUntil(() -> rows(list).getCount() == 12);
 		assertEquals("王0", name(list, 11));
 		pull(pull);
 		runUntil(() -> rows(list).getCount() == 10);
+		main.findViewById(R.id.id_btn_city_select_action_bar_0).performClick();
+		runUntil(() -> rows(list).getCount() == 10 && name(list, 0).equals("钱"));
+		((TitleBarViewChooser) main.findViewById(R.id.title_bar_chooser)).getTitleRight().performClick();
+		runUntil(() -> main.findViewById(R.id.pull_refresh_list) != pull);
+		ListView carpool = ((PullToRefreshListView) main.findViewById(R.id.pull_refresh_list)).getRefreshableView();
+		runUntil(() -> rows(carpool).getCount() > 0 && name(carpool, 0).equals("拼车李"));
 	}
 
 	@Test
@@ -130,6 +137,14 @@ public class ShipperFindCarsTest extends AppTest {
 		runUntil(() -> "申请已发送，请耐心等待对方确认".equals(ShadowToast.getTextOfLatestToast()));
 	}
 
+	/** The _id of the account the phone signed in with. */
+	static String account(String phone) {
+		for (Map<String, Object> a : server.objects("account"))
+			if (phone.equals(a.get("phone")))
+				return (String) a.get("_id");
+		return null;
+	}
+
 	static Map<String, Object> deal(String carId) {
 		for (Map<String, Object> d : server.objects("deal"))
 			if (carId.equals(d.get("objective_id")))
@@ -140,10 +155,7 @@ public class ShipperFindCarsTest extends AppTest {
 	@Test
 	public void callHistoryShowsCarsCalled() {
 		Activity main = signIn("13900000903", R.id.btn_company_register);
-		String me = null;
-		for (Map<String, Object> a : server.objects("account"))
-			if ("13900000903".equals(a.get("phone")))
-				me = (String) a.get("_id");
+		String me = account("13900000903");
 		Map<String, Object> call = new HashMap<>();
 		call.put("sponser_id", me);
 		call.put("sponser_role", "shipper");

@@ -23,7 +23,11 @@ public class DriverGoodsTest extends AppTest {
 
 	/** A fresh process has none of the driver tabs made yet (the tabs are kept in static fields). */
 	@org.junit.Before
-	public void freshTabs() throws Exception {
+	public void freshProcess() throws Exception {
+		freshTabs();
+	}
+
+	public static void freshTabs() throws Exception {
 		for (Class<?> tab : new Class<?>[] {DriverBrowseGoodsInfoMainFragment.class, DriverFindGoodsFragment.class,
 				DriverDealBillFragment.class, DriverPersonalCenterMainFragment.class}) {
 			java.lang.reflect.Field f = tab.getDeclaredField("instance");
