@@ -18,15 +18,18 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import com.loopj.android.http.AsyncHttpClient;
 import com.peldenor.haohuo.fragment.company.CompanyPersonalCenterContainerFragment;
 import com.peldenor.haohuo.fragment.company.CompanyPersonalCenterFragment;
 import com.peldenor.haohuo.fragment.driver.DriverBrowseGoodsInfoMainFragment;
 import com.peldenor.haohuo.fragment.driver.DriverDealBillFragment;
 import com.peldenor.haohuo.fragment.driver.DriverFindGoodsFragment;
 import com.peldenor.haohuo.fragment.driver.DriverPersonalCenterMainFragment;
+import com.peldenor.haohuo.net.HttpClientUtil;
 
 import de.greenrobot.event.EventBus;
 import server.StandInServer;
@@ -49,11 +52,15 @@ public abstract class AppTest {
 	}
 
 	/**
-	 * Each test starts as a fresh install in a fresh process: the app's database goes, and so do the last
-	 * test's subscribers and the tab fragments that the main screens keep.
+	 * Each test starts as a fresh install in a fresh process: the last test's requests end, then the app's
+	 * database goes, and so do the last test's subscribers and the tab fragments that the main screens keep.
 	 */
 	@After
 	public void clearApp() throws Exception {
+		Field client = HttpClientUtil.class.getDeclaredField("client");
+		client.setAccessible(true);
+		ThreadPoolExecutor requests = (ThreadPoolExecutor) ((AsyncHttpClient) client.get(null)).getThreadPool();
+		runUntil(() -> requests.getActiveCount() == 0);
 		new File(DATA, "kuaihuo.db").delete();
 		clear(EventBus.class, "defaultInstance");
 		for (Class<?> tab : new Class<?>[] { DriverBrowseGoodsInfoMainFragment.class, DriverFindGoodsFragment.class,

@@ -29,7 +29,7 @@ import java.util.Map;
 public class DealRequestTest extends AppTest {
 
 	@Test
-	public void shipperAgreesAndRejectsCarrierRequestsOnResume() throws Exception {
+	public void eachSideAnswersTheOthersRequestOnResume() throws Exception {
 		signIn("13700007001", R.id.btn_company_register);
 		String shipper = PreferenceStore.getInstance().get("_id");
 		Object agreed = goods(shipper, "杭州市"), rejected = goods(shipper, "宁波市");

@@ -14,13 +14,10 @@ import java.lang.reflect.Field;
 
 import org.apache.http.Header;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 /** The session the register reply stores is what the start screen and UserSessionLoader read. */
-@RunWith(RobolectricTestRunner.class)
-public class RegistrationSessionTest {
+public class RegistrationSessionTest extends AppTest {
 
 	private static Object read(Object owner, String name) throws Exception {
 		Field field = owner.getClass().getDeclaredField(name);

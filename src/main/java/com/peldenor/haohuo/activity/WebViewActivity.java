@@ -8,6 +8,7 @@ import android.view.Window;
 import android.webkit.WebView;
 
 import com.peldenor.haohuo.R;
+import com.peldenor.haohuo.api.ApiUrls;
 import com.peldenor.haohuo.view.TitleBarView;
 
 /**
@@ -27,8 +28,8 @@ public class WebViewActivity extends Activity {
 				R.string.back);
 		btnBack.setBtnLeftOnclickListener(new WebViewCloseListener(this));
 		webView = (WebView) findViewById(R.id.id_about_web_view);
-		// The page is loaded once, when the screen is created.
-		webView.loadUrl(url);
+		// The page is loaded once, when the screen is created (from haohuo.server when that is set).
+		webView.loadUrl(ApiUrls.rewrite(url));
 	}
 
 	@Override

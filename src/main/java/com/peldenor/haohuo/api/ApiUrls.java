@@ -8,7 +8,7 @@ package com.peldenor.haohuo.api;
 public class ApiUrls {
 
 	static final String API_HOST = "https://api.freight.example";
-	static final String[] HOSTS = { API_HOST, "https://leancloud.cn", "http://files.example" };
+	static final String[] HOSTS = { API_HOST, "https://leancloud.cn", "http://files.example", "http://www.haulage.example" };
 
 	public static String BASE_URL = System.getProperty("haohuo.server", API_HOST);
 

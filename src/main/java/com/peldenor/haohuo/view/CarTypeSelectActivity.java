@@ -40,7 +40,7 @@ public class CarTypeSelectActivity extends Activity implements View.OnClickListe
 			1,1,1,1,1,1,1,1,1,1,1};
 	
 	/**
-	 * This length is returned if the length wheel is never moved.
+	 * Set to the length shown each time the type changes, and to each length picked.
 	 */
 	String selectedValue="1.8";//默认值为“1.8”
 	
@@ -76,6 +76,9 @@ public class CarTypeSelectActivity extends Activity implements View.OnClickListe
 		// Every entry is 1, so switching type selects the second length, e.g. "1.6" for 三轮车 or
 		// "2.6" for 面包车.
 		city.setCurrentItem(wheelPositions[pos]);
+		// The wheel tells no change when the new row opens at the same index, so the length it
+		// shows is taken here.
+		selectedValue = districts[pos][wheelPositions[pos]];
 	}
 
 	

@@ -38,8 +38,8 @@ public class TwoColumnCompanySelectGoodsTypeTypeActivity extends Activity
 	boolean initialized = false;
 	int typeIndex;
 	/**
-	 * Second half of the returned "type|size" string. It holds "1.8" until something assigns it,
-	 * whatever the wheels show.
+	 * Second half of the returned "type|size" string: the size the wheel shows, set by setupWheel
+	 * and by each pick.
 	 */
 	String sizeValue = "1.8";
 	/**
@@ -470,6 +470,8 @@ public class TwoColumnCompanySelectGoodsTypeTypeActivity extends Activity
 		// Resets the size wheel to the per-type default each time the type changes. Any position
 		// chosen under the previous type is not kept.
 		spinnerWheel.setCurrentItem(defaultIndexes[index]);
+		// No change is told when the new row opens at the same index: take the size it shows.
+		sizeValue = specOptions[index][defaultIndexes[index]];
 	}
 
 	/**

@@ -118,6 +118,8 @@ public class TwoColumnSelectExpectGoodsTypeActivity extends Activity
 		adapter.setTextSize(22);
 		wheel.setViewAdapter(adapter);
 		wheel.setCurrentItem(selectedIndexes[column]);
+		// No change is told when the new row opens at the same index: take the spec it shows.
+		selectedValue = values[column][selectedIndexes[column]];
 	}
 
 	/**

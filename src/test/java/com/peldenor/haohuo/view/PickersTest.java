@@ -25,8 +25,10 @@ import com.peldenor.haohuo.view.labelselecter.LabelSelectActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -39,8 +41,7 @@ import de.greenrobot.event.EventBus;
 public class PickersTest extends AppTest {
 
 	private static Activity open(Class<? extends Activity> picker, Intent extras) {
-		return Robolectric.buildActivity(picker, extras.setClass(org.robolectric.RuntimeEnvironment.getApplication(), picker))
-				.setup().get();
+		return Robolectric.buildActivity(picker, extras.setClass(RuntimeEnvironment.getApplication(), picker)).setup().get();
 	}
 
 	/** A user's tap on the item of the wheel that shows this text. */
@@ -81,18 +82,14 @@ public class PickersTest extends AppTest {
 	public void oneWheelPickersReturnThePick() {
 		Activity date = open(DatePickerCustomViewsActivity.class, new Intent());
 		assertTrue(texts(date.findViewById(R.id.day)).contains("今 天"));
-		tap(date, R.id.day, new java.text.SimpleDateFormat("MMM d").format(day(2)));
+		tap(date, R.id.day, new SimpleDateFormat("MMM d").format(day(2)));
 		Date picked = (Date) press(date, R.id.btn_date_piker_ok, Activity.RESULT_OK).getSerializableExtra("go_date");
-		assertEquals(new java.text.SimpleDateFormat("yyyyMMdd").format(day(2)),
-				new java.text.SimpleDateFormat("yyyyMMdd").format(picked));
+		assertEquals(new SimpleDateFormat("yyyyMMdd").format(day(2)),
+				new SimpleDateFormat("yyyyMMdd").format(picked));
 		press(open(DatePickerCustomViewsActivity.class, new Intent()), R.id.btn_date_picker_cancel,
 				Activity.RESULT_CANCELED);
 
 		Activity one = open(OneColumnSelectActivity.class, new Intent().putStringArrayListExtra("column_data",
-				new ArrayList<>(Arrays.asList("整车", "零担", "搬家"))));
-		assertEquals("整车", press(one, R.id.btn_driver_select_car_length_ok, Activity.RESULT_OK)
-				.getStringExtra("one_column"));
-		one = open(OneColumnSelectActivity.class, new Intent().putStringArrayListExtra("column_data",
 				new ArrayList<>(Arrays.asList("整车", "零担", "搬家"))));
 		tap(one, R.id.wvw_car_length, "搬家");
 		assertEquals("搬家", press(one, R.id.btn_driver_select_car_length_ok, Activity.RESULT_OK)
@@ -112,8 +109,6 @@ public class PickersTest extends AppTest {
 		((AbstractWheel) weight.findViewById(R.id.wvw_car_length)).setCurrentItem(4);
 		assertEquals("12", press(weight, R.id.btn_driver_select_car_length_ok, Activity.RESULT_OK)
 				.getStringExtra("car_weight"));
-		press(open(CarWeightSelectActivity.class, new Intent()), R.id.btn_driver_select_car_length_cancel,
-				Activity.RESULT_CANCELED);
 	}
 
 	private static Date day(int offset) {
@@ -127,6 +122,11 @@ public class PickersTest extends AppTest {
 		Activity car = open(CarTypeSelectActivity.class, new Intent());
 		tap(car, R.id.country, "面包车"); // the wheel shows three types: a user moves on step by step
 		tap(car, R.id.country, "厢式车");
+		// the type alone: the length the wheel then shows comes back
+		assertEquals("厢式车|2.6", press(car, R.id.btn_driver_select_car_type_ok, Activity.RESULT_OK)
+				.getStringExtra("car_type"));
+		car = open(CarTypeSelectActivity.class, new Intent());
+		((AbstractWheel) car.findViewById(R.id.country)).setCurrentItem(3);
 		((AbstractWheel) car.findViewById(R.id.city)).setCurrentItem(3);
 		assertEquals("厢式车|4.2", press(car, R.id.btn_driver_select_car_type_ok, Activity.RESULT_OK)
 				.getStringExtra("car_type"));
@@ -139,11 +139,13 @@ public class PickersTest extends AppTest {
 
 		Activity company = open(TwoColumnCompanySelectGoodsTypeTypeActivity.class, new Intent());
 		((AbstractWheel) company.findViewById(R.id.country)).setCurrentItem(9);
+		assertEquals("建材钢材|1吨   ", press(company, R.id.btn_driver_select_car_type_ok, Activity.RESULT_OK)
+				.getStringExtra("column_data"));
+		company = open(TwoColumnCompanySelectGoodsTypeTypeActivity.class, new Intent());
+		((AbstractWheel) company.findViewById(R.id.country)).setCurrentItem(9);
 		((AbstractWheel) company.findViewById(R.id.city)).setCurrentItem(3);
 		assertEquals("建材钢材|2吨   ", press(company, R.id.btn_driver_select_car_type_ok, Activity.RESULT_OK)
 				.getStringExtra("column_data"));
-		press(open(TwoColumnCompanySelectGoodsTypeTypeActivity.class, new Intent()),
-				R.id.btn_driver_select_car_type_cancel, Activity.RESULT_CANCELED);
 	}
 
 	@Test

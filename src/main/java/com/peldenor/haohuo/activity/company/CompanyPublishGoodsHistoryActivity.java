@@ -53,6 +53,12 @@ public class CompanyPublishGoodsHistoryActivity extends BaseActivity implements 
 		reload();
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		EventBus.getDefault().unregister(this);
+	}
+
 	public void onEventMainThread(ShipperGoodsInfo.GoodsInfos event) {
 		refreshListView.onRefreshComplete();
 		// Batches are appended. An empty batch leaves lastGoodsId unchanged, so load-more repeats

@@ -16,9 +16,7 @@ import android.widget.TextView;
 
 import com.peldenor.haohuo.AppTest;
 import com.peldenor.haohuo.R;
-import com.peldenor.haohuo.fragment.driver.DriverGoodsTest;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.fakes.RoboCursor;
@@ -33,11 +31,6 @@ import java.util.Map;
 public class DriverProfileTest extends AppTest {
 	static final byte[] PNG = Base64.getDecoder().decode(
 			"iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNkYPhfDwAChwGA60e6kgAAAABJRU5ErkJggg==");
-
-	@Before
-	public void freshProcess() throws Exception {
-		DriverGoodsTest.freshTabs();
-	}
 
 	/** Signs a new carrier in and opens a row of the "me" tab. */
 	static Activity open(String phone, int row) {

@@ -118,10 +118,19 @@ public class ShipperFindCarsTest extends AppTest {
 	@Test
 	public void callCarrierAndRequestDeal() {
 		String carId = (String) server.add("car", car("0", "浙江省杭州市西湖区", "江苏省南京市玄武区", "孙师傅")).get("_id");
+		Map<String, Object> noPhone = car("0", "浙江省杭州市西湖区", "江苏省南京市玄武区", "李师傅");
+		noPhone.put("carrier_phone", "");
+		String noPhoneId = (String) server.add("car", noPhone).get("_id");
 		Activity main = signIn("13900000902", R.id.btn_company_register);
 		ListView list = ((PullToRefreshListView) main.findViewById(R.id.pull_refresh_list)).getRefreshableView();
-		runUntil(() -> rows(list).getCount() > 0 && name(list, 0).equals("孙师傅"));
+		runUntil(() -> rows(list).getCount() > 1 && name(list, 0).equals("李师傅"));
 		list.getChildAt(1).findViewById(R.id.iv_company_empty_car_biz_phone_call).performClick();
+		assertEquals("用户电话有误", ShadowToast.getTextOfLatestToast());
+		assertEquals(null, shadowOf(main).getNextStartedActivity());
+		assertEquals(null, deal(noPhoneId));
+		list.setSelection(2);
+		runUntil(() -> list.getFirstVisiblePosition() == 2);
+		list.getChildAt(0).findViewById(R.id.iv_company_empty_car_biz_phone_call).performClick();
 		Intent dial = shadowOf(main).getNextStartedActivity();
 		assertEquals(Intent.ACTION_DIAL, dial.getAction());
 		assertEquals("tel:13911110000", dial.getDataString());

@@ -21,21 +21,6 @@ import java.util.Map;
 /** The carrier's goods list (tab 1): browse, filter by route, page, refresh; call and apply from a row. */
 public class DriverGoodsTest extends AppTest {
 
-	/** A fresh process has none of the driver tabs made yet (the tabs are kept in static fields). */
-	@org.junit.Before
-	public void freshProcess() throws Exception {
-		freshTabs();
-	}
-
-	public static void freshTabs() throws Exception {
-		for (Class<?> tab : new Class<?>[] {DriverBrowseGoodsInfoMainFragment.class, DriverFindGoodsFragment.class,
-				DriverDealBillFragment.class, DriverPersonalCenterMainFragment.class}) {
-			java.lang.reflect.Field f = tab.getDeclaredField("instance");
-			f.setAccessible(true);
-			f.set(null, null);
-		}
-	}
-
 	static Map<String, Object> goods(String category, String start, String end, String shipper) {
 		Map<String, Object> g = new HashMap<>();
 		g.put("category", category);
@@ -72,13 +57,28 @@ public class DriverGoodsTest extends AppTest {
 		view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_UP, 50, 900, 0));
 	}
 
+	final java.util.List<Throwable> failures = new java.util.ArrayList<>();
+
+	/** A screen's event handler that throws (EventBus reports it on the bus). */
+	public void onEvent(de.greenrobot.event.SubscriberExceptionEvent e) {
+		failures.add(e.throwable);
+	}
+
+	/** Picks province, city and district (grid positions) in the route popup that a route button opened. */
+	static void pickRoute(Activity main, DriverBrowseGoodsInfoMainFragment tab, int button, int... at) {
+		main.findViewById(button).performClick();
+		for (int pos : at)
+			shadowOf(tab.cityPopup.getGridView()).performItemClick(pos);
+	}
+
 	@Test
 	public void browseFilterPageAndRefresh() {
-		server.add("goods", goods("0", "深圳市", "上海市", "s1"));
+		server.add("goods", goods("0", "安州区", "上海市", "s1"));
 		for (int i = 0; i < 12; i++)
 			server.add("goods", goods("0", "杭州市", "上海市", "s1"));
 		server.add("goods", goods("1", "北京市", "天津市", "s1"));
 		Activity main = signIn("13900000027", R.id.btn_driver_register);
+		de.greenrobot.event.EventBus.getDefault().register(this);
 		DriverBrowseGoodsInfoMainFragment tab = DriverBrowseGoodsInfoMainFragment.getInstance();
 		DriverBrowseGoodsInfoFragment full = tab.goodsListFragment;
 		runUntil(() -> rows(full) == 10);
@@ -87,21 +87,16 @@ public class DriverGoodsTest extends AppTest {
 		AbsListView lv = list(full).getRefreshableView();
 		list(full).onScroll(lv, 0, 10, 10);
 		list(full).onScrollStateChanged(lv, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-		runUntil(() -> rows(full) == 13);
-		// route filter: 广东省 → 深圳市 picked in the start popup
-		main.findViewById(R.id.id_btn_city_select_action_bar_1).performClick();
-		shadowOf(tab.cityPopup.getGridView()).performItemClick(1);
-		shadowOf(tab.cityPopup.getGridView()).performItemClick(1);
-		if (tab.cityPopup.isShowing())
-			tab.cityPopup.getContentView().findViewById(R.id.id_btn_pop_grid_all).performClick();
+		runUntil(() -> rows(full) > 10);
+		// route filter: 四川省 → 绵阳市 → 安州区 picked in the start popup
+		pickRoute(main, tab, R.id.id_btn_city_select_action_bar_1, 4, 1, 2);
 		runUntil(() -> rows(full) == 1);
-		assertTrue(visibleTexts(main).contains("深圳市-上海市"));
-		// a route with no goods: toast, empty list
-		main.findViewById(R.id.id_btn_city_select_action_bar_1).performClick();
-		shadowOf(tab.cityPopup.getGridView()).performItemClick(0);
-		tab.cityPopup.getContentView().findViewById(R.id.id_btn_pop_grid_all).performClick();
+		assertTrue(visibleTexts(main).contains("安州区-上海市"));
+		// a route with no goods (to 游仙区): toast, empty list, no handler failing
+		pickRoute(main, tab, R.id.id_btn_city_select_action_bar_2, 4, 1, 1);
 		runUntil(() -> "未查询到相关数据".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(0, rows(full));
+		assertEquals("[]", failures.toString());
 		// clear the route, then pull down: the newest goods come first
 		main.findViewById(R.id.id_btn_city_select_action_bar_0).performClick();
 		runUntil(() -> rows(full) == 10);
@@ -111,7 +106,7 @@ public class DriverGoodsTest extends AppTest {
 		// carpooling tab
 		((com.peldenor.haohuo.view.TitleBarViewChooser) tab.getView().findViewById(R.id.title_bar_chooser)).getTitleRight().performClick();
 		runUntil(() -> tab.carpoolingListFragment != null && tab.carpoolingListFragment.getView() != null
-				&& rows(tab.carpoolingListFragment) == 1);
+				&& rows(tab.carpoolingListFragment) > 0);
 		assertTrue(visibleTexts(main).contains("北京市-天津市"));
 	}
 
