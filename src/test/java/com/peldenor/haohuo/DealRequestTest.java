@@ -17,7 +17,6 @@ import com.peldenor.haohuo.account.DealBiz;
 import com.peldenor.haohuo.dao.PreferenceStore;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -45,7 +44,7 @@ public class DealRequestTest extends AppTest {
 
 		// the shipper's phone again: the main screen shows the newest request on resume
 		Map<String, ?> carrierPhone = handOver(shipperPhone);
-		Activity main = next(Robolectric.buildActivity(Welcome.class).setup().get());
+		Activity main = launch();
 		assertEquals(CompanyMainActivity.class, main.getClass());
 		Dialog dialog = shownDialog(null);
 		assertTrue(((TextView) dialog.findViewById(R.id.id_tv_deal_bill_dialog_time_and_place)).getText()
@@ -60,26 +59,20 @@ public class DealRequestTest extends AppTest {
 				.toString().startsWith("刚与您通过电话的"));
 		dialog.findViewById(R.id.id_btn_dialog_request_deal_positive).performClick();
 		runUntil(() -> "2".equals(state(agreed)));
-		assertEquals("1", byId("goods", agreed).get("is_deal"));
+		assertEquals("1", one("goods", "_id", agreed).get("is_deal"));
 
 		// nothing pending any more: no new dialog
 		resume(main);
-		long end = System.currentTimeMillis() + 1500;
-		runUntil(() -> System.currentTimeMillis() > end);
+		runFor(1500);
 		assertSame(dialog, ShadowDialog.getLatestDialog());
 		assertFalse(dialog.isShowing());
 
 		// the other way round: the shipper asks for the carrier's car, the carrier's main screen answers
-		Map<String, Object> c = new HashMap<>();
-		c.put("carrier_id", carrier);
-		c.put("place_start", "上海市");
-		c.put("place_end", "苏州市");
-		c.put("is_deal", "0");
-		Object car = server.add("car", c).get("_id");
+		Object car = seed("car", "carrier_id", carrier, "place_start", "上海市", "place_end", "苏州市", "is_deal", "0").get("_id");
 		DealBiz.requestDeal(PreferenceStore.getInstance().get("_id"), car.toString());
 		runUntil(() -> state(car) != null);
 		handOver(carrierPhone);
-		assertEquals(DriverMainActivity.class, next(Robolectric.buildActivity(Welcome.class).setup().get()).getClass());
+		assertEquals(DriverMainActivity.class, launch().getClass());
 		dialog = shownDialog(dialog);
 		assertTrue(((TextView) dialog.findViewById(R.id.id_tv_deal_bill_dialog_time_and_place)).getText()
 				.toString().endsWith("上海市--苏州市"));
@@ -88,30 +81,14 @@ public class DealRequestTest extends AppTest {
 	}
 
 	private static Object goods(String shipper, String end) {
-		Map<String, Object> g = new HashMap<>();
-		g.put("shipper_id", shipper);
-		g.put("place_start", "上海市");
-		g.put("place_end", end);
-		g.put("go_at", "2026-12-20");
-		g.put("goods_type", "钢材");
-		g.put("goods_amount", "20吨");
-		g.put("is_deal", "0");
-		return server.add("goods", g).get("_id");
+		return seed("goods", "shipper_id", shipper, "place_start", "上海市", "place_end", end, "go_at", "2026-12-20",
+				"goods_type", "钢材", "goods_amount", "20吨", "is_deal", "0").get("_id");
 	}
 
 	/** The state of the carrier's request on that goods, or null while there is none. */
 	private static Object state(Object goods) {
-		for (Map<String, Object> d : server.objects("deal"))
-			if (goods.toString().equals(String.valueOf(d.get("objective_id"))))
-				return d.get("is_deal");
-		return null;
-	}
-
-	private static Map<String, Object> byId(String kind, Object id) {
-		for (Map<String, Object> o : server.objects(kind))
-			if (id.equals(o.get("_id")))
-				return o;
-		return null;
+		Map<String, Object> deal = one("deal", "objective_id", goods);
+		return deal == null ? null : deal.get("is_deal");
 	}
 
 	private static Dialog shownDialog(Dialog before) {

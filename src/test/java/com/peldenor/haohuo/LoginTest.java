@@ -18,7 +18,6 @@ import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -44,15 +43,9 @@ public class LoginTest extends AppTest {
 		return pdu.toByteArray();
 	}
 
-	private static Activity click(Activity activity, int id) {
-		activity.findViewById(id).performClick();
-		runUntil(() -> true);
-		return activity;
-	}
-
 	@Test
 	public void smsCodeIsFilledInAndRegisters() {
-		Activity sms = next(Robolectric.buildActivity(Welcome.class).setup().get());
+		Activity sms = launch();
 		click(sms, R.id.send_sms_time);
 		assertEquals("请输入您的手机号码", ShadowToast.getTextOfLatestToast());
 		click(sms, R.id.btn_rigister_begin_to_use);
@@ -100,12 +93,12 @@ public class LoginTest extends AppTest {
 		assertFalse(main.isFinishing());
 		main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertTrue(main.isFinishing());
-		assertEquals(CompanyMainActivity.class, next(Robolectric.buildActivity(Welcome.class).setup().get()).getClass());
+		assertEquals(CompanyMainActivity.class, launch().getClass());
 	}
 
 	@Test
 	public void guestIsSentBackToTheLogin() {
-		Activity sms = next(Robolectric.buildActivity(Welcome.class).setup().get());
+		Activity sms = launch();
 		Activity choose = next(click(sms, R.id.id_verify_sms_just_a_look));
 		assertTrue(sms.isFinishing());
 		Activity main = next(click(choose, R.id.btn_driver_register));
@@ -115,6 +108,6 @@ public class LoginTest extends AppTest {
 		assertEquals(VerifySmsActivity.class, next(main).getClass());
 		assertEquals("请先使用手机号码进行登录!!", ShadowToast.getTextOfLatestToast());
 		// a guest never gets first_login, so the next start shows the login again
-		assertEquals(VerifySmsActivity.class, next(Robolectric.buildActivity(Welcome.class).setup().get()).getClass());
+		assertEquals(VerifySmsActivity.class, launch().getClass());
 	}
 }

@@ -21,8 +21,6 @@ import com.peldenor.haohuo.activity.driver.DriverPublishCarHistoryActivity;
 import com.peldenor.haohuo.dao.PreferenceStore;
 import com.peldenor.haohuo.fragment.company.CarrierCallHistoryFragment;
 import com.peldenor.haohuo.fragment.company.CompanyPersonalCenterContainerFragment;
-import com.peldenor.haohuo.fragment.company.CompanyPersonalCenterFragment;
-import com.peldenor.haohuo.fragment.driver.DriverBrowseGoodsInfoMainFragment;
 import com.peldenor.haohuo.fragment.driver.DriverDealBillFragment;
 import com.peldenor.haohuo.fragment.driver.DriverFindGoodsFragment;
 import com.peldenor.haohuo.fragment.driver.DriverPersonalCenterMainFragment;
@@ -32,7 +30,6 @@ import com.peldenor.haohuo.view.TitleBarViewChooser;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 /** J5/J6 both main screens and their tabs, the driver's tabs 2 to 4, J25 logout and J26 role switch from both centres. */
 public class MainScreensTest extends AppTest {
@@ -51,8 +48,7 @@ public class MainScreensTest extends AppTest {
 
 	/** Opens a bottom tab: the tab's fragment and inner tab (if any), then the texts on the screen. */
 	private static String tab(Activity main, int id) {
-		main.findViewById(id).performClick();
-		runUntil(() -> true);
+		click(main, id);
 		Fragment inner = shown(main).getChildFragmentManager().findFragmentById(R.id.child_fragment);
 		return shown(main).getClass().getSimpleName() + " | " + (inner == null ? "" : inner.getClass().getSimpleName())
 				+ " | " + visibleTexts(main);
@@ -100,7 +96,7 @@ public class MainScreensTest extends AppTest {
 		main.findViewById(R.id.rl_driver_logout).performClick();
 		assertTrue(main.isFinishing());
 		assertNull(store.get("sessionToken"));
-		assertEquals(VerifySmsActivity.class, next(Robolectric.buildActivity(Welcome.class).setup().get()).getClass());
+		assertEquals(VerifySmsActivity.class, launch().getClass());
 	}
 
 	@Test
@@ -132,6 +128,6 @@ public class MainScreensTest extends AppTest {
 		shipper.findViewById(R.id.rl_company_logout).performClick();
 		assertTrue(shipper.isFinishing());
 		assertNull(store.get("sessionToken"));
-		assertEquals(VerifySmsActivity.class, next(Robolectric.buildActivity(Welcome.class).setup().get()).getClass());
+		assertEquals(VerifySmsActivity.class, launch().getClass());
 	}
 }

@@ -13,8 +13,6 @@ import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
-import android.os.Looper;
-import android.provider.MediaStore;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -31,10 +29,7 @@ import com.peldenor.haohuo.activity.company.CompanyPerfectInfoActivity;
 import com.peldenor.haohuo.app.ClientApplication;
 import com.peldenor.haohuo.dao.PreferenceStore;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.util.Arrays;
-import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -56,21 +51,6 @@ public class ShipperPersonalCentreTest extends AppTest {
 		main.findViewById(R.id.buttom_driver_nav_4).performClick();
 		runUntil(() -> main.findViewById(R.id.rl_company_avatar) != null);
 		return main;
-	}
-
-	/** Fills in the name on the profile-completion screen, as J17 does, and waits until the app has it. */
-	static void completeName(Activity perfect, String name) {
-		((EditText) perfect.findViewById(R.id.id_et_company_user_name)).setText(name);
-		perfect.findViewById(R.id.title_btn_right).performClick();
-		runUntil(() -> perfect.isFinishing());
-		runUntil(() -> name.equals(shipper(PreferenceStore.getInstance().getString("register_phone")).get("username")));
-	}
-
-	static Map<String, Object> shipper(String phone) {
-		for (Map<String, Object> s : server.objects("shipper"))
-			if (phone.equals(s.get("phone")))
-				return s;
-		return null;
 	}
 
 	/** A shipper with a name, on tab 4. */
@@ -150,22 +130,23 @@ public class ShipperPersonalCentreTest extends AppTest {
 	@Test
 	public void mainBizDestinationPickedIsStoredAndShown() {
 		Activity main = namedCentre("13900000211", "钱七");
-		main.findViewById(R.id.rl_company_main_biz_place).performClick();
-		Intent request = shadowOf(main).peekNextStartedActivityForResult().intent;
-		Activity dest = next(main);
-		dest.findViewById(R.id.id_btn_add_destination).performClick();
-		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		GridView grid = (GridView) popup.getContentView().findViewById(R.id.id_grid_view);
-		while (popup.isShowing()) {
-			shadowOf(grid).performItemClick(0);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		ListView list = (ListView) dest.findViewById(R.id.listview_driver_edit_car_destination);
-		String picked = (String) list.getAdapter().getItem(0);
-		runUntil(() -> picked.equals(shipper("13900000211").get("shipper_destination_often")));
-		dest.findViewById(R.id.title_btn_left).performClick();
-		shadowOf(main).receiveResult(request, shadowOf(dest).getResultCode(), shadowOf(dest).getResultIntent());
-		assertTrue(shows(main, R.id.id_company_main_biz_destination, picked));
+		String[] picked = new String[1];
+		choose(main, R.id.rl_company_main_biz_place, dest -> {
+			pickRegion(dest, R.id.id_btn_add_destination, "北京市", "北京市", "东城区");
+			ListView list = (ListView) dest.findViewById(R.id.listview_driver_edit_car_destination);
+			picked[0] = (String) list.getAdapter().getItem(0);
+			runUntil(() -> picked[0].equals(one("shipper", "phone", "13900000211").get("shipper_destination_often")));
+			dest.findViewById(R.id.title_btn_left).performClick();
+		});
+		assertTrue(shows(main, R.id.id_company_main_biz_destination, picked[0]));
+	}
+
+	/** Waits until the shipper's field holds the URL of an uploaded file, checks that file is the picture, returns the URL. */
+	static String uploaded(String phone, String field) {
+		runUntil(() -> String.valueOf(one("shipper", "phone", phone).get(field)).startsWith("http://files.example/"));
+		String url = (String) one("shipper", "phone", phone).get(field);
+		assertTrue(Arrays.equals(PNG, server.file(url.substring("http://files.example/".length()))));
+		return url;
 	}
 
 	/** A content provider that answers each Uri with the rows a test gave it (first row: the column names). */
@@ -188,39 +169,15 @@ public class ShipperPersonalCentreTest extends AppTest {
 		@Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
 	}
 
-	static final byte[] PNG = Base64.getDecoder().decode(
-			"iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==");
-
-	/** A 1x1 PNG in the phone's pictures, as the gallery's media provider lists it (DATA column). */
-	static Uri picture() throws Exception {
-		File png = new File(RuntimeEnvironment.getApplication().getCacheDir(), "me.png");
-		Files.write(png.toPath(), PNG);
-		Robolectric.buildContentProvider(Rows.class).create("media");
-		Rows.ROWS.put("content://media/external/images/media/7",
-				new String[][] { { MediaStore.Images.Media.DATA }, { png.getPath() } });
-		return Uri.parse("content://media/external/images/media/7");
-	}
-
-	/** Picks the picture in the gallery that the open photo dialog starts, as the user does. */
-	static void pickPicture(Activity activity, Uri image) {
-		ShadowDialog.getLatestDialog().findViewById(R.id.id_btn_dialog_from_gallery).performClick();
-		Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
-		assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
-		shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(image));
-	}
-
 	@Test
 	public void avatarPickedFromGalleryIsUploadedAndStored() throws Exception {
-		Uri image = picture();
 		Activity main = namedCentre("13900000181", "孙八");
 		main.findViewById(R.id.rl_company_avatar).performClick();
 		Activity avatar = next(main);
 		avatar.findViewById(R.id.id_rl_company_upload_avatar).performClick();
-		pickPicture(avatar, image);
+		pickPicture(avatar);
 
-		runUntil(() -> String.valueOf(shipper("13900000181").get("avatar_url")).startsWith("http://files.example/"));
-		String url = (String) shipper("13900000181").get("avatar_url");
-		assertTrue(Arrays.equals(PNG, server.file(url.substring("http://files.example/".length()))));
+		String url = uploaded("13900000181", "avatar_url");
 		// the screen opened again, once the app has refreshed the profile, shows the stored avatar
 		runUntil(() -> PreferenceStore.getInstance().getString("shipper_info_json").contains(url));
 		Activity again = Robolectric.buildActivity(avatar.getClass()).setup().get();
@@ -228,12 +185,11 @@ public class ShipperPersonalCentreTest extends AppTest {
 		// and saves the rest of the profile
 		((EditText) again.findViewById(R.id.id_et_company_name)).setText("八方物流");
 		again.findViewById(R.id.title_btn_right).performClick();
-		runUntil(() -> again.isFinishing() && "八方物流".equals(shipper("13900000181").get("company_name")));
+		runUntil(() -> again.isFinishing() && "八方物流".equals(one("shipper", "phone", "13900000181").get("company_name")));
 	}
 
 	@Test
 	public void shipperAuthenticationCategoryAndImageReachTheServer() throws Exception {
-		Uri image = picture();
 		Activity main = namedCentre("13900000191", "周九");
 		main.findViewById(R.id.rl_company_auth).performClick();
 		Activity auth = next(main);
@@ -242,19 +198,17 @@ public class ShipperPersonalCentreTest extends AppTest {
 		shadowOf((GridView) popup.getContentView().findViewById(R.id.role_select_id_grid_view)).performItemClick(4);
 		ListView rows = (ListView) auth.findViewById(R.id.id_listview_test_auth);
 		// the forwarder ("货代") needs a business card and an ID card
-		runUntil(() -> "货代".equals(shipper("13900000191").get("category")) && rows.getAdapter().getCount() == 2
+		runUntil(() -> "货代".equals(one("shipper", "phone", "13900000191").get("category")) && rows.getAdapter().getCount() == 2
 				&& "名片".equals(((TextView) rows.getAdapter().getView(0, null, rows).findViewById(R.id.id_role_auth_select_key)).getText().toString()));
 		rows.getAdapter().getView(0, null, rows).findViewById(R.id.rl_driver_role_auth_select_pic_cell).performClick();
-		pickPicture(auth, image);
-		runUntil(() -> String.valueOf(shipper("13900000191").get("business_card_url")).startsWith("http://files.example/"));
-		String url = (String) shipper("13900000191").get("business_card_url");
-		assertTrue(Arrays.equals(PNG, server.file(url.substring("http://files.example/".length()))));
+		pickPicture(auth);
+		uploaded("13900000191", "business_card_url");
 	}
 
 	@Test
 	public void driverPickedFromContactsJoinsTheOwnFleet() {
 		// a driver known to the LeanCloud backend, and in the phone's contacts
-		Map<String, Object> driver = server.add("_User", Map.of("phone", "13900000229", "username", "吴司机"));
+		Map<String, Object> driver = seed("_User", "phone", "13900000229", "username", "吴司机");
 		Robolectric.buildContentProvider(Rows.class).create("com.android.contacts");
 		Rows.ROWS.put("content://com.android.contacts/contacts/5", new String[][] { { "has_phone_number", "_id" }, { "1", "5" } });
 		Rows.ROWS.put("content://com.android.contacts/data/phones", new String[][] { { "data1", "data2" }, { "13900000229", "2" } });
@@ -279,17 +233,16 @@ public class ShipperPersonalCentreTest extends AppTest {
 	/** Nothing opens CompanyAuthentication: it starts from an explicit intent, as the manifest allows. */
 	@Test
 	public void companyAuthenticationUploadsThroughLeanCloudAndLinksTheUser() throws Exception {
-		Uri image = picture();
 		centre("13900000201");
 		Activity auth = Robolectric.buildActivity(CompanyAuthentication.class).setup().get();
 		auth.findViewById(R.id.title_btn_right).performClick();
 		assertEquals("请将信息填写完整!", ShadowToast.getTextOfLatestToast());
 		SharedPreferences prefs = ClientApplication.getInstance().getLoginPrefs();
 		auth.findViewById(R.id.id_rl_company_home_head_pic).performClick();
-		pickPicture(auth, image);
+		pickPicture(auth);
 		runUntil(() -> !prefs.getString("auth_head_url", "").isEmpty());
 		auth.findViewById(R.id.id_rl_company_user_business_card).performClick();
-		pickPicture(auth, image);
+		pickPicture(auth);
 		runUntil(() -> !prefs.getString("business_card_url", "").isEmpty());
 		auth.findViewById(R.id.title_btn_right).performClick();
 		String me = PreferenceStore.getInstance().getString("_id");

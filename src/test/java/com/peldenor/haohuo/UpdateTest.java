@@ -19,7 +19,6 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** J8: the server holds a newer version; the main screen and About offer it, "下载" downloads and installs it. */
@@ -50,7 +49,7 @@ public class UpdateTest extends AppTest {
 		Activity main = signIn("13900000801", R.id.btn_driver_register);
 		serverVersion(2);
 		try {
-			main = next(Robolectric.buildActivity(Welcome.class).setup().get());
+			main = launch();
 			AlertDialog prompt = offered();
 			prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 			runUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != prompt);
@@ -65,8 +64,7 @@ public class UpdateTest extends AppTest {
 			assertTrue(bar.getProgress() >= 100);
 			assertTrue(!progress.isShowing());
 
-			main.findViewById(R.id.buttom_driver_nav_4).performClick();
-			runUntil(() -> true);
+			click(main, R.id.buttom_driver_nav_4);
 			main.findViewById(R.id.rl_driver_about).performClick();
 			Activity about = next(main);
 			assertEquals(AboutActivity.class, about.getClass());

@@ -15,37 +15,13 @@ import com.peldenor.haohuo.type.kuaihuo.CarInfoDealBill;
 import com.peldenor.haohuo.type.kuaihuo.GoodsInfoDealBill;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.Serializable;
-import java.util.HashMap;
-import java.util.Map;
 
 /** J38: the owner of a posting picks one applicant out of its deal bills (LeanCloud classes) and closes the deal. */
 @Config(qualifiers = "h800dp") // room for the three applicants' rows
 public class ApplicantDealTest extends AppTest {
-
-	private static Activity open(Class<? extends Activity> screen, Serializable bill) {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("deal_bill", bill);
-		return Robolectric.buildActivity(screen, intent).setup().get();
-	}
-
-	private static Object add(String kind, Object... fields) {
-		Map<String, Object> o = new HashMap<>();
-		for (int i = 0; i < fields.length; i += 2)
-			o.put((String) fields[i], fields[i + 1]);
-		return server.add(kind, o).get("objectId");
-	}
-
-	private static Object field(String kind, Object id, String name) {
-		for (Map<String, Object> o : server.objects(kind))
-			if (id.equals(o.get("objectId")))
-				return o.get(name);
-		return null;
-	}
 
 	private static void check(ListView list, int row, boolean checked) {
 		((CheckBox) list.getChildAt(row).findViewById(R.id.id_checkbox_which_company)).setChecked(checked);
@@ -67,12 +43,12 @@ public class ApplicantDealTest extends AppTest {
 
 	@Test
 	public void shipperDealsWithOneDriver() {
-		Object goods = add("GoodsInfo", "place_start", "上海市", "place_end", "杭州市", "isDeal", 0);
+		Object goods = seed("GoodsInfo", "place_start", "上海市", "place_end", "杭州市", "isDeal", 0).get("objectId");
 		Object[] bills = new Object[3];
 		for (int i = 0; i < 3; i++)
-			bills[i] = add("goodsInfoDealBill", "company_id", "co7", "goods_info_id", goods, "isDeal", 0,
-					"driver_name", "司机" + i, "car_type", "厢式车", "car_length", "4.2");
-		add("goodsInfoDealBill", "company_id", "co7", "goods_info_id", "other", "isDeal", 0, "driver_name", "别家");
+			bills[i] = seed("goodsInfoDealBill", "company_id", "co7", "goods_info_id", goods, "isDeal", 0,
+					"driver_name", "司机" + i, "car_type", "厢式车", "car_length", "4.2").get("objectId");
+		seed("goodsInfoDealBill", "company_id", "co7", "goods_info_id", "other", "isDeal", 0, "driver_name", "别家");
 		GoodsInfoDealBill bill = new GoodsInfoDealBill();
 		bill.setCompany_id("co7");
 		bill.setGoods_info_id(goods.toString());
@@ -80,47 +56,46 @@ public class ApplicantDealTest extends AppTest {
 		bill.setPlace_end("杭州市");
 		bill.setGoods_amount("20吨");
 
-		Activity screen = open(GoodsInfoApplyForDealActivityV2.class, bill);
+		Activity screen = open(GoodsInfoApplyForDealActivityV2.class, new Intent().putExtra("deal_bill", bill));
 		ListView list = (ListView) screen.findViewById(R.id.id_list_view_item_driver_infos);
 		runUntil(() -> list.getChildCount() == 3);
 		assertTrue(visibleTexts(screen).contains("上海市-杭州市"));
 		assertTrue(visibleTexts(screen).contains("司机1 | 厢式车、4.2米"));
 		chooseSecond(screen, list, "请先选择一个司机行成交", "您一次只能选择一个司机");
 
-		runUntil(() -> Integer.valueOf(1).equals(field("GoodsInfo", goods, "isDeal")));
-		assertEquals(1, field("goodsInfoDealBill", bills[1], "isDeal"));
-		assertEquals(2, field("goodsInfoDealBill", bills[0], "isDeal"));
-		assertEquals(2, field("goodsInfoDealBill", bills[2], "isDeal"));
+		runUntil(() -> Integer.valueOf(1).equals(one("GoodsInfo", "objectId", goods).get("isDeal")));
+		assertEquals(1, one("goodsInfoDealBill", "objectId", bills[1]).get("isDeal"));
+		assertEquals(2, one("goodsInfoDealBill", "objectId", bills[0]).get("isDeal"));
+		assertEquals(2, one("goodsInfoDealBill", "objectId", bills[2]).get("isDeal"));
 	}
 
 	@Test
 	public void carrierDealsWithOneCompany() {
-		Object car = add("CarInfo", "place_start", "上海市", "place_end", "苏州市", "isDeal", 0);
+		Object car = seed("CarInfo", "place_start", "上海市", "place_end", "苏州市", "isDeal", 0).get("objectId");
 		Object[] bills = new Object[3];
 		for (int i = 0; i < 3; i++)
-			bills[i] = add("carInfoDealBill", "driver_id", "dr7", "car_info_id", car, "isDeal", 0,
-					"company_owner_name", "公司" + i);
+			bills[i] = seed("carInfoDealBill", "driver_id", "dr7", "car_info_id", car, "isDeal", 0,
+					"company_owner_name", "公司" + i).get("objectId");
 		CarInfoDealBill bill = new CarInfoDealBill();
 		bill.setDriver_id("dr7");
 		bill.setCar_info_id(car.toString());
 		bill.setPlace_start("上海市");
 		bill.setPlace_end("苏州市");
 
-		Activity screen = open(CarInfoApplyForDealActivity.class, bill);
+		Activity screen = open(CarInfoApplyForDealActivity.class, new Intent().putExtra("deal_bill", bill));
 		ListView list = (ListView) screen.findViewById(R.id.id_list_view_item_apply_for_deal_car_info);
 		runUntil(() -> list.getChildCount() == 3);
 		assertTrue(visibleTexts(screen).contains("公司1"));
 		chooseSecond(screen, list, "请先选择一个公司进行成交", "您一次只能选择一个公司");
 
-		runUntil(() -> Integer.valueOf(1).equals(field("CarInfo", car, "isDeal")));
-		assertEquals(1, field("carInfoDealBill", bills[1], "isDeal"));
-		assertEquals(2, field("carInfoDealBill", bills[0], "isDeal"));
-		assertEquals(2, field("carInfoDealBill", bills[2], "isDeal"));
+		runUntil(() -> Integer.valueOf(1).equals(one("CarInfo", "objectId", car).get("isDeal")));
+		assertEquals(1, one("carInfoDealBill", "objectId", bills[1]).get("isDeal"));
+		assertEquals(2, one("carInfoDealBill", "objectId", bills[0]).get("isDeal"));
+		assertEquals(2, one("carInfoDealBill", "objectId", bills[2]).get("isDeal"));
 
 		// the older screen only asks for the same applicants and shows its title
-		Activity older = open(GoodsInfoApplyForDealActivity.class, bill);
-		long end = System.currentTimeMillis() + 1000;
-		runUntil(() -> System.currentTimeMillis() > end);
+		Activity older = open(GoodsInfoApplyForDealActivity.class, new Intent().putExtra("deal_bill", bill));
+		runFor(1000);
 		assertTrue(visibleTexts(older).contains("交易申请"));
 		assertFalse(older.isFinishing());
 	}

@@ -17,18 +17,9 @@ import com.peldenor.haohuo.activity.driver.EditCarCondation;
 import com.peldenor.haohuo.app.ClientApplication;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 /** J39: the registration wizard, the screen after registering, and the car-condition screens. */
 public class RegisterScreensTest extends AppTest {
-
-	private static Activity open(Class<? extends Activity> screen, String role) {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
-		if (role != null)
-			intent.putExtra("role", role);
-		return Robolectric.buildActivity(screen, intent).setup().get();
-	}
 
 	private static Intent started(Activity from) {
 		return shadowOf(from).getNextStartedActivity();
@@ -36,7 +27,7 @@ public class RegisterScreensTest extends AppTest {
 
 	@Test
 	public void wizardAndRegisterSuccess() {
-		Activity register = open(RegisterActivity.class, null);
+		Activity register = open(RegisterActivity.class, new Intent());
 		assertTrue(visibleTexts(register).contains("注册"));
 		register.findViewById(R.id.btn_next).performClick();
 		Activity identify = next(register);
@@ -46,7 +37,7 @@ public class RegisterScreensTest extends AppTest {
 		assertEquals(RegisterDetailsActivity.class, details.getClass());
 		assertTrue(visibleTexts(details).contains("注册信息"));
 
-		Activity company = open(RegisterSuccessActivity.class, "company");
+		Activity company = open(RegisterSuccessActivity.class, new Intent().putExtra("role", "company"));
 		assertTrue(visibleTexts(company).contains("请完善您的信息，更有助于车源找到您"));
 		assertEquals("isFirstEdit", ClientApplication.getInstance().getLoginPrefs()
 				.getString("is_first_edit_personal_info", null));
@@ -56,7 +47,7 @@ public class RegisterScreensTest extends AppTest {
 		assertEquals("notFirstEdit", ClientApplication.getInstance().getLoginPrefs()
 				.getString("is_first_edit_personal_info", null));
 
-		Activity driver = open(RegisterSuccessActivity.class, "driver");
+		Activity driver = open(RegisterSuccessActivity.class, new Intent().putExtra("role", "driver"));
 		driver.findViewById(R.id.btn_perfect_info).performClick();
 		Intent perfect = started(driver);
 		assertEquals(DriverPerfectInfoActivity.class.getName(), perfect.getComponent().getClassName());
@@ -67,7 +58,7 @@ public class RegisterScreensTest extends AppTest {
 	public void carConditionScreensOpenTheEditor() {
 		for (Class<? extends Activity> screen : java.util.Arrays.asList(CarCondation.class,
 				DriverExpectDirectionActivity.class)) {
-			Activity condition = open(screen, null);
+			Activity condition = open(screen, new Intent());
 			condition.findViewById(R.id.btn_modify_car_condation).performClick();
 			Activity edit = next(condition);
 			assertEquals(EditCarCondation.class, edit.getClass());

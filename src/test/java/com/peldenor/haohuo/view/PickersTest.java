@@ -13,7 +13,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.GridView;
 import android.widget.TextView;
 
 import antistatic.spinnerwheel.AbstractWheel;
@@ -25,7 +24,6 @@ import com.peldenor.haohuo.view.labelselecter.LabelSelectActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
@@ -39,10 +37,6 @@ import de.greenrobot.event.EventBus;
 
 /** J40: the pickers as screens of their own; each hands back what its callers read. */
 public class PickersTest extends AppTest {
-
-	private static Activity open(Class<? extends Activity> picker, Intent extras) {
-		return Robolectric.buildActivity(picker, extras.setClass(RuntimeEnvironment.getApplication(), picker)).setup().get();
-	}
 
 	/** A user's tap on the item of the wheel that shows this text. */
 	private static void tap(Activity screen, int wheelId, String text) {
@@ -226,10 +220,7 @@ public class PickersTest extends AppTest {
 	}
 
 	private static void pick(RegionPickerPopup popup, String name) {
-		GridView grid = popup.getGridView();
-		int position = shown(popup).indexOf(name);
-		assertTrue(name + " not shown", position >= 0);
-		grid.performItemClick(null, position, position);
+		tapItem(popup.getGridView(), name);
 	}
 
 	@Test

@@ -88,8 +88,8 @@ public class CompanyPublishCarpoolFragment extends BaseFragment implements View.
     PreferenceStore prefs = PreferenceStore.getInstance();
 
     private void submitGoods() {
-        // Goes on only when checkUserInfoComplete returns true (the name is filled in). With no
-        // stored shipper_info_json, nothing happens and no message is shown.
+        // Goes on only when checkUserInfoComplete returns true (the name is filled in); otherwise
+        // it shows its toast.
         if (AccountGuard.checkUserInfoComplete(getActivity())) {
             String userJson = prefs.getString("shipper_info_json");
             if (userJson != null && !userJson.isEmpty()) {

@@ -12,7 +12,6 @@ import com.peldenor.haohuo.AppTest;
 import com.peldenor.haohuo.R;
 import com.peldenor.haohuo.view.TitleBarViewChooser;
 
-import java.util.HashMap;
 import java.util.Map;
 
 import org.junit.Test;
@@ -22,39 +21,25 @@ public class ShipperDealBillTest extends AppTest {
 
 	static Map<String, Object> deal(String sponsor, String role, String name, String phone, String counterparty,
 			Object objective, String state) {
-		Map<String, Object> deal = new HashMap<>();
-		deal.put("sponser_id", sponsor);
-		deal.put("sponser_role", role);
-		deal.put("sponser_name", name);
-		deal.put("sponser_phone", phone);
-		deal.put("counterparty_id", counterparty);
-		deal.put("objective_id", objective);
-		deal.put("is_deal", state);
-		return deal;
+		return fields("sponser_id", sponsor, "sponser_role", role, "sponser_name", name, "sponser_phone", phone,
+				"counterparty_id", counterparty, "objective_id", objective, "is_deal", state);
 	}
 
 	@Test
 	public void bothDealListsShow() {
 		Activity main = signIn("13900000921", R.id.btn_company_register);
-		String me = ShipperFindCarsTest.account("13900000921");
+		String me = (String) one("account", "phone", "13900000921").get("_id");
 		Object car = server.add("car", ShipperFindCarsTest.car("0", "江苏省南京市鼓楼区", "北京市西城区", "陈师傅")).get("_id");
 		server.add("deal", deal(me, "shipper", "", "13900000921", "c-陈师傅", car, "1"));
-		Map<String, Object> goods = new HashMap<>();
-		goods.put("shipper_id", me);
-		goods.put("place_start", "广东省深圳市福田区");
-		goods.put("place_end", "四川省成都市青羊区");
-		goods.put("goods_type", "食品生鲜");
-		goods.put("goods_amount", "5吨");
-		goods.put("expect_car_type", "厢式车");
-		goods.put("expect_car_length", "4.2");
-		Object goodsId = server.add("goods", goods).get("_id");
+		Object goodsId = seed("goods", "shipper_id", me, "place_start", "广东省深圳市福田区", "place_end", "四川省成都市青羊区",
+				"goods_type", "食品生鲜", "goods_amount", "5吨", "expect_car_type", "厢式车", "expect_car_length", "4.2").get("_id");
 		server.add("deal", deal("d-1", "carrier", "韩师傅", "13922220000", me, goodsId, "2"));
 
 		main.findViewById(R.id.buttom_driver_nav_3).performClick();
 		runUntil(() -> main.findViewById(R.id.pull_refresh_list) != null);
 		PullToRefreshListView left = main.findViewById(R.id.pull_refresh_list);
 		ListView asked = left.getRefreshableView();
-		runUntil(() -> ShipperFindCarsTest.rows(asked).getCount() == 1);
+		runUntil(() -> rows(asked) == 1);
 		assertTrue(visibleTexts(main).contains("江苏省南京市鼓楼区-北京市西城区"));
 		asked.getChildAt(1).findViewById(R.id.iv_company_empty_car_biz_phone_call).performClick();
 		assertEquals("tel:13911110000", shadowOf(main).getNextStartedActivity().getDataString());
@@ -62,7 +47,7 @@ public class ShipperDealBillTest extends AppTest {
 		((TitleBarViewChooser) main.findViewById(R.id.title_bar_chooser)).getTitleRight().performClick();
 		runUntil(() -> main.findViewById(R.id.pull_refresh_list) != left);
 		ListView askedMe = ((PullToRefreshListView) main.findViewById(R.id.pull_refresh_list)).getRefreshableView();
-		runUntil(() -> ShipperFindCarsTest.rows(askedMe).getCount() == 1);
+		runUntil(() -> rows(askedMe) == 1);
 		assertTrue(visibleTexts(main).contains("广东省深圳市福田区-四川省成都市青羊区"));
 		askedMe.getChildAt(1).findViewById(R.id.id_tv_company_car_driver_phone).performClick();
 		assertEquals("tel:13922220000", shadowOf(main).getNextStartedActivity().getDataString());

@@ -10,14 +10,9 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 import android.database.Cursor;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.support.v4.widget.CursorAdapter;
-import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
-import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.peldenor.haohuo.AppTest;
@@ -26,11 +21,9 @@ import com.peldenor.haohuo.activity.company.CompanyPerfectInfoActivity;
 import com.peldenor.haohuo.bean.CarrierCarInfo;
 import com.peldenor.haohuo.view.TitleBarViewChooser;
 
-import java.util.HashMap;
 import java.util.Map;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -38,51 +31,15 @@ import org.robolectric.shadows.ShadowToast;
 public class ShipperFindCarsTest extends AppTest {
 
 	static Map<String, Object> car(String category, String start, String end, String name) {
-		Map<String, Object> car = new HashMap<>();
-		car.put("category", category);
-		car.put("place_start", start);
-		car.put("place_end", end);
-		car.put("carrier_name", name);
-		car.put("carrier_phone", "13911110000");
-		car.put("carrier_id", "c-" + name);
-		car.put("car_type", "平板");
-		car.put("car_length", "9.6");
-		car.put("expect_goods", "钢材");
-		car.put("go_at", "2026-12-20");
-		car.put("car_bright_spot", "准时|");
-		car.put("is_v", "1");
-		return car;
-	}
-
-	/** Picks region names in the popup the button opened, level after level. */
-	static void pick(Activity activity, int button, String... names) {
-		activity.findViewById(button).performClick();
-		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		GridView grid = popup.getContentView().findViewById(R.id.id_grid_view);
-		for (String name : names) {
-			int pos = 0;
-			while (!name.equals(grid.getAdapter().getItem(pos)))
-				pos++;
-			shadowOf(grid).performItemClick(pos);
-		}
-	}
-
-	static ListAdapter rows(ListView list) {
-		return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+		return fields("category", category, "place_start", start, "place_end", end, "carrier_name", name,
+				"carrier_phone", "13911110000", "carrier_id", "c-" + name, "car_type", "平板", "car_length", "9.6",
+				"expect_goods", "钢材", "go_at", "2026-12-20", "car_bright_spot", "准时|", "is_v", "1");
 	}
 
 	static String name(ListView list, int row) {
-		Cursor c = ((CursorAdapter) rows(list)).getCursor();
+		Cursor c = ((CursorAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter()).getCursor();
 		c.moveToPosition(row);
 		return CarrierCarInfo.fromCursor(c).getCarrier_name();
-	}
-
-	static void pull(PullToRefreshListView pull) {
-		long t = SystemClock.uptimeMillis();
-		pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
-		for (int y = 20; y <= 800; y += 40)
-			pull.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
-		pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 900, MotionEvent.ACTION_UP, 100, 800, 0));
 	}
 
 	@Test
@@ -95,24 +52,24 @@ public class ShipperFindCarsTest extends AppTest {
 		Activity main = signIn("13900000901", R.id.btn_company_register);
 		PullToRefreshListView pull = main.findViewById(R.id.pull_refresh_list);
 		ListView list = pull.getRefreshableView();
-		runUntil(() -> rows(list).getCount() == 10 && name(list, 0).equals("钱"));
-		pick(main, R.id.id_btn_city_select_action_bar_1, "四川省", "绵阳市", "安州区");
-		runUntil(() -> rows(list).getCount() == 10 && name(list, 0).equals("赵"));
-		pick(main, R.id.id_btn_city_select_action_bar_2, "江苏省", "苏州市", "虎丘区");
-		runUntil(() -> rows(list).getCount() == 10 && name(list, 0).equals("王11"));
+		runUntil(() -> rows(list) == 10 && name(list, 0).equals("钱"));
+		pickRegion(main, R.id.id_btn_city_select_action_bar_1, "四川省", "绵阳市", "安州区");
+		runUntil(() -> rows(list) == 10 && name(list, 0).equals("赵"));
+		pickRegion(main, R.id.id_btn_city_select_action_bar_2, "江苏省", "苏州市", "虎丘区");
+		runUntil(() -> rows(list) == 10 && name(list, 0).equals("王11"));
 		assertTrue(visibleTexts(main).contains("安州区 | 虎丘区 | 四川省绵阳市安州区-江苏省苏州市虎丘区 | 2026-12-20 | 求钢材 | 平板、9.6米 | 准时 | 王11"));
 		pull.onScroll(list, 0, 12, 12);
 		pull.onScrollStateChanged(list, 0);
-		runUntil(() -> rows(list).getCount() == 12);
+		runUntil(() -> rows(list) == 12);
 		assertEquals("王0", name(list, 11));
-		pull(pull);
-		runUntil(() -> rows(list).getCount() == 10);
+		pullDown(pull);
+		runUntil(() -> rows(list) == 10);
 		main.findViewById(R.id.id_btn_city_select_action_bar_0).performClick();
-		runUntil(() -> rows(list).getCount() == 10 && name(list, 0).equals("钱"));
+		runUntil(() -> rows(list) == 10 && name(list, 0).equals("钱"));
 		((TitleBarViewChooser) main.findViewById(R.id.title_bar_chooser)).getTitleRight().performClick();
 		runUntil(() -> main.findViewById(R.id.pull_refresh_list) != pull);
 		ListView carpool = ((PullToRefreshListView) main.findViewById(R.id.pull_refresh_list)).getRefreshableView();
-		runUntil(() -> rows(carpool).getCount() > 0 && name(carpool, 0).equals("拼车李"));
+		runUntil(() -> rows(carpool) > 0 && name(carpool, 0).equals("拼车李"));
 	}
 
 	@Test
@@ -123,11 +80,11 @@ public class ShipperFindCarsTest extends AppTest {
 		String noPhoneId = (String) server.add("car", noPhone).get("_id");
 		Activity main = signIn("13900000902", R.id.btn_company_register);
 		ListView list = ((PullToRefreshListView) main.findViewById(R.id.pull_refresh_list)).getRefreshableView();
-		runUntil(() -> rows(list).getCount() > 1 && name(list, 0).equals("李师傅"));
+		runUntil(() -> rows(list) > 1 && name(list, 0).equals("李师傅"));
 		list.getChildAt(1).findViewById(R.id.iv_company_empty_car_biz_phone_call).performClick();
 		assertEquals("用户电话有误", ShadowToast.getTextOfLatestToast());
 		assertEquals(null, shadowOf(main).getNextStartedActivity());
-		assertEquals(null, deal(noPhoneId));
+		assertEquals(null, one("deal", "objective_id", noPhoneId));
 		list.setSelection(2);
 		runUntil(() -> list.getFirstVisiblePosition() == 2);
 		list.getChildAt(0).findViewById(R.id.iv_company_empty_car_biz_phone_call).performClick();
@@ -136,45 +93,26 @@ public class ShipperFindCarsTest extends AppTest {
 		assertEquals("tel:13911110000", dial.getDataString());
 		runUntil(() -> ShadowDialog.getLatestDialog() != null);
 		assertEquals("申请成交已发送", ShadowToast.getTextOfLatestToast());
-		Map<String, Object> deal = deal(carId);
+		Map<String, Object> deal = one("deal", "objective_id", carId);
 		assertEquals("0", deal.get("is_deal"));
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		TextView content = dialog.findViewById(R.id.id_tv_deal_bill_dialog_content);
 		assertTrue(content.getText().toString().contains("孙师傅"));
 		dialog.findViewById(R.id.id_btn_dialog_request_deal_positive).performClick();
-		runUntil(() -> "1".equals(deal(carId).get("is_deal")));
+		runUntil(() -> "1".equals(one("deal", "objective_id", carId).get("is_deal")));
 		runUntil(() -> "申请已发送，请耐心等待对方确认".equals(ShadowToast.getTextOfLatestToast()));
-	}
-
-	/** The _id of the account the phone signed in with. */
-	static String account(String phone) {
-		for (Map<String, Object> a : server.objects("account"))
-			if (phone.equals(a.get("phone")))
-				return (String) a.get("_id");
-		return null;
-	}
-
-	static Map<String, Object> deal(String carId) {
-		for (Map<String, Object> d : server.objects("deal"))
-			if (carId.equals(d.get("objective_id")))
-				return d;
-		return null;
 	}
 
 	@Test
 	public void callHistoryShowsCarsCalled() {
 		Activity main = signIn("13900000903", R.id.btn_company_register);
-		String me = account("13900000903");
-		Map<String, Object> call = new HashMap<>();
-		call.put("sponser_id", me);
-		call.put("sponser_role", "shipper");
-		call.put("objective_id", server.add("car", car("0", "广东省深圳市南山区", "浙江省宁波市鄞州区", "周师傅")).get("_id"));
-		call.put("is_deal", "0");
-		server.add("deal", call);
+		Object car = server.add("car", car("0", "广东省深圳市南山区", "浙江省宁波市鄞州区", "周师傅")).get("_id");
+		seed("deal", "sponser_id", one("account", "phone", "13900000903").get("_id"), "sponser_role", "shipper",
+				"objective_id", car, "is_deal", "0");
 		main.findViewById(R.id.title_btn_right).performClick();
 		Activity history = next(main);
 		ListView list = ((PullToRefreshListView) history.findViewById(R.id.pull_refresh_list)).getRefreshableView();
-		runUntil(() -> rows(list).getCount() == 1);
+		runUntil(() -> rows(list) == 1);
 		assertTrue(visibleTexts(history).contains("广东省深圳市南山区-浙江省宁波市鄞州区 | 2026-12-20 | 求钢材 | 平板、9.6米"));
 		View row = list.getChildAt(1);
 		row.findViewById(R.id.iv_company_empty_car_biz_phone_call).performClick();

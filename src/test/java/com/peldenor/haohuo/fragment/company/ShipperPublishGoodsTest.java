@@ -2,7 +2,6 @@ package com.peldenor.haohuo.fragment.company;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.ViewGroup;
@@ -14,37 +13,17 @@ import com.peldenor.haohuo.AppTest;
 import com.peldenor.haohuo.R;
 import com.peldenor.haohuo.activity.company.CompanyPerfectInfoActivity;
 import com.peldenor.haohuo.activity.company.CompanyPublishGoodsHistoryActivity;
-import com.peldenor.haohuo.dao.PreferenceStore;
 import com.peldenor.haohuo.view.TitleBarViewChooser;
 
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.function.Consumer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 /** J12–J14: the shipper publishes goods (full car, carpool) with the pickers and sees them in the history. */
 public class ShipperPublishGoodsTest extends AppTest {
-
-	/** Runs the picker the row starts for a result, lets the user act on it, and hands its result back. */
-	static void choose(Activity host, int row, Consumer<Activity> user) {
-		host.findViewById(row).performClick();
-		ShadowActivity.IntentForResult started = shadowOf(host).getNextStartedActivityForResult();
-		shadowOf(host).getNextStartedActivity();
-		Activity picker;
-		try {
-			picker = Robolectric.buildActivity(Class.forName(started.intent.getComponent().getClassName())
-					.asSubclass(Activity.class), started.intent).setup().get();
-		} catch (ClassNotFoundException e) {
-			throw new AssertionError(e);
-		}
-		user.accept(picker);
-		shadowOf(host).receiveResult(started.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-	}
 
 	static void choose(Activity host, int row, int ok) {
 		choose(host, row, picker -> picker.findViewById(ok).performClick());
@@ -53,8 +32,8 @@ public class ShipperPublishGoodsTest extends AppTest {
 	/** Fills in every field of the publish form on screen, with the pickers as a user works them. */
 	static void fillForm(Activity main, int goodsTypeOk, int carTypeOk) {
 		choose(main, R.id.company_publish_goods_info_date, R.id.btn_date_piker_ok);
-		ShipperFindCarsTest.pick(main, R.id.company_publish_goods_info_start_place, "浙江省", "丽水市");
-		ShipperFindCarsTest.pick(main, R.id.company_publish_goods_info_end_place, "四川省", "成都市", "武侯区");
+		pickRegion(main, R.id.company_publish_goods_info_start_place, "浙江省", "丽水市");
+		pickRegion(main, R.id.company_publish_goods_info_end_place, "四川省", "成都市", "武侯区");
 		choose(main, R.id.company_publish_goods_info_goods_type, goodsTypeOk);
 		choose(main, R.id.company_publish_goods_info_goods_expect_car_type, carTypeOk);
 		choose(main, R.id.company_publish_goods_info_goods_user_role, R.id.btn_driver_select_car_length_ok);
@@ -65,13 +44,6 @@ public class ShipperPublishGoodsTest extends AppTest {
 			labels.findViewById(R.id.id_btn_goods_bright_spot_ok).performClick();
 		});
 		((EditText) main.findViewById(R.id.et_company_publish_goods_info_goods_price)).setText("3000");
-	}
-
-	/** The shipper's name, filled in on the profile completion screen. */
-	static void nameAs(Activity perfect, String name) {
-		((EditText) perfect.findViewById(R.id.id_et_company_user_name)).setText(name);
-		perfect.findViewById(R.id.title_btn_right).performClick();
-		runUntil(() -> String.valueOf(PreferenceStore.getInstance().getString("shipper_info_json")).contains(name));
 	}
 
 	static Map<String, Object> lastGoods() {
@@ -88,7 +60,7 @@ public class ShipperPublishGoodsTest extends AppTest {
 		assertEquals("请先完善姓名", ShadowToast.getTextOfLatestToast());
 		Activity perfect = next(main);
 		assertEquals(CompanyPerfectInfoActivity.class, perfect.getClass());
-		nameAs(perfect, "吴老板");
+		completeName(perfect, "吴老板");
 		main.findViewById(R.id.btn_confirm_ok).performClick();
 		assertEquals("请将信息填写完整", ShadowToast.getTextOfLatestToast());
 		fillForm(main, R.id.btn_driver_select_car_length_ok, R.id.btn_driver_select_car_type_ok);
@@ -117,7 +89,7 @@ public class ShipperPublishGoodsTest extends AppTest {
 				&& main.findViewById(R.id.tv_company_publish_goods_info_goods_type).getParent() != null);
 		main.findViewById(R.id.btn_confirm_ok).performClick();
 		assertEquals("请先去完善用户信息", ShadowToast.getTextOfLatestToast());
-		nameAs(Robolectric.buildActivity(CompanyPerfectInfoActivity.class).setup().get(), "郑老板");
+		completeName(Robolectric.buildActivity(CompanyPerfectInfoActivity.class).setup().get(), "郑老板");
 		main.findViewById(R.id.btn_confirm_ok).performClick();
 		assertEquals("请将信息填写完整", ShadowToast.getTextOfLatestToast());
 		fillForm(main, R.id.btn_driver_select_car_type_ok, R.id.btn_driver_select_car_length_ok);
@@ -137,28 +109,22 @@ public class ShipperPublishGoodsTest extends AppTest {
 	@Test
 	public void publishHistoryPages() {
 		Activity main = signIn("13900000913", R.id.btn_company_register);
-		String me = ShipperFindCarsTest.account("13900000913");
-		for (int i = 0; i < 11; i++) {
-			Map<String, Object> goods = new HashMap<>();
-			goods.put("shipper_id", me);
-			goods.put("place_start", "北京市海淀区");
-			goods.put("place_end", "广东省广州市越秀区");
-			goods.put("goods_type", "家具木材");
-			goods.put("shipper_name", "冯" + i);
-			server.add("goods", goods);
-		}
+		Object me = one("account", "phone", "13900000913").get("_id");
+		for (int i = 0; i < 11; i++)
+			seed("goods", "shipper_id", me, "place_start", "北京市海淀区", "place_end", "广东省广州市越秀区",
+					"goods_type", "家具木材", "shipper_name", "冯" + i);
 		main.findViewById(R.id.buttom_driver_nav_2).performClick();
 		runUntil(() -> main.findViewById(R.id.title_btn_right) != null);
 		main.findViewById(R.id.title_btn_right).performClick();
 		Activity history = next(main);
 		PullToRefreshListView pull = history.findViewById(R.id.pull_refresh_list);
 		ListView list = pull.getRefreshableView();
-		runUntil(() -> ShipperFindCarsTest.rows(list).getCount() == 10);
+		runUntil(() -> rows(list) == 10);
 		assertTrue(visibleTexts(history).contains("北京市海淀区-广东省广州市越秀区"));
 		pull.onScroll(list, 0, 12, 12);
 		pull.onScrollStateChanged(list, 0);
-		runUntil(() -> ShipperFindCarsTest.rows(list).getCount() == 11);
-		ShipperFindCarsTest.pull(pull);
-		runUntil(() -> ShipperFindCarsTest.rows(list).getCount() == 10);
+		runUntil(() -> rows(list) == 11);
+		pullDown(pull);
+		runUntil(() -> rows(list) == 10);
 	}
 }

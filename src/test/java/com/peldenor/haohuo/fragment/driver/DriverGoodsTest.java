@@ -15,27 +15,15 @@ import com.peldenor.haohuo.R;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.HashMap;
 import java.util.Map;
 
 /** The carrier's goods list (tab 1): browse, filter by route, page, refresh; call and apply from a row. */
 public class DriverGoodsTest extends AppTest {
 
 	static Map<String, Object> goods(String category, String start, String end, String shipper) {
-		Map<String, Object> g = new HashMap<>();
-		g.put("category", category);
-		g.put("place_start", start);
-		g.put("place_end", end);
-		g.put("go_at", "2026-12-20 08:00:00");
-		g.put("goods_type", "重货");
-		g.put("goods_amount", "10吨");
-		g.put("expect_car_type", "车型不限");
-		g.put("price", "3000");
-		g.put("shipper_id", shipper);
-		g.put("shipper_name", "王");
-		g.put("shipper_phone", "13811112222");
-		g.put("shipper_role", "货主");
-		return g;
+		return fields("category", category, "place_start", start, "place_end", end, "go_at", "2026-12-20 08:00:00",
+				"goods_type", "重货", "goods_amount", "10吨", "expect_car_type", "车型不限", "price", "3000",
+				"shipper_id", shipper, "shipper_name", "王", "shipper_phone", "13811112222", "shipper_role", "货主");
 	}
 
 	static PullToRefreshListView list(DriverBrowseGoodsInfoFragment f) {
@@ -43,18 +31,7 @@ public class DriverGoodsTest extends AppTest {
 	}
 
 	static int rows(DriverBrowseGoodsInfoFragment f) {
-		ListView lv = list(f).getRefreshableView();
-		return lv.getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount();
-	}
-
-	/** A finger pulling the list down from its top and letting go. */
-	static void pullDown(android.view.View view) {
-		long t = android.os.SystemClock.uptimeMillis();
-		float[] ys = {10, 40, 80, 160, 320, 640, 900};
-		view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 50, ys[0], 0));
-		for (float y : ys)
-			view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_MOVE, 50, y, 0));
-		view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_UP, 50, 900, 0));
+		return rows(list(f).getRefreshableView());
 	}
 
 	final java.util.List<Throwable> failures = new java.util.ArrayList<>();
@@ -62,13 +39,6 @@ public class DriverGoodsTest extends AppTest {
 	/** A screen's event handler that throws (EventBus reports it on the bus). */
 	public void onEvent(de.greenrobot.event.SubscriberExceptionEvent e) {
 		failures.add(e.throwable);
-	}
-
-	/** Picks province, city and district (grid positions) in the route popup that a route button opened. */
-	static void pickRoute(Activity main, DriverBrowseGoodsInfoMainFragment tab, int button, int... at) {
-		main.findViewById(button).performClick();
-		for (int pos : at)
-			shadowOf(tab.cityPopup.getGridView()).performItemClick(pos);
 	}
 
 	@Test
@@ -89,11 +59,11 @@ public class DriverGoodsTest extends AppTest {
 		list(full).onScrollStateChanged(lv, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 		runUntil(() -> rows(full) > 10);
 		// route filter: 四川省 → 绵阳市 → 安州区 picked in the start popup
-		pickRoute(main, tab, R.id.id_btn_city_select_action_bar_1, 4, 1, 2);
+		pickRegion(main, R.id.id_btn_city_select_action_bar_1, "四川省", "绵阳市", "安州区");
 		runUntil(() -> rows(full) == 1);
 		assertTrue(visibleTexts(main).contains("安州区-上海市"));
 		// a route with no goods (to 游仙区): toast, empty list, no handler failing
-		pickRoute(main, tab, R.id.id_btn_city_select_action_bar_2, 4, 1, 1);
+		pickRegion(main, R.id.id_btn_city_select_action_bar_2, "四川省", "绵阳市", "游仙区");
 		runUntil(() -> "未查询到相关数据".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(0, rows(full));
 		assertEquals("[]", failures.toString());
@@ -116,13 +86,6 @@ public class DriverGoodsTest extends AppTest {
 			if (lv.getChildAt(i).findViewById(R.id.id_tv_driver_apply_4_deal_icon) != null)
 				return lv.getChildAt(i);
 		throw new AssertionError("no row");
-	}
-
-	static Map<String, Object> one(String kind, String field, Object value) {
-		for (Map<String, Object> o : server.objects(kind))
-			if (String.valueOf(value).equals(String.valueOf(o.get(field))))
-				return o;
-		return null;
 	}
 
 	@Test
@@ -162,13 +125,8 @@ public class DriverGoodsTest extends AppTest {
 	public void historyOfCalledGoods() {
 		Object goodsId = server.add("goods", goods("0", "武汉市", "长沙市", "s30")).get("_id");
 		Activity main = signIn("13900000030", R.id.btn_driver_register);
-		Map<String, Object> deal = new HashMap<>();
-		deal.put("sponser_id", one("account", "phone", "13900000030").get("_id"));
-		deal.put("sponser_role", "carrier");
-		deal.put("counterparty_id", "s30");
-		deal.put("objective_id", goodsId);
-		deal.put("is_deal", "0");
-		server.add("deal", deal);
+		seed("deal", "sponser_id", one("account", "phone", "13900000030").get("_id"), "sponser_role", "carrier",
+				"counterparty_id", "s30", "objective_id", goodsId, "is_deal", "0");
 		DriverBrowseGoodsInfoMainFragment.getInstance().getView().findViewById(R.id.title_btn_right).performClick();
 		Activity history = next(main);
 		runUntil(() -> visibleTexts(history).contains("武汉市-长沙市"));
