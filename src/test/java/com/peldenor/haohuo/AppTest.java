@@ -78,9 +78,7 @@ public abstract class AppTest {
 	 */
 	@After
 	public void clearApp() throws Exception {
-		Field client = HttpClientUtil.class.getDeclaredField("client");
-		client.setAccessible(true);
-		ThreadPoolExecutor requests = (ThreadPoolExecutor) ((AsyncHttpClient) client.get(null)).getThreadPool();
+		ThreadPoolExecutor requests = requests();
 		runUntil(() -> requests.getActiveCount() == 0);
 		new File(DATA, "kuaihuo.db").delete();
 		clear(EventBus.class, "defaultInstance");
@@ -88,6 +86,29 @@ public abstract class AppTest {
 				DriverDealBillFragment.class, DriverPersonalCenterMainFragment.class,
 				CompanyPersonalCenterContainerFragment.class, CompanyPersonalCenterFragment.class })
 			clear(tab, "instance");
+	}
+
+	/** The pool the app's requests (HttpClientUtil) run in. */
+	private static ThreadPoolExecutor requests() throws Exception {
+		Field client = HttpClientUtil.class.getDeclaredField("client");
+		client.setAccessible(true);
+		return (ThreadPoolExecutor) ((AsyncHttpClient) client.get(null)).getThreadPool();
+	}
+
+	/**
+	 * True once the app's requests have all ended and the main looper has run what they posted, so that
+	 * no late answer (say, a refresh sent before the last change) can still change the screen.
+	 */
+	protected static boolean settled() {
+		try {
+			ThreadPoolExecutor requests = requests();
+			long sent = requests.getTaskCount();
+			boolean ended = requests.getCompletedTaskCount() == sent;
+			shadowOf(Looper.getMainLooper()).idle();
+			return ended && requests.getTaskCount() == sent;
+		} catch (Exception e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	private static void clear(Class<?> owner, String field) throws Exception {

@@ -197,8 +197,9 @@ public class ShipperPersonalCentreTest extends AppTest {
 		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		shadowOf((GridView) popup.getContentView().findViewById(R.id.role_select_id_grid_view)).performItemClick(4);
 		ListView rows = (ListView) auth.findViewById(R.id.id_listview_test_auth);
-		// the forwarder ("货代") needs a business card and an ID card
-		runUntil(() -> "货代".equals(one("shipper", "phone", "13900000191").get("category")) && rows.getAdapter().getCount() == 2
+		// the forwarder ("货代") needs a business card and an ID card; a refresh sent before the choice may
+		// answer late and rebuild the rows for no category, so the rows are read once all answers are in
+		runUntil(() -> settled() && "货代".equals(one("shipper", "phone", "13900000191").get("category")) && rows.getAdapter().getCount() == 2
 				&& "名片".equals(((TextView) rows.getAdapter().getView(0, null, rows).findViewById(R.id.id_role_auth_select_key)).getText().toString()));
 		rows.getAdapter().getView(0, null, rows).findViewById(R.id.rl_driver_role_auth_select_pic_cell).performClick();
 		pickPicture(auth);

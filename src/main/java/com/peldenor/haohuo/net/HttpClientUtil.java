@@ -3,7 +3,9 @@ package com.peldenor.haohuo.net;
 import android.content.Context;
 
 import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpRequest;
 import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.ResponseHandlerInterface;
 import com.peldenor.haohuo.api.ApiUrls;
 import com.peldenor.haohuo.app.ClientApplication;
 import com.peldenor.haohuo.util.NetworkUtil;
@@ -13,14 +15,28 @@ import java.io.UnsupportedEncodingException;
 
 import org.apache.http.Header;
 import org.apache.http.HttpEntity;
+import org.apache.http.client.methods.HttpUriRequest;
+import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.entity.StringEntity;
 import org.apache.http.message.BasicHeader;
+import org.apache.http.protocol.BasicHttpContext;
 import org.apache.http.protocol.HTTP;
+import org.apache.http.protocol.HttpContext;
 import org.json.JSONObject;
 
 public class HttpClientUtil {
 	private static Context appContext = ClientApplication.getInstance().getApplicationContext();
-	private static AsyncHttpClient client = new AsyncHttpClient();
+	/**
+	 * Each request gets a context of its own over the client's shared one: requests running at the
+	 * same time would otherwise read each other's connection from it and fail.
+	 */
+	private static AsyncHttpClient client = new AsyncHttpClient() {
+		@Override
+		protected AsyncHttpRequest newAsyncHttpRequest(DefaultHttpClient client, HttpContext httpContext, HttpUriRequest uriRequest,
+				String contentType, ResponseHandlerInterface responseHandler, Context context) {
+			return super.newAsyncHttpRequest(client, new BasicHttpContext(httpContext), uriRequest, contentType, responseHandler, context);
+		}
+	};
 
 	static Header contentTypeHeader = new BasicHeader("Content-Type", "application/json");
 	static Header acceptEncodingHeader = new BasicHeader("Accept-Encoding", "gzip");
