@@ -1,5 +1,6 @@
 package com.peldenor.haohuo.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -7,12 +8,12 @@ import android.view.View;
 import com.peldenor.haohuo.listener.StringClickListener;
 
 /**
- * Phone icon of an applicant row: dials the driver's phone.
+ * Phone icon of an applicant row: dials the applicant's phone.
  */
 class DealItemListener implements StringClickListener {
-	final GoodsInfoApplyForDealActivityV2 host;
+	final Activity host;
 
-	DealItemListener(GoodsInfoApplyForDealActivityV2 host) {
+	DealItemListener(Activity host) {
 		this.host = host;
 	}
 

@@ -1,25 +1,11 @@
 package com.peldenor.haohuo.activity;
 
-import android.content.Intent;
-import android.net.Uri;
-import android.view.View;
-
-import com.peldenor.haohuo.listener.StringClickListener;
-
 /**
- * Phone icon of an applicant row: dials the company's phone.
+ * Phone icon of an applicant row on the car side: dials the company's phone, as DealItemListener does.
  */
-class DealItemLongClickListener implements StringClickListener {
-	final CarInfoApplyForDealActivity host;
+class DealItemLongClickListener extends DealItemListener {
 
 	DealItemLongClickListener(CarInfoApplyForDealActivity host) {
-		this.host = host;
-	}
-
-	@Override
-	public void onItemClick(View view, String phone) {
-		// ACTION_DIAL only opens the dialer with the number filled in.
-		Intent call = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone));
-		host.startActivity(call);
+		super(host);
 	}
 }

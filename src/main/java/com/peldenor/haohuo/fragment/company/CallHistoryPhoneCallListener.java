@@ -2,6 +2,7 @@ package com.peldenor.haohuo.fragment.company;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.support.v4.app.Fragment;
 import android.view.View;
 
 import com.peldenor.haohuo.adapter.PhoneCallListener;
@@ -10,9 +11,9 @@ import com.peldenor.haohuo.adapter.PhoneCallListener;
  * Phone icon of a call-history row: dials the number the row shows.
  */
 class CallHistoryPhoneCallListener implements PhoneCallListener {
-	final CompanyCallHistoryFragment host;
+	final Fragment host;
 
-	CallHistoryPhoneCallListener(CompanyCallHistoryFragment host) {
+	CallHistoryPhoneCallListener(Fragment host) {
 		this.host = host;
 	}
 
