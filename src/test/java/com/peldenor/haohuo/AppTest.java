@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.sqlite.SQLiteOpenHelper;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -49,6 +50,7 @@ import com.peldenor.haohuo.fragment.driver.DriverBrowseGoodsInfoMainFragment;
 import com.peldenor.haohuo.fragment.driver.DriverDealBillFragment;
 import com.peldenor.haohuo.fragment.driver.DriverFindGoodsFragment;
 import com.peldenor.haohuo.fragment.driver.DriverPersonalCenterMainFragment;
+import com.peldenor.haohuo.dao.DataProvider;
 import com.peldenor.haohuo.dao.PreferenceStore;
 import com.peldenor.haohuo.net.HttpClientUtil;
 
@@ -74,12 +76,16 @@ public abstract class AppTest {
 
 	/**
 	 * Each test starts as a fresh install in a fresh process: the last test's requests end, then the app's
-	 * database goes, and so do the last test's subscribers and the tab fragments that the main screens keep.
+	 * database goes with the helper that holds it open, and so do the last test's subscribers and the tab
+	 * fragments that the main screens keep.
 	 */
 	@After
 	public void clearApp() throws Exception {
 		ThreadPoolExecutor requests = requests();
 		runUntil(() -> requests.getActiveCount() == 0);
+		SQLiteOpenHelper helper = DataProvider.getDatabaseHelper();
+		helper.close();
+		clear(DataProvider.class, "databaseHelper");
 		new File(DATA, "kuaihuo.db").delete();
 		clear(EventBus.class, "defaultInstance");
 		for (Class<?> tab : new Class<?>[] { DriverBrowseGoodsInfoMainFragment.class, DriverFindGoodsFragment.class,
