@@ -62,8 +62,7 @@ public class Welcome extends BaseActivity {
 	 */
 	final void goToNextPage() {
 		// "driver" or "carrier" opens the carrier screen, and "company" or "shipper" opens the
-		// shipper screen. An empty role or the text "null" opens SMS verification. role must not
-		// be null.
+		// shipper screen. An empty role or the text "null" opens SMS verification.
 		String role = getStartRole();
 		Intent intent = new Intent();
 		if(role.equals("driver") || role.equals("carrier")){
@@ -83,7 +82,8 @@ public class Welcome extends BaseActivity {
 	}
 	/**
 	 * Returns "" when first_login is missing or empty, or when there is no session token, so the
-	 * user is sent to SMS verification. Otherwise it returns the stored role as is.
+	 * user is sent to SMS verification. Otherwise it returns the stored role, "null" when none is
+	 * stored (a user who left at the role choice).
 	 */
 	private String getStartRole(){
 		PreferenceStore store = PreferenceStore.getInstance();
@@ -94,7 +94,7 @@ public class Welcome extends BaseActivity {
 		if(b){
 			return "";
 		}
-		return store.get("role");
+		return String.valueOf(store.get("role"));
 	}
 	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	@Override

@@ -76,6 +76,8 @@ public class LoginTest extends AppTest {
 		assertNotNull(store.get("sessionToken"));
 		assertEquals("false", store.get("is_guest"));
 		assertTrue(server.objects("account").stream().anyMatch(a -> phone.equals(a.get("phone"))));
+		// the user leaves at the role choice: with no role stored, the next start shows the login again
+		assertEquals(VerifySmsActivity.class, launch().getClass());
 	}
 
 	@Test
