@@ -24,7 +24,7 @@ class DatePickerWheelListener implements OnWheelChangedListener {
         // Rebuilt from the current time on each change, e.g. newValue 3 gives three days after
         // now.
         Calendar mSelectDate = Calendar.getInstance(Locale.US);
-        mSelectDate.roll(Calendar.DAY_OF_YEAR, newValue);
+        mSelectDate.add(Calendar.DAY_OF_YEAR, newValue);
         activity.selectedDate = mSelectDate.getTime();
         if (DatePickerCustomViewsActivity.DEBUG) {
             Log.i("DatePickerCustomViewsActivity", "=======mSelectDate=>>>>>" + activity.selectedDate.toString());

@@ -39,7 +39,7 @@ class DayWheelAdapter extends AbstractWheelTextAdapter {
     public View getItem(int index, View convertView, ViewGroup parent) {
         // Works on a clone so baseDate stays the same for every item.
         Calendar newDate = (Calendar) this.baseDate.clone();
-        newDate.roll(Calendar.DAY_OF_YEAR, index);
+        newDate.add(Calendar.DAY_OF_YEAR, index);
 
         View view = super.getItem(index, convertView, parent);
         TextView weekDay = (TextView) view.findViewById(R.id.time2_weekday);

@@ -77,8 +77,9 @@ public class PickersTest extends AppTest {
 		Activity date = open(DatePickerCustomViewsActivity.class, new Intent());
 		assertTrue(texts(date.findViewById(R.id.day)).contains("今 天"));
 		tap(date, R.id.day, new SimpleDateFormat("MMM d").format(day(2)));
+		((AbstractWheel) date.findViewById(R.id.day)).setCurrentItem(30); // in December, a day of next year
 		Date picked = (Date) press(date, R.id.btn_date_piker_ok, Activity.RESULT_OK).getSerializableExtra("go_date");
-		assertEquals(new SimpleDateFormat("yyyyMMdd").format(day(2)),
+		assertEquals(new SimpleDateFormat("yyyyMMdd").format(day(30)),
 				new SimpleDateFormat("yyyyMMdd").format(picked));
 		press(open(DatePickerCustomViewsActivity.class, new Intent()), R.id.btn_date_picker_cancel,
 				Activity.RESULT_CANCELED);
@@ -107,7 +108,7 @@ public class PickersTest extends AppTest {
 
 	private static Date day(int offset) {
 		Calendar c = Calendar.getInstance(Locale.US);
-		c.roll(Calendar.DAY_OF_YEAR, offset);
+		c.add(Calendar.DAY_OF_YEAR, offset);
 		return c.getTime();
 	}
 
