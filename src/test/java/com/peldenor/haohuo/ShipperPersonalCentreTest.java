@@ -136,6 +136,10 @@ public class ShipperPersonalCentreTest extends AppTest {
 			ListView list = (ListView) dest.findViewById(R.id.listview_driver_edit_car_destination);
 			picked[0] = (String) list.getAdapter().getItem(0);
 			runUntil(() -> picked[0].equals(one("shipper", "phone", "13900000211").get("shipper_destination_often")));
+			// opened again and closed with no pick: nothing is added
+			dest.findViewById(R.id.id_btn_add_destination).performClick();
+			shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
+			assertEquals(1, list.getAdapter().getCount());
 			dest.findViewById(R.id.title_btn_left).performClick();
 		});
 		assertTrue(shows(main, R.id.id_company_main_biz_destination, picked[0]));

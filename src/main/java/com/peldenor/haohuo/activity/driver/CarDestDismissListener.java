@@ -16,7 +16,7 @@ class CarDestDismissListener implements PopupWindow.OnDismissListener
 	public void onDismiss()
 	{
 		// Adds the selection on close only if it is non-empty and the network is up. The selection
-		// is kept afterwards.
+		// is cleared, so a close without a new pick adds nothing.
 		if (activity.selectedDestination != null && activity.selectedDestination.length() > 0)
 		{
 			if (NetworkUtil.checkNetwork(activity) != 0)
@@ -25,6 +25,7 @@ class CarDestDismissListener implements PopupWindow.OnDismissListener
 				activity.updateDestinations(activity.destinations);
 				activity.destinationAdapter.notifyDataSetChanged();
 			}
+			activity.selectedDestination = null;
 		}
 	}
 }

@@ -14,7 +14,7 @@ class CompanyDestDismissListener implements PopupWindow.OnDismissListener
 
 	/**
 	 * Adds the pending city on close only if it is non-empty and the network is up. pendingCity is
-	 * not cleared here.
+	 * cleared, so a close without a new pick adds nothing.
 	 */
 	@Override
 	public void onDismiss()
@@ -27,6 +27,7 @@ class CompanyDestDismissListener implements PopupWindow.OnDismissListener
 				activity.updateDestinations(activity.destinations);
 				activity.adapter.notifyDataSetChanged();
 			}
+			activity.pendingCity = null;
 		}
 	}
 

@@ -16,6 +16,7 @@ import com.peldenor.haohuo.AppTest;
 import com.peldenor.haohuo.R;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.Map;
 
@@ -92,6 +93,9 @@ public class DriverProfileTest extends AppTest {
 		Activity dest = choose(auth, R.id.rl_driver_personal_center_edit_car_often_destination, picker -> {
 			pickCity(picker, R.id.id_btn_add_destination, "广东省", "深圳市");
 			runUntil(() -> "深圳市".equals(carrier(phone).get("carrier_destination_often")));
+			// opened again and closed with no pick: nothing is added
+			picker.findViewById(R.id.id_btn_add_destination).performClick();
+			shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
 			picker.findViewById(R.id.title_btn_left).performClick();
 		});
 		assertEquals(DriverCarDestinationActivity.class, dest.getClass());
