@@ -29,6 +29,9 @@ import com.peldenor.haohuo.view.TitleBarViewChooser;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+
 import org.junit.Test;
 
 /** J5/J6 both main screens and their tabs, the driver's tabs 2 to 4, J25 logout and J26 role switch from both centres. */
@@ -54,13 +57,21 @@ public class MainScreensTest extends AppTest {
 				+ " | " + visibleTexts(main);
 	}
 
+	/** The HTTP status the server answers a login in that role with this session token. */
+	private static int login(String token, String role) throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL(server.url() + "/user/login").openConnection();
+		c.setDoOutput(true);
+		c.getOutputStream().write(("{\"sessionToken\":\"" + token + "\",\"role\":\"" + role + "\"}").getBytes("UTF-8"));
+		return c.getResponseCode();
+	}
+
 	private static void assertOpens(Activity main, int row, Class<?> screen) {
 		main.findViewById(row).performClick();
 		assertEquals(screen.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test
-	public void driverMainScreenTabsAndCentre() {
+	public void driverMainScreenTabsAndCentre() throws Exception {
 		String phone = "13900000601";
 		Activity main = signIn(phone, R.id.btn_driver_register);
 		PreferenceStore store = PreferenceStore.getInstance();
@@ -93,14 +104,18 @@ public class MainScreensTest extends AppTest {
 		assertOpens(main, R.id.rl_driver_feed_back, UserFeedBackActivity.class);
 		assertOpens(main, R.id.rl_driver_about, AboutActivity.class);
 
+		String token = store.get("sessionToken");
+		assertEquals(200, login(token, "carrier"));
 		main.findViewById(R.id.rl_driver_logout).performClick();
 		assertTrue(main.isFinishing());
 		assertNull(store.get("sessionToken"));
+		runUntil(AppTest::settled);
+		assertEquals(401, login(token, "carrier"));
 		assertEquals(VerifySmsActivity.class, launch().getClass());
 	}
 
 	@Test
-	public void shipperMainScreenSwitchesRoleBothWaysAndLogsOut() {
+	public void shipperMainScreenSwitchesRoleBothWaysAndLogsOut() throws Exception {
 		String phone = "13900000602";
 		Activity main = signIn(phone, R.id.btn_company_register);
 		PreferenceStore store = PreferenceStore.getInstance();
@@ -125,9 +140,12 @@ public class MainScreensTest extends AppTest {
 		assertEquals("shipper", store.get("role"));
 
 		tab(shipper, R.id.buttom_driver_nav_4);
+		String token = store.get("sessionToken");
 		shipper.findViewById(R.id.rl_company_logout).performClick();
 		assertTrue(shipper.isFinishing());
 		assertNull(store.get("sessionToken"));
+		runUntil(AppTest::settled);
+		assertEquals(401, login(token, "shipper"));
 		assertEquals(VerifySmsActivity.class, launch().getClass());
 	}
 }

@@ -2,10 +2,11 @@ package com.peldenor.haohuo.fragment.company;
 
 import android.view.View;
 
+import com.peldenor.haohuo.account.AccountService;
 import com.peldenor.haohuo.app.ClientApplication;
 
 /**
- * Clears the login preferences, then calls logout.
+ * Ends the server session, clears the login preferences, then calls logout.
  */
 class LogoutClickListener implements View.OnClickListener {
 
@@ -17,6 +18,7 @@ class LogoutClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
+        AccountService.logout(ClientApplication.getInstance().getUserDao().get("sessionToken"));
         // The getUserDao store keeps its values in these preferences, so this clears it too.
         ClientApplication.getInstance().getLoginPrefs().edit().clear().apply();
         ClientApplication.getInstance().logout();

@@ -111,7 +111,9 @@ public class DriverPersonalCenterMainFragment extends BaseFragment implements Vi
             case R.id.rl_driver_feed_back: target = UserFeedBackActivity.class; break;
             case R.id.rl_driver_about: target = AboutActivity.class; break;
             case R.id.rl_driver_logout:
-                // As the shipper's LogoutClickListener: clears the login preferences, then logs out.
+                // As the shipper's LogoutClickListener: ends the server session, clears the login
+                // preferences, then logs out.
+                AccountService.logout(ClientApplication.getInstance().getUserDao().get("sessionToken"));
                 ClientApplication.getInstance().getLoginPrefs().edit().clear().apply();
                 ClientApplication.getInstance().logout();
                 return;
