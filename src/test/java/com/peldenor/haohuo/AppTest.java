@@ -22,6 +22,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,9 +51,12 @@ import com.peldenor.haohuo.fragment.driver.DriverBrowseGoodsInfoMainFragment;
 import com.peldenor.haohuo.fragment.driver.DriverDealBillFragment;
 import com.peldenor.haohuo.fragment.driver.DriverFindGoodsFragment;
 import com.peldenor.haohuo.fragment.driver.DriverPersonalCenterMainFragment;
+import com.peldenor.haohuo.activity.driver.ShipperAuthentication;
+import com.peldenor.haohuo.app.ClientApplication;
 import com.peldenor.haohuo.dao.DataProvider;
 import com.peldenor.haohuo.dao.PreferenceStore;
 import com.peldenor.haohuo.net.HttpClientUtil;
+import com.peldenor.haohuo.util.DesCipher;
 
 import de.greenrobot.event.EventBus;
 import server.StandInServer;
@@ -75,6 +79,18 @@ public abstract class AppTest {
 	}
 
 	/**
+	 * As in a fresh process, the statics that the app's classes take from the application when first used
+	 * hold this test's application, not that of the test that used them first.
+	 */
+	@Before
+	public void freshProcess() throws Exception {
+		ClientApplication app = ClientApplication.getInstance();
+		set(DesCipher.class, "dataStore", app.getUserDao());
+		set(ShipperAuthentication.class, "sessionStore", app.getUserDao());
+		set(HttpClientUtil.class, "appContext", app.getApplicationContext());
+	}
+
+	/**
 	 * Each test starts as a fresh install in a fresh process: the last test's requests end, then the app's
 	 * database goes with the helper that holds it open, and so do the last test's subscribers and the tab
 	 * fragments that the main screens keep.
@@ -85,13 +101,13 @@ public abstract class AppTest {
 		runUntil(() -> requests.getActiveCount() == 0);
 		SQLiteOpenHelper helper = DataProvider.getDatabaseHelper();
 		helper.close();
-		clear(DataProvider.class, "databaseHelper");
+		set(DataProvider.class, "databaseHelper", null);
 		new File(DATA, "kuaihuo.db").delete();
-		clear(EventBus.class, "defaultInstance");
+		set(EventBus.class, "defaultInstance", null);
 		for (Class<?> tab : new Class<?>[] { DriverBrowseGoodsInfoMainFragment.class, DriverFindGoodsFragment.class,
 				DriverDealBillFragment.class, DriverPersonalCenterMainFragment.class,
 				CompanyPersonalCenterContainerFragment.class, CompanyPersonalCenterFragment.class })
-			clear(tab, "instance");
+			set(tab, "instance", null);
 	}
 
 	/** The pool the app's requests (HttpClientUtil) run in. */
@@ -117,10 +133,10 @@ public abstract class AppTest {
 		}
 	}
 
-	private static void clear(Class<?> owner, String field) throws Exception {
+	private static void set(Class<?> owner, String field, Object value) throws Exception {
 		Field f = owner.getDeclaredField(field);
 		f.setAccessible(true);
-		f.set(null, null);
+		f.set(null, value);
 	}
 
 	/** Lets the main looper, its timers and the app's requests run until the condition holds (20 s at most). */

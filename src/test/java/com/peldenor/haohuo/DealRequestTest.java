@@ -101,6 +101,7 @@ public class DealRequestTest extends AppTest {
 	 * listening or left to start. Returns the last user's session.
 	 */
 	private Map<String, ?> handOver(Map<String, ?> session) throws Exception {
+		clearApp();
 		SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("login_info", 0);
 		Map<String, ?> last = new HashMap<>(prefs.getAll());
 		SharedPreferences.Editor editor = prefs.edit().clear();
@@ -110,7 +111,6 @@ public class DealRequestTest extends AppTest {
 			else
 				editor.putString(e.getKey(), (String) e.getValue());
 		editor.commit();
-		clearApp();
 		while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null)
 			;
 		return last;
