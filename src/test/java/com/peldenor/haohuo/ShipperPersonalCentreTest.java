@@ -21,6 +21,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.android.volley.toolbox.NetworkImageView;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.peldenor.haohuo.activity.AboutActivity;
 import com.peldenor.haohuo.activity.UserFeedBackActivity;
 import com.peldenor.haohuo.activity.WebViewActivity;
@@ -230,9 +231,15 @@ public class ShipperPersonalCentreTest extends AppTest {
 		String me = PreferenceStore.getInstance().getString("_id");
 		runUntil(() -> server.objects("_Follow").stream()
 				.anyMatch(f -> me.equals(f.get("user")) && driver.get("objectId").equals(f.get("followee"))));
-		// the fleet screen opened again lists the driver
+		// the fleet screen opened again lists the driver, once, and once still after a pull-down
 		Activity again = Robolectric.buildActivity(fleet.getClass()).setup().get();
 		runUntil(() -> visibleTexts(again).contains("吴司机"));
+		PullToRefreshListView pull = again.findViewById(R.id.custom_long_car_refresh_list);
+		pullDown(pull);
+		runUntil(() -> pull.isRefreshing());
+		runUntil(() -> !pull.isRefreshing());
+		runFor(1000); // the rows are saved and read again
+		assertEquals(1, rows(pull.getRefreshableView()));
 	}
 
 	/** Nothing opens CompanyAuthentication: it starts from an explicit intent, as the manifest allows. */

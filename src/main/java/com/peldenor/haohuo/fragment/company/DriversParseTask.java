@@ -18,12 +18,9 @@ class DriversParseTask extends AsyncTask<Object, Object, Object> {
 	@Override
 	protected Object doInBackground(Object... params) {
 		listener.fragment.driverCount = drivers.getCount();
-		// When the server count differs from the stored row count, the category's rows are cleared
-		// before saving, so dropped drivers disappear. With equal counts, rows are saved without
-		// clearing.
-		if (listener.fragment.driverCount != listener.fragment.driverDao.countRows()) {
-			listener.fragment.driverDao.deleteByCategory();
-		}
+		// The category's rows are cleared before saving, so the list holds exactly the server's
+		// drivers of the signed-in user.
+		listener.fragment.driverDao.deleteByCategory();
 		ArrayList<Driver> followers = drivers.getResults();
 		listener.fragment.driverDao.saveAll(followers);
 		return null;
