@@ -27,17 +27,15 @@ public class ApplicantDealTest extends AppTest {
 		((CheckBox) list.getChildAt(row).findViewById(R.id.id_checkbox_which_company)).setChecked(checked);
 	}
 
-	/** Agree with none, then two checked, gives the toasts; then row 1 alone closes the deal. */
+	/** Agree with none, then two checked, gives the toasts; then row 1, still checked alone, closes the deal. */
 	private static void chooseSecond(Activity screen, ListView list, String none, String several) {
 		screen.findViewById(R.id.id_btn_apply_for_deal_agree).performClick();
 		assertEquals(none, ShadowToast.getTextOfLatestToast());
-		check(list, 0, true);
+		check(list, 1, true);
 		check(list, 2, true);
 		screen.findViewById(R.id.id_btn_apply_for_deal_agree).performClick();
 		assertEquals(several, ShadowToast.getTextOfLatestToast());
 		check(list, 2, false);
-		check(list, 0, false);
-		check(list, 1, true);
 		screen.findViewById(R.id.id_btn_apply_for_deal_agree).performClick();
 	}
 
