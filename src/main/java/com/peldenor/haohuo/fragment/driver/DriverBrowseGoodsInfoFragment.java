@@ -220,13 +220,11 @@ public class DriverBrowseGoodsInfoFragment extends BaseFragment
     if (DEBUG)
       Logger.i("========= on event  Main Thread===============");
     List results = goodsInfos.getResults();
-    // An empty page clears this category's cached rows and shows a "no related data found" toast.
-    // lastGoodsId is left unchanged.
+    // An empty page shows a "no related data found" toast and keeps the rows shown (a first page
+    // was cleared before it was asked for). lastGoodsId is left unchanged.
     if (results.size() == 0)
     {
       ToastUtil.showLongToast2("未查询到相关数据");
-      this.goodsDao.deleteByCategory();
-      this.goodsAdapter.notifyDataSetChanged();
       this.pullRefreshListView.onRefreshComplete();
     }
     else

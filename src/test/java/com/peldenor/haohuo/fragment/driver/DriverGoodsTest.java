@@ -57,15 +57,22 @@ public class DriverGoodsTest extends AppTest {
 		AbsListView lv = list(full).getRefreshableView();
 		list(full).onScroll(lv, 0, 10, 10);
 		list(full).onScrollStateChanged(lv, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-		runUntil(() -> rows(full) > 10);
+		runUntil(() -> rows(full) == 13);
+		// past the last page: the toast, and the rows stay
+		list(full).onScroll(lv, 3, 10, 13);
+		list(full).onScrollStateChanged(lv, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		runUntil(() -> "未查询到相关数据".equals(ShadowToast.getTextOfLatestToast()));
+		runFor(1000);
+		assertEquals(13, rows(full));
 		// route filter: 四川省 → 绵阳市 → 安州区 picked in the start popup
 		pickRegion(main, R.id.id_btn_city_select_action_bar_1, "四川省", "绵阳市", "安州区");
 		runUntil(() -> rows(full) == 1);
 		assertTrue(visibleTexts(main).contains("安州区-上海市"));
 		// a route with no goods (to 游仙区): toast, empty list, no handler failing
+		ShadowToast.reset();
 		pickRegion(main, R.id.id_btn_city_select_action_bar_2, "四川省", "绵阳市", "游仙区");
 		runUntil(() -> "未查询到相关数据".equals(ShadowToast.getTextOfLatestToast()));
-		assertEquals(0, rows(full));
+		runUntil(() -> rows(full) == 0);
 		assertEquals("[]", failures.toString());
 		// clear the route, then pull down: the newest goods come first
 		main.findViewById(R.id.id_btn_city_select_action_bar_0).performClick();
