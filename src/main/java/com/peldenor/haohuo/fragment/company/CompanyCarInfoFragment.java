@@ -196,6 +196,8 @@ public class CompanyCarInfoFragment extends BaseFragment implements
 		getLoaderManager().initLoader(0, null, this);
 
 		initViews(rootView);
+		// Only the list shown listens: a tab hidden on the back stack has no view.
+		EventBus.getDefault().register(this);
 
 		// 加载数据
 		refresh();
@@ -221,12 +223,6 @@ public class CompanyCarInfoFragment extends BaseFragment implements
 		if (cursor != null && cursor.getCount() == 0 && pageIndex != 0) {
 			loadFirstPage();
 		}
-	}
-
-	@Override
-	public void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-	    EventBus.getDefault().register(this);
 	}
 
 	/**
@@ -267,8 +263,8 @@ public class CompanyCarInfoFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void onDestroy() {
-		super.onDestroy();
+	public void onDestroyView() {
+		super.onDestroyView();
 	    EventBus.getDefault().unregister(this);
 	}
 }

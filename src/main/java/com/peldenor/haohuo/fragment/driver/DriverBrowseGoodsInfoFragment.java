@@ -175,6 +175,8 @@ public class DriverBrowseGoodsInfoFragment extends BaseFragment
 	goodsDao = new ShipperGoodsDao(ClientApplication.getAppContext(), category);
 	getLoaderManager().initLoader(0, null, this);
 	initViews(rootView);
+	// Only the list shown listens: a tab hidden on the back stack has no view.
+	EventBus.getDefault().register(this);
 	// This runs after initViews because reloadData notifies goodsAdapter, which initViews creates.
 	reloadData();
 	return rootView;
@@ -205,7 +207,6 @@ public class DriverBrowseGoodsInfoFragment extends BaseFragment
       if (DEBUG)
         Log.e("DriverBrowseGoodsInfoFragment", "========mPageCounter=====>>>" + this.pageCounter);
     }
-    EventBus.getDefault().register(this);
   }
 
   public void onSaveInstanceState(Bundle outState)
@@ -258,9 +259,9 @@ public class DriverBrowseGoodsInfoFragment extends BaseFragment
 	reloadData();
   }
 
-  public void onDestroy()
+  public void onDestroyView()
   {
-    super.onDestroy();
+    super.onDestroyView();
     EventBus.getDefault().unregister(this);
   }
 }

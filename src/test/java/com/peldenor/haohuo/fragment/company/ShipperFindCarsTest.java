@@ -46,6 +46,7 @@ public class ShipperFindCarsTest extends AppTest {
 	public void findCarsByRouteWithPaging() {
 		for (int i = 0; i < 12; i++)
 			server.add("car", car("0", "四川省绵阳市安州区", "江苏省苏州市虎丘区", "王" + i));
+		server.add("car", car("1", "北京市东城区", "江苏省苏州市虎丘区", "拼车周"));
 		server.add("car", car("1", "四川省绵阳市安州区", "江苏省苏州市虎丘区", "拼车李"));
 		server.add("car", car("0", "四川省绵阳市安州区", "北京市东城区", "赵"));
 		server.add("car", car("0", "北京市东城区", "广东省广州市天河区", "钱"));
@@ -69,7 +70,13 @@ public class ShipperFindCarsTest extends AppTest {
 		((TitleBarViewChooser) main.findViewById(R.id.title_bar_chooser)).getTitleRight().performClick();
 		runUntil(() -> main.findViewById(R.id.pull_refresh_list) != pull);
 		ListView carpool = ((PullToRefreshListView) main.findViewById(R.id.pull_refresh_list)).getRefreshableView();
-		runUntil(() -> rows(carpool) > 0 && name(carpool, 0).equals("拼车李"));
+		runUntil(() -> rows(carpool) > 1 && name(carpool, 0).equals("拼车李"));
+		// both tabs opened: a start picked on the carpool tab lists that tab's cars only
+		pickRegion(main, R.id.id_btn_city_select_action_bar_1, "四川省", "绵阳市", "安州区");
+		runUntil(() -> settled() && rows(carpool) == 1);
+		runFor(1000);
+		assertEquals(1, rows(carpool));
+		assertEquals("拼车李", name(carpool, 0));
 	}
 
 	@Test

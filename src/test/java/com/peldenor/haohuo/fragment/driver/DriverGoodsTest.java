@@ -7,12 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.widget.AbsListView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.peldenor.haohuo.AppTest;
 import com.peldenor.haohuo.R;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -85,6 +87,13 @@ public class DriverGoodsTest extends AppTest {
 		runUntil(() -> tab.carpoolingListFragment != null && tab.carpoolingListFragment.getView() != null
 				&& rows(tab.carpoolingListFragment) > 0);
 		assertTrue(visibleTexts(main).contains("北京市-天津市"));
+		// a call from the carpool tab: one dialog, for the goods called, and no handler failing
+		row(list(tab.carpoolingListFragment).getRefreshableView()).findViewById(R.id.id_tv_company_car_driver_phone).performClick();
+		runUntil(() -> settled() && ShadowDialog.getLatestDialog() != null);
+		assertEquals(1, ShadowDialog.getShownDialogs().size());
+		assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.id_tv_deal_bill_dialog_time_and_place))
+				.getText().toString().endsWith("北京市--天津市"));
+		assertEquals("[]", failures.toString());
 	}
 
 	/** The first shown row of a list. */
