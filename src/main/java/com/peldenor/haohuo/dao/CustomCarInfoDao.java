@@ -45,11 +45,6 @@ public class CustomCarInfoDao extends BaseDataDao {
         return DataProvider.CUSTOM_CAR_INFO_URI;
     }
 
-    public int countRows() {
-        // Counts rows of every category, not only this DAO's.
-        return queryRows(null, null, null, null).getCount();
-    }
-
     // Deletes directly on the database, bypassing the provider, so no change is notified.
     public  int deleteByCategory() {
         int count = 0;

@@ -40,11 +40,6 @@ public class CompanySpecialCarFragment extends BaseFragment implements
 	private DriverCarAdapter adapter;
 	private CustomCarCategory category;
 	/**
-	 * Count from the last server reply, written on the background thread.
-	 */
-	int driverCount;
-
-	/**
 	 * Fetches the logged-in user's followees with the followee objects included. An empty stored
 	 * id leaves an empty path segment.
 	 */

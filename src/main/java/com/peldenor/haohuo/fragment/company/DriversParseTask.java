@@ -17,7 +17,6 @@ class DriversParseTask extends AsyncTask<Object, Object, Object> {
 
 	@Override
 	protected Object doInBackground(Object... params) {
-		listener.fragment.driverCount = drivers.getCount();
 		// The category's rows are cleared before saving, so the list holds exactly the server's
 		// drivers of the signed-in user.
 		listener.fragment.driverDao.deleteByCategory();
