@@ -65,6 +65,19 @@ public class MainScreensTest extends AppTest {
 		return c.getResponseCode();
 	}
 
+	/** J25: the centre's logout row closes the screen and ends the session here and on the server; the next start shows the login. */
+	private static void assertLogsOut(Activity main, int row, String role) throws Exception {
+		PreferenceStore store = PreferenceStore.getInstance();
+		String token = store.get("sessionToken");
+		assertEquals(200, login(token, role));
+		main.findViewById(row).performClick();
+		assertTrue(main.isFinishing());
+		assertNull(store.get("sessionToken"));
+		runUntil(AppTest::settled);
+		assertEquals(401, login(token, role));
+		assertEquals(VerifySmsActivity.class, launch().getClass());
+	}
+
 	private static void assertOpens(Activity main, int row, Class<?> screen) {
 		main.findViewById(row).performClick();
 		assertEquals(screen.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
@@ -104,14 +117,7 @@ public class MainScreensTest extends AppTest {
 		assertOpens(main, R.id.rl_driver_feed_back, UserFeedBackActivity.class);
 		assertOpens(main, R.id.rl_driver_about, AboutActivity.class);
 
-		String token = store.get("sessionToken");
-		assertEquals(200, login(token, "carrier"));
-		main.findViewById(R.id.rl_driver_logout).performClick();
-		assertTrue(main.isFinishing());
-		assertNull(store.get("sessionToken"));
-		runUntil(AppTest::settled);
-		assertEquals(401, login(token, "carrier"));
-		assertEquals(VerifySmsActivity.class, launch().getClass());
+		assertLogsOut(main, R.id.rl_driver_logout, "carrier");
 	}
 
 	@Test
@@ -140,12 +146,6 @@ public class MainScreensTest extends AppTest {
 		assertEquals("shipper", store.get("role"));
 
 		tab(shipper, R.id.buttom_driver_nav_4);
-		String token = store.get("sessionToken");
-		shipper.findViewById(R.id.rl_company_logout).performClick();
-		assertTrue(shipper.isFinishing());
-		assertNull(store.get("sessionToken"));
-		runUntil(AppTest::settled);
-		assertEquals(401, login(token, "shipper"));
-		assertEquals(VerifySmsActivity.class, launch().getClass());
+		assertLogsOut(shipper, R.id.rl_company_logout, "shipper");
 	}
 }
