@@ -39,7 +39,10 @@ import java.util.Base64;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.SynchronousQueue;
 import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicLong;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
@@ -69,6 +72,7 @@ import server.StandInServer;
 public abstract class AppTest {
 	static final File DATA = new File("/data/data/com.peldenor.haohuo");
 	protected static StandInServer server;
+	private static Requests requests;
 
 	@BeforeClass
 	public static void startServer() {
@@ -88,6 +92,11 @@ public abstract class AppTest {
 		set(DesCipher.class, "dataStore", app.getUserDao());
 		set(ShipperAuthentication.class, "sessionStore", app.getUserDao());
 		set(HttpClientUtil.class, "appContext", app.getApplicationContext());
+		Field client = HttpClientUtil.class.getDeclaredField("client");
+		client.setAccessible(true);
+		if (requests != null)
+			requests.shutdown();
+		((AsyncHttpClient) client.get(null)).setThreadPool(requests = new Requests());
 	}
 
 	/**
@@ -97,8 +106,7 @@ public abstract class AppTest {
 	 */
 	@After
 	public void clearApp() throws Exception {
-		ThreadPoolExecutor requests = requests();
-		runUntil(() -> requests.getActiveCount() == 0);
+		runUntil(AppTest::settled);
 		SQLiteOpenHelper helper = DataProvider.getDatabaseHelper();
 		helper.close();
 		set(DataProvider.class, "databaseHelper", null);
@@ -110,11 +118,28 @@ public abstract class AppTest {
 			set(tab, "instance", null);
 	}
 
-	/** The pool the app's requests (HttpClientUtil) run in. */
-	private static ThreadPoolExecutor requests() throws Exception {
-		Field client = HttpClientUtil.class.getDeclaredField("client");
-		client.setAccessible(true);
-		return (ThreadPoolExecutor) ((AsyncHttpClient) client.get(null)).getThreadPool();
+	/**
+	 * The pool the app's requests (HttpClientUtil) run in, a cached pool as loopj's own: it counts each
+	 * request where it is handed over and where it ends, since the pool's own counts miss a request that
+	 * an idle worker has not yet taken.
+	 */
+	private static class Requests extends ThreadPoolExecutor {
+		final AtomicLong sent = new AtomicLong(), ended = new AtomicLong();
+
+		Requests() {
+			super(0, Integer.MAX_VALUE, 60, TimeUnit.SECONDS, new SynchronousQueue<>());
+		}
+
+		@Override
+		public void execute(Runnable request) {
+			sent.incrementAndGet();
+			super.execute(request);
+		}
+
+		@Override
+		protected void afterExecute(Runnable request, Throwable failure) {
+			ended.incrementAndGet();
+		}
 	}
 
 	/**
@@ -122,15 +147,10 @@ public abstract class AppTest {
 	 * no late answer (say, a refresh sent before the last change) can still change the screen.
 	 */
 	protected static boolean settled() {
-		try {
-			ThreadPoolExecutor requests = requests();
-			long sent = requests.getTaskCount();
-			boolean ended = requests.getCompletedTaskCount() == sent;
-			shadowOf(Looper.getMainLooper()).idle();
-			return ended && requests.getTaskCount() == sent;
-		} catch (Exception e) {
-			throw new AssertionError(e);
-		}
+		long sent = requests.sent.get();
+		boolean ended = requests.ended.get() == sent;
+		shadowOf(Looper.getMainLooper()).idle();
+		return ended && requests.sent.get() == sent;
 	}
 
 	private static void set(Class<?> owner, String field, Object value) throws Exception {
