@@ -63,7 +63,7 @@ public class DealRequestTest extends AppTest {
 
 		// nothing pending any more: no new dialog
 		resume(main);
-		runFor(1500);
+		runUntil(AppTest::settled);
 		assertSame(dialog, ShadowDialog.getLatestDialog());
 		assertFalse(dialog.isShowing());
 

@@ -74,7 +74,7 @@ public class DriverProfileTest extends AppTest {
 		String phone = "13900000035";
 		Activity auth = openCentreRow(phone, R.id.rl_driver_car_auth);
 		assertEquals(DriverCarAuthentication.class, auth.getClass());
-		runFor(1500); // the screen's own refresh of the profile lands first
+		runUntil(AppTest::settled); // the screen's own refresh of the profile lands first
 		auth.findViewById(R.id.rl_id_driver_auth_role_select).performClick();
 		PopupWindow roles = shadowOf(auth.getApplication()).getLatestPopupWindow();
 		shadowOf((GridView) roles.getContentView().findViewById(R.id.role_select_id_grid_view)).performItemClick(2);
