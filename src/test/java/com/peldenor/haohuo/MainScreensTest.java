@@ -1,16 +1,20 @@
 package com.peldenor.haohuo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Instrumentation;
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 
+import com.android.volley.RequestQueue;
 import com.peldenor.haohuo.activity.AboutActivity;
+import com.peldenor.haohuo.activity.GoodsInfoApplyForDealActivityV2;
 import com.peldenor.haohuo.activity.UserFeedBackActivity;
 import com.peldenor.haohuo.activity.VerifySmsActivity;
 import com.peldenor.haohuo.activity.driver.DriverCarAuthentication;
@@ -25,14 +29,19 @@ import com.peldenor.haohuo.fragment.driver.DriverDealBillFragment;
 import com.peldenor.haohuo.fragment.driver.DriverFindGoodsFragment;
 import com.peldenor.haohuo.fragment.driver.DriverPersonalCenterMainFragment;
 import com.peldenor.haohuo.fragment.driver.PublishCarpoolingInfoFragment;
+import com.peldenor.haohuo.net.ImageLoaderHolder;
+import com.peldenor.haohuo.type.kuaihuo.GoodsInfoDealBill;
 import com.peldenor.haohuo.view.TitleBarViewChooser;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 /** J5/J6 both main screens and their tabs, the driver's tabs 2 to 4, J25 logout and J26 role switch from both centres. */
 public class MainScreensTest extends AppTest {
@@ -147,5 +156,26 @@ public class MainScreensTest extends AppTest {
 
 		tab(shipper, R.id.buttom_driver_nav_4);
 		assertLogsOut(shipper, R.id.rl_company_logout, "shipper");
+	}
+
+	/** A gateway's error page (502, HTML) instead of the servers' answers: the update check and a screen's query fail quietly. */
+	@Test
+	public void errorPageInPlaceOfAnswersLeavesTheScreensUp() throws Exception {
+		signIn("13900000603", R.id.btn_company_register);
+		runUntil(AppTest::settled);
+		Field queue = ImageLoaderHolder.class.getDeclaredField("requestQueue");
+		queue.setAccessible(true);
+		AtomicInteger failed = new AtomicInteger();
+		((RequestQueue) queue.get(null)).addRequestFinishedListener(request -> failed.incrementAndGet());
+		server.outage(true);
+		try {
+			Activity main = Robolectric.buildActivity(CompanyMainActivity.class).setup().get();
+			Activity applicants = open(GoodsInfoApplyForDealActivityV2.class, new Intent().putExtra("deal_bill", new GoodsInfoDealBill()));
+			runUntil(() -> failed.get() >= 2 && settled());
+			assertFalse(main.isFinishing());
+			assertFalse(applicants.isFinishing());
+		} finally {
+			server.outage(false);
+		}
 	}
 }

@@ -44,11 +44,11 @@ public class RegistrationSessionTest extends AppTest {
 		assertEquals(DriverMainActivity.class.getName(),
 				shadowOf(welcome).getNextStartedActivity().getComponent().getClassName());
 		// goToNextPage ran UserSessionLoader, which reads the login_info preferences
-		assertEquals("u1", read(app, "cityName"));
-		assertEquals("13800000000", read(app, "locationDetail"));
-		assertEquals("s1", read(app, "phoneNumber"));
-		assertEquals("c1", read(app, "imageKey"));
-		assertEquals("tok", read(app, "districtName"));
+		assertEquals("u1", app.getCurrentUserId());
+		assertEquals("13800000000", read(app, "phoneNumber"));
+		assertEquals("s1", read(app, "shipperId"));
+		assertEquals("c1", read(app, "carrierId"));
+		assertEquals("tok", read(app, "sessionToken"));
 
 		app.logout();
 		assertNull(store.get("sessionToken"));

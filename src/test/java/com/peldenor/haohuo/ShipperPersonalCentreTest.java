@@ -251,6 +251,12 @@ public class ShipperPersonalCentreTest extends AppTest {
 		assertEquals("请将信息填写完整!", ShadowToast.getTextOfLatestToast());
 		SharedPreferences prefs = ClientApplication.getInstance().getLoginPrefs();
 		auth.findViewById(R.id.id_rl_company_home_head_pic).performClick();
+		// a picture that the media store has no row for is passed over, and the photo dialog stays
+		ShadowDialog.getLatestDialog().findViewById(R.id.id_btn_dialog_from_gallery).performClick();
+		Intent unnamed = shadowOf(auth).getNextStartedActivityForResult().intent;
+		shadowOf(auth).getNextStartedActivity();
+		shadowOf(auth).receiveResult(unnamed, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://gallery/images/8")));
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 		pickPicture(auth);
 		runUntil(() -> !prefs.getString("auth_head_url", "").isEmpty());
 		auth.findViewById(R.id.id_rl_company_user_business_card).performClick();

@@ -1,6 +1,7 @@
 package com.peldenor.haohuo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,12 +27,16 @@ public class UpdateTest extends AppTest {
 
 	/** Sets the version the server holds, as its admin would through the LeanCloud REST API. */
 	private static void serverVersion(int code) throws Exception {
+		serverVersion("{\"versionCode\":" + code + "}");
+	}
+
+	private static void serverVersion(String fields) throws Exception {
 		String id = (String) server.objects("ApkVersion").get(0).get("objectId");
 		HttpURLConnection put = (HttpURLConnection) new URL(server.url() + "/1.1/classes/ApkVersion/" + id).openConnection();
 		put.setRequestMethod("PUT");
 		put.setDoOutput(true);
 		try (OutputStream out = put.getOutputStream()) {
-			out.write(("{\"versionCode\":" + code + "}").getBytes(StandardCharsets.UTF_8));
+			out.write(fields.getBytes(StandardCharsets.UTF_8));
 		}
 		assertEquals(200, put.getResponseCode());
 	}
@@ -72,6 +77,24 @@ public class UpdateTest extends AppTest {
 			offered().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		} finally {
 			serverVersion(1);
+		}
+	}
+
+	@Test
+	public void packageWhoseMd5DiffersIsNotInstalled() throws Exception {
+		signIn("13900000802", R.id.btn_driver_register);
+		Object md5 = server.objects("ApkVersion").get(0).get("md5");
+		serverVersion("{\"versionCode\":2,\"md5\":\"0123456789abcdef0123456789abcdef\"}");
+		try {
+			Activity main = launch();
+			AlertDialog prompt = offered();
+			prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			runUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != prompt);
+			AlertDialog progress = ShadowAlertDialog.getLatestAlertDialog();
+			runUntil(() -> !progress.isShowing());
+			assertNull(shadowOf(main).getNextStartedActivity());
+		} finally {
+			serverVersion("{\"versionCode\":1,\"md5\":\"" + md5 + "\"}");
 		}
 	}
 }

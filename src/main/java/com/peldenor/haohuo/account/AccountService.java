@@ -48,10 +48,10 @@ public class AccountService {
     static void saveRegisterResults(RegisterResults results) {
 
         //同步数据到 全局
-        ClientApplication.getInstance().setCityName(results.get_id());
-        ClientApplication.getInstance().setImageKey(results.getCarrier_id());
-        ClientApplication.getInstance().setPhoneNumber(results.getShipper_id());
-        ClientApplication.getInstance().setDistrictName(results.getSessionToken());
+        ClientApplication.getInstance().setUserId(results.get_id());
+        ClientApplication.getInstance().setCarrierId(results.getCarrier_id());
+        ClientApplication.getInstance().setShipperId(results.getShipper_id());
+        ClientApplication.getInstance().setSessionToken(results.getSessionToken());
 
         PreferenceStore pref = PreferenceStore.getInstance();
         pref.putString("first_login", "1");
@@ -144,6 +144,7 @@ public class AccountService {
 
         if (token == null || token.isEmpty()) {
             EventBus.getDefault().post(logoutEvent);
+            return;
         }
 
         String url = ApiUrls.LOGOUT_URL;

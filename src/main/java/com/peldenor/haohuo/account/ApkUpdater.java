@@ -98,11 +98,17 @@ public class ApkUpdater {
 
         if (apkfile.exists()) {
             try {
+                final String md5 = FileHashUtil.getFileMd5(apkfile);
                 if (logEnabled) {
-                    Logger.i("===download apk md5" + FileHashUtil.getFileMd5(apkfile));
+                    Logger.i("===download apk md5" + md5);
+                }
+                // latestVersion holds the md5 that the server gives for the package.
+                if (!md5.equalsIgnoreCase(latestVersion)) {
+                    return;
                 }
             } catch (final IOException e) {
                 e.printStackTrace();
+                return;
             }
             final Intent i = new Intent(Intent.ACTION_VIEW);
             i.setDataAndType(Uri.parse("file://" + apkfile.toString()),

@@ -2,7 +2,6 @@ package com.peldenor.haohuo.account;
 
 import android.util.Log;
 
-import com.alibaba.fastjson.JSON;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.peldenor.haohuo.error.ErrorResponse;
@@ -16,8 +15,7 @@ final class CommonErrorListener implements Response.ErrorListener{
 		if (volleyError.networkResponse != null) {
 			final byte[] htmlBodyBytes = volleyError.networkResponse.data;
 			final String errorMsg = new String(htmlBodyBytes);
-			ErrorResponse errorResponse = JSON.parseObject(
-					errorMsg, ErrorResponse.class);
+			ErrorResponse errorResponse = ErrorResponse.parse(errorMsg);
 
 			errorResponse.getCode();
 

@@ -2,7 +2,6 @@ package com.peldenor.haohuo.account;
 
 import android.util.Log;
 
-import com.alibaba.fastjson.JSON;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.peldenor.haohuo.error.ErrorResponse;
@@ -17,8 +16,7 @@ final class LoginErrorListener implements Response.ErrorListener {
         }
         if (error.networkResponse != null) {
             String errorStr = new String(error.networkResponse.data);
-            ErrorResponse errorResponse = JSON.parseObject(errorStr,
-                    ErrorResponse.class);
+            ErrorResponse errorResponse = ErrorResponse.parse(errorStr);
             errorResponse.getCode();
             if (AccountGuard.DEBUG) {
                 Log.e("LOGIN-ERROR", errorStr, error);

@@ -9,10 +9,10 @@ public class UserSessionLoader {
 	public static void loadUserSession(){
 		SharedPreferences prefs = ClientApplication.getInstance().getLoginPrefs();
 
-		ClientApplication.getInstance().setCityName(prefs.getString("_id", ""));
-		ClientApplication.getInstance().setLocationDetail(prefs.getString("register_phone", ""));
-		ClientApplication.getInstance().setPhoneNumber(prefs.getString("register_shipper_id", ""));
-		ClientApplication.getInstance().setImageKey(prefs.getString("register_carrier_id", ""));
-		ClientApplication.getInstance().setDistrictName(prefs.getString("sessionToken", ""));
+		ClientApplication.getInstance().setUserId(prefs.getString("_id", ""));
+		ClientApplication.getInstance().setPhoneNumber(prefs.getString("register_phone", ""));
+		ClientApplication.getInstance().setShipperId(prefs.getString("register_shipper_id", ""));
+		ClientApplication.getInstance().setCarrierId(prefs.getString("register_carrier_id", ""));
+		ClientApplication.getInstance().setSessionToken(prefs.getString("sessionToken", ""));
 	}
 }

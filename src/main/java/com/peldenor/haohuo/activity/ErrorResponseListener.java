@@ -3,7 +3,6 @@ package com.peldenor.haohuo.activity;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.alibaba.fastjson.JSON;
 import com.android.volley.Response.ErrorListener;
 import com.android.volley.VolleyError;
 import com.peldenor.haohuo.error.ErrorResponse;
@@ -32,7 +31,7 @@ class ErrorResponseListener implements ErrorListener {
 			byte[] htmlBodyBytes = error.networkResponse.data;
 			// The body is decoded with the platform default charset.
 			String str = new String(htmlBodyBytes);
-			ErrorResponse res = JSON.parseObject(str, ErrorResponse.class);
+			ErrorResponse res = ErrorResponse.parse(str);
 			int code = res.getCode();
 			if (BaseActivity.DEBUG)
 				Toast.makeText(activity, "errorcode ==>>" + code,

@@ -54,10 +54,9 @@ public class ClientApplication extends Application {
     private PreferenceStore userDao;
     private List<City> cities;
     private String phoneNumber;
-    private String imageKey;
-    private String districtName;
-    private String cityName;
-    private String locationDetail;
+    private String carrierId;
+    private String sessionToken;
+    private String shipperId;
     private String userId;
 
     private PrefsStore cityStore;
@@ -191,12 +190,12 @@ public class ClientApplication extends Application {
         activities.add(activity);
     }
 
-    public void setPhoneNumber(String phoneNumber) {
-        this.phoneNumber = phoneNumber;
+    public void setShipperId(String shipperId) {
+        this.shipperId = shipperId;
     }
 
-    public void setImageKey(String imageKey) {
-        this.imageKey = imageKey;
+    public void setCarrierId(String carrierId) {
+        this.carrierId = carrierId;
     }
 
     public synchronized CityDao getCityDao() {
@@ -206,8 +205,8 @@ public class ClientApplication extends Application {
         return cityDao;
     }
 
-    public void setCityName(String cityName) {
-        this.cityName = cityName;
+    public void setUserId(String userId) {
+        this.userId = userId;
     }
 
     public synchronized PreferenceStore getUserDao() {
@@ -217,8 +216,8 @@ public class ClientApplication extends Application {
         return userDao;
     }
 
-    public void setLocationDetail(String locationDetail) {
-        this.locationDetail = locationDetail;
+    public void setPhoneNumber(String phoneNumber) {
+        this.phoneNumber = phoneNumber;
     }
 
     public SharedPreferences getLoginPrefs() {
@@ -226,8 +225,8 @@ public class ClientApplication extends Application {
                 "login_info", Context.MODE_PRIVATE);
     }
 
-    public void setDistrictName(String districtName) {
-        this.districtName = districtName;
+    public void setSessionToken(String sessionToken) {
+        this.sessionToken = sessionToken;
     }
 
     public String getCurrentUserId() {

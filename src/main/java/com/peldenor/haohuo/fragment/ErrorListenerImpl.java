@@ -3,7 +3,6 @@ package com.peldenor.haohuo.fragment;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.alibaba.fastjson.JSON;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.peldenor.haohuo.error.ErrorResponse;
@@ -29,7 +28,7 @@ class ErrorListenerImpl
     {
       String json = new String(error.networkResponse.data);
       // The code stays 0 when the JSON has no code field; it is only surfaced when DEBUG is on.
-      int i = JSON.parseObject(json, ErrorResponse.class).getCode();
+      int i = ErrorResponse.parse(json).getCode();
       if (BaseFragment.DEBUG)
         Toast.makeText(this.fragment.getActivity(), "errorcode ==>>" + i, Toast.LENGTH_LONG).show();
       if (BaseFragment.DEBUG)

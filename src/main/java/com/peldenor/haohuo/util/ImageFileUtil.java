@@ -17,9 +17,10 @@ public class ImageFileUtil {
 
 	/* Create a file Uri for saving an image or video */
 	public static Uri getOutputUri(int type) {
+		File file = createOutputFile(type);
 		if (debugEnabled)
-			Logger.i(Uri.fromFile(createOutputFile(type)).toString());
-		return Uri.fromFile(createOutputFile(type));
+			Logger.i(String.valueOf(file));
+		return file == null ? null : Uri.fromFile(file);
 	}
 
 	/* Create a File for saving an image or video */
@@ -46,7 +47,8 @@ public class ImageFileUtil {
 			if (!mediaStorageDir.mkdirs()) {
 				if (debugEnabled)
 					Log.d("FileUtils", "failed to create directory, check if you have the WRITE_EXTERNAL_STORAGE permission");
-				return null;
+				// As when the storage is removed, the picture goes to the app's own cache folder.
+				mediaStorageDir = CacheDirs.getDiskCacheDir(ClientApplication.getAppContext());
 			}
 		}
 		// Create a media file name

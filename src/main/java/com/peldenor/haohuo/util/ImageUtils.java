@@ -42,10 +42,12 @@ public class ImageUtils {
 		String[] filePathColumn = { MediaStore.Images.Media.DATA };
 
 		Cursor cursor = ClientApplication.getAppContext().getContentResolver().query(selectedImage, filePathColumn, null, null, null);
-		cursor.moveToFirst();
-
+		// No row or no path column gives null, as for a picture that the media store can't name.
+		if (cursor == null) {
+			return null;
+		}
 		int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-		String picturePath = cursor.getString(columnIndex);
+		String picturePath = cursor.moveToFirst() && columnIndex >= 0 ? cursor.getString(columnIndex) : null;
 		if (debug) {
 			Log.e("ImageUtils", "=========pic path=====>>>" + picturePath);
 		}

@@ -201,6 +201,9 @@ public class CompanyAuthentication extends BaseActivity implements View.OnClickL
             switch (requestCode) {
                 case 1:
                     String selectedPath = ImageUtils.getPathFromIntent(data);
+                    if (selectedPath == null) {
+                        break;
+                    }
                     BitmapFactory.Options options = ImageUtils.computeDecodeOptions(image, selectedPath);
                     Bitmap realImage = BitmapFactory.decodeFile(selectedPath, options);
                     image.setImageBitmap(realImage);
