@@ -110,6 +110,10 @@ public class CompanyMainActivity extends BaseActivity implements OnClickListener
         confirmButton.setOnClickListener(new CompanyConfirmListener(this, called));
         cancelButton.setOnClickListener(new CompanyRejectListener(this, called));
 
+        // An earlier request's dialog makes way for this one, whose buttons the listeners close.
+        if (dialog != null) {
+            dialog.dismiss();
+        }
         dialog = new Dialog(this, R.style.transparentFrameWindowStyle);
         dialog.setContentView(content, new LayoutParams(
                 LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));

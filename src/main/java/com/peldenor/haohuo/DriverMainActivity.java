@@ -101,6 +101,10 @@ public class DriverMainActivity extends BaseActivity implements OnClickListener 
                 + "先生申请与您就此单达成交易,是否同意?");
         confirmButton.setOnClickListener(new DriverConfirmListener(this, called));
         cancelButton.setOnClickListener(new DriverRejectListener(this, called));
+        // An earlier request's dialog makes way for this one, whose buttons the listeners close.
+        if (dialog != null) {
+            dialog.dismiss();
+        }
         dialog = new Dialog(this, R.style.transparentFrameWindowStyle);
         dialog.setContentView(content, new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
         // 设置对话框的大小

@@ -8,10 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -38,6 +41,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -141,6 +145,14 @@ public class ShipperPersonalCentreTest extends AppTest {
 			dest.findViewById(R.id.id_btn_add_destination).performClick();
 			shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
 			assertEquals(1, list.getAdapter().getCount());
+			// a second city, removed while offline, leaves the list at once
+			pickRegion(dest, R.id.id_btn_add_destination, "北京市", "北京市", "西城区");
+			runUntil(() -> list.getChildCount() == 2);
+			ConnectivityManager network = (ConnectivityManager) dest.getSystemService(Context.CONNECTIVITY_SERVICE);
+			for (int type : new int[] { ConnectivityManager.TYPE_WIFI, ConnectivityManager.TYPE_MOBILE })
+				shadowOf(network).setNetworkInfo(type, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED, type, 0, true, NetworkInfo.State.DISCONNECTED));
+			list.getChildAt(1).findViewById(R.id.img_trash).performClick();
+			runUntil(() -> list.getChildCount() == 1);
 			dest.findViewById(R.id.title_btn_left).performClick();
 		});
 		assertTrue(shows(main, R.id.id_company_main_biz_destination, picked[0]));
@@ -195,13 +207,19 @@ public class ShipperPersonalCentreTest extends AppTest {
 
 	@Test
 	public void shipperAuthenticationCategoryAndImageReachTheServer() throws Exception {
-		Activity main = namedCentre("13900000191", "周九");
+		// a named shipper whose category the server holds as "" (none chosen yet)
+		Object shipper = seed("shipper", "username", "周九", "phone", "13900000191", "category", "").get("_id");
+		seed("account", "phone", "13900000191", "shipper_id", shipper, "carrier_id", seed("carrier").get("_id"));
+		Activity main = centre("13900000191");
+		runUntil(() -> String.valueOf(PreferenceStore.getInstance().getString("shipper_info_json")).contains("周九"));
 		main.findViewById(R.id.rl_company_auth).performClick();
 		Activity auth = next(main);
+		ListView rows = (ListView) auth.findViewById(R.id.id_listview_test_auth);
+		runUntil(AppTest::settled);
+		assertEquals(0, rows.getAdapter().getCount());
 		auth.findViewById(R.id.id_rl_company_car_auth_role_choose).performClick();
 		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		shadowOf((GridView) popup.getContentView().findViewById(R.id.role_select_id_grid_view)).performItemClick(4);
-		ListView rows = (ListView) auth.findViewById(R.id.id_listview_test_auth);
 		// the forwarder ("货代") needs a business card and an ID card; a refresh sent before the choice may
 		// answer late and rebuild the rows for no category, so the rows are read once all answers are in
 		runUntil(() -> settled() && "货代".equals(one("shipper", "phone", "13900000191").get("category")) && rows.getAdapter().getCount() == 2

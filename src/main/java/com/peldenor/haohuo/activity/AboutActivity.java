@@ -38,10 +38,10 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
 		titleBar.setTitleText(R.string.about_title);
 
 		titleBar.setBtnLeftOnclickListener(new AboutFinishListener(this));
-		rlCheckUpdate = (RelativeLayout) findViewById(R.id.rl_ll_1);
+		rlWe = (RelativeLayout) findViewById(R.id.rl_ll_1);
 		rlQuestion = (RelativeLayout) findViewById(R.id.rl_ll_2);
 		rlItem = (RelativeLayout) findViewById(R.id.rl_ll_3);
-		rlWe = (RelativeLayout) findViewById(R.id.rl_ll_4);
+		rlCheckUpdate = (RelativeLayout) findViewById(R.id.rl_ll_4);
 		versionView = (TextView) findViewById(R.id.id_apk_version);
 	    rlCheckUpdate.setOnClickListener(this);
 	    rlQuestion.setOnClickListener(this);

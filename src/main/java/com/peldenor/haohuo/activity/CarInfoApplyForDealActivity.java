@@ -126,6 +126,9 @@ public class CarInfoApplyForDealActivity extends BaseActivity implements
 
 					// Removing the chosen bill first leaves only the bills that must be refused.
 					bills.remove(selectedIndex);
+					dealAdapter.notifyDataSetChanged();
+					// The agreed bill has left the list, so a second tap sends nothing.
+					selectedIndex = -1;
 					// 不选择的全部拒绝
 					JSONArray array = new JSONArray();
 					// Each remaining bill becomes one PUT sub-request setting isDeal to refuse,

@@ -147,6 +147,9 @@ public class GoodsInfoApplyForDealActivityV2 extends BaseActivity implements
 					// in the list. For example, with 3 applicants and index 1 chosen, the batch
 					// holds 2 PUT operations.
 					bills.remove(selectedIndex);
+					adapter.notifyDataSetChanged();
+					// The agreed bill has left the list, so a second tap sends nothing.
+					selectedIndex = -1;
 					// 在这个地方发送请求至服务器，更新订单列表，更新自己的列表
 					JSONArray requestArr = new JSONArray();
 					for (int i = 0; i < bills.size(); i++) {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
 
@@ -27,7 +28,10 @@ public class ApplicantDealTest extends AppTest {
 		((CheckBox) list.getChildAt(row).findViewById(R.id.id_checkbox_which_company)).setChecked(checked);
 	}
 
-	/** Agree with none, then two checked, gives the toasts; then row 1, still checked alone, closes the deal. */
+	/**
+	 * Agree with none, then two checked, gives the toasts; then row 1, still checked alone, closes the deal. A checked
+	 * row's view that the list reuses for another applicant shows that one's box unchecked.
+	 */
 	private static void chooseSecond(Activity screen, ListView list, String none, String several) {
 		screen.findViewById(R.id.id_btn_apply_for_deal_agree).performClick();
 		assertEquals(none, ShadowToast.getTextOfLatestToast());
@@ -37,6 +41,11 @@ public class ApplicantDealTest extends AppTest {
 		assertEquals(several, ShadowToast.getTextOfLatestToast());
 		check(list, 2, false);
 		screen.findViewById(R.id.id_btn_apply_for_deal_agree).performClick();
+		// the agreed applicant leaves the list; agree again sends nothing more
+		runUntil(() -> list.getChildCount() == 2);
+		screen.findViewById(R.id.id_btn_apply_for_deal_agree).performClick();
+		runUntil(() -> true);
+		assertEquals(2, list.getAdapter().getCount());
 	}
 
 	@Test

@@ -226,6 +226,7 @@ public class CompanyAuthentication extends BaseActivity implements View.OnClickL
                     break;
                 case 2:
                     // The camera result is only displayed; no upload starts here.
+                    photoDialog.dismiss();
                     ImageUtils.loadImage(image, cameraUri);
                 default:
                     break;

@@ -73,6 +73,10 @@ public class CompanyCalledCarInfoHistoryActivity extends BaseActivity implements
 		ArrayList<ShipperCalled> results = event.getResults();
 		refreshListView.onRefreshComplete();
 		// Each batch is appended. reload() is what clears the list.
+		// A page that ends where the list ends is one asked for twice, and is shown once.
+		if (results.size() >= 1 && lastCallId != null && lastCallId.equals(results.get(results.size() - 1).get_id())) {
+			return;
+		}
 		calledList.addAll(results);
 
 		// An empty batch leaves lastCallId unchanged, so the next load-more sends the same cursor
@@ -143,10 +147,11 @@ public class CompanyCalledCarInfoHistoryActivity extends BaseActivity implements
 
 	/**
 	 * The list is cleared before the first-page request, so the new results do not append to old
-	 * ones. lastCallId is not reset, but the first page passes null anyway.
+	 * ones. lastCallId is reset, so the first page is never taken for one shown already.
 	 */
 	public void reload() {
 		calledList.clear();
+		lastCallId = null;
 		adapter.notifyDataSetChanged();
 		loadFirstPage();
 	}

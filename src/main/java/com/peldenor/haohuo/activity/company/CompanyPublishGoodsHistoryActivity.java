@@ -63,6 +63,11 @@ public class CompanyPublishGoodsHistoryActivity extends BaseActivity implements 
 		refreshListView.onRefreshComplete();
 		// Batches are appended. An empty batch leaves lastGoodsId unchanged, so load-more repeats
 		// the same cursor.
+		// A page that ends where the list ends is one asked for twice, and is shown once.
+		if (event.getResults().size() > 0 && lastGoodsId != null && lastGoodsId.equals(
+				((ShipperGoodsInfo) event.getResults().get(event.getResults().size() - 1)).get_id())) {
+			return;
+		}
 		goodsList.addAll(event.getResults());
 
 		adapter.notifyDataSetChanged();
@@ -131,6 +136,7 @@ public class CompanyPublishGoodsHistoryActivity extends BaseActivity implements 
 	 */
 	public void reload() {
 		goodsList.clear();
+		lastGoodsId = null;
 		adapter.notifyDataSetChanged();
 		loadFirstPage();
 	}

@@ -12,7 +12,7 @@ class CompanyDestRemoveListener implements DestinationDeleteCallback
 	}
 
 	/**
-	 * The item leaves the local list even offline. The server and the list view are updated only
+	 * The item leaves the local list and the list view even offline. The server is updated only
 	 * with a network.
 	 */
 	@Override
@@ -22,7 +22,7 @@ class CompanyDestRemoveListener implements DestinationDeleteCallback
 		if (NetworkUtil.checkNetwork(activity) != 0)
 		{
 			activity.updateDestinations(activity.destinations);
-			activity.adapter.notifyDataSetChanged();
 		}
+		activity.adapter.notifyDataSetChanged();
 	}
 }

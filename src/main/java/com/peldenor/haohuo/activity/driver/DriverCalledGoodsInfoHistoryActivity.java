@@ -124,6 +124,7 @@ public class DriverCalledGoodsInfoHistoryActivity extends BaseActivity
 	 */
 	public void reload() {
 		calledList.clear();
+		lastId = null;
 		adapter.notifyDataSetChanged();
 		loadFirstPage();
 	}
@@ -167,6 +168,10 @@ public class DriverCalledGoodsInfoHistoryActivity extends BaseActivity
 		// results must be non-null: both addAll and size() use it directly.
 		ArrayList<CarrierCalled> results = carrierCallHistoryEvent.getResults();
 		listView.onRefreshComplete();
+		// A page that ends where the list ends is one asked for twice, and is shown once.
+		if (results.size() >= 1 && lastId != null && lastId.equals(results.get(results.size() - 1).get_id())) {
+			return;
+		}
 		calledList.addAll(results);
 		// Only a non-empty page advances the cursor. An empty one leaves lastId unchanged.
 		if (results.size() >= 1) {

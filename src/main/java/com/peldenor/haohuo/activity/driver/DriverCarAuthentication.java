@@ -182,7 +182,8 @@ public class DriverCarAuthentication extends BaseActivity implements View.OnClic
             carNumberInput.setText(carNumber);
             // Display format is "type、length米", which submitCarrierInfo parses back. For example,
             // type 厢式 and length 9.6 show as "厢式、9.6米".
-            carTypeText.setText(carType + "、" + carLength + "米");
+            // Without a type or a length the text stays empty, so a submit asks for them.
+            carTypeText.setText(carType.isEmpty() || carLength.isEmpty() ? "" : carType + "、" + carLength + "米");
             carPurposeText.setText(carPurpose);
             // Stored as "type|length", e.g. "厢式|9.6".
             carTypeAndLength = carType + "|" + carLength;

@@ -125,9 +125,13 @@ public class DriverPublishCarHistoryActivity extends BaseActivity implements OnC
 		// Each received page is appended; only reloadList clears the list.
 		refreshList.onRefreshComplete();
 		// An empty page leaves lastItemId unchanged, so the next request asks for the same page
-		// again.
+		// again. A page that ends where the list ends is one asked for twice, and is shown once.
 		if (carInfos.getResults().size() >= 1) {
-			lastItemId = carInfos.getResults().get(carInfos.getResults().size() - 1).get_id();
+			String pageEnd = carInfos.getResults().get(carInfos.getResults().size() - 1).get_id();
+			if (lastItemId != null && lastItemId.equals(pageEnd)) {
+				return;
+			}
+			lastItemId = pageEnd;
 		}
 		carrierCarInfos.addAll(carInfos.getResults());
 		adapter.notifyDataSetChanged();
@@ -150,6 +154,7 @@ public class DriverPublishCarHistoryActivity extends BaseActivity implements OnC
 		// Clearing and notifying before the request empties the view at once, so the first page is
 		// not appended to old rows.
 		carrierCarInfos.clear();
+		lastItemId = null;
 		adapter.notifyDataSetChanged();
 		requestFirstPage();
 	}

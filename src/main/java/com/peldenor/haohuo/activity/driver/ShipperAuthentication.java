@@ -235,8 +235,8 @@ public class ShipperAuthentication extends Activity implements View.OnClickListe
 
 	/**
 	 * Rows are cleared first so each refresh rebuilds them without duplicates. Groups are tested
-	 * in order and the first match wins. The test looks for cate as a substring of the joined
-	 * text, e.g. "[厂家, 商户, 物流公司]".
+	 * in order and the first match wins. cate must be one of a group's names; no category (null
+	 * or "") gives no rows.
 	 */
 	public void onEventMainThread(ShipperInfoEvent event) {
 		ShipperInfo info = event.getShipperInfo();
@@ -244,7 +244,7 @@ public class ShipperAuthentication extends Activity implements View.OnClickListe
 		setRoleText(cate);
 		shipperAuths.clear();
 		// Company categories need the business licence and the agent's ID card.
-		if (Arrays.toString(companyCategories).contains(cate)) {
+		if (Arrays.asList(companyCategories).contains(cate)) {
 			ShipperAuth auth1 = new ShipperAuth();
 			ShipperAuth auth2 = new ShipperAuth();
 
@@ -259,7 +259,7 @@ public class ShipperAuthentication extends Activity implements View.OnClickListe
 
 			shipperAuths.add(auth1);
 			shipperAuths.add(auth2);
-		} else if (Arrays.toString(lineCategories).contains(cate)) {
+		} else if (Arrays.asList(lineCategories).contains(cate)) {
 			ShipperAuth auth1 = new ShipperAuth();
 			ShipperAuth auth2 = new ShipperAuth();
 			ShipperAuth auth3 = new ShipperAuth();
@@ -280,7 +280,7 @@ public class ShipperAuthentication extends Activity implements View.OnClickListe
 			shipperAuths.add(auth2);
 			shipperAuths.add(auth3);
 
-		} else if (Arrays.toString(forwarderCategories).contains(cate)) {
+		} else if (Arrays.asList(forwarderCategories).contains(cate)) {
 			ShipperAuth auth1 = new ShipperAuth();
 			ShipperAuth auth2 = new ShipperAuth();
 
@@ -296,7 +296,7 @@ public class ShipperAuthentication extends Activity implements View.OnClickListe
 			shipperAuths.add(auth1);
 			shipperAuths.add(auth2);
 
-		} else if (Arrays.toString(individualCategories).contains(cate)) {
+		} else if (Arrays.asList(individualCategories).contains(cate)) {
 			ShipperAuth auth1 = new ShipperAuth();
 
 			auth1.setImageContentName(idImageNames[0]);

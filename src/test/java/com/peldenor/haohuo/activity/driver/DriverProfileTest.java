@@ -87,6 +87,19 @@ public class DriverProfileTest extends AppTest {
 	}
 
 	@Test
+	public void carAuthenticationAsksForTypeAndLength() {
+		String phone = "13900000038";
+		Object carrier = seed("carrier", "phone", phone, "category", "司机", "car_number", "粤B12345", "car_purpose", "普通运输").get("_id");
+		seed("account", "phone", phone, "carrier_id", carrier, "shipper_id", seed("shipper").get("_id"));
+		Activity auth = openCentreRow(phone, R.id.rl_driver_car_auth);
+		runUntil(() -> settled() && "普通运输".equals(((TextView) auth.findViewById(R.id.tv_driver_edit_car_condition_car_purpose)).getText().toString()));
+		auth.findViewById(R.id.title_btn_right).performClick();
+		assertEquals("请将信息填写完整", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+		runUntil(AppTest::settled);
+		assertEquals(null, carrier(phone).get("car_type"));
+	}
+
+	@Test
 	public void oftenRunDestinations() {
 		String phone = "13900000036";
 		Activity auth = openCentreRow(phone, R.id.rl_driver_car_auth);
