@@ -16,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -278,6 +279,23 @@ public abstract class AppTest {
 	protected static int rows(ListView list) {
 		ListAdapter adapter = list.getAdapter();
 		return adapter == null ? 0 : adapter.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+	}
+
+	/** Six bright spots, one more than a row's first labels. */
+	protected static final String SIX_SPOTS = "准时|车况好|运输快|价格低|服务好|有保险";
+
+	/**
+	 * The list's rows show the car type for one car and hide it for another (no type and length): the view of
+	 * the hidden one, reused for the other as a scrolling list does, shows it again.
+	 */
+	protected static void assertReusedRowShowsCarType(ListView list) {
+		ListAdapter adapter = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+		View hidden = adapter.getView(0, null, list);
+		int shown = hidden.findViewById(R.id.tv_company_empty_car_biz_info_2).getVisibility() == View.VISIBLE ? 0 : 1;
+		hidden = adapter.getView(1 - shown, null, list);
+		assertEquals(View.INVISIBLE, hidden.findViewById(R.id.tv_company_empty_car_biz_info_2).getVisibility());
+		View reused = adapter.getView(shown, hidden, list);
+		assertEquals(View.VISIBLE, reused.findViewById(R.id.tv_company_empty_car_biz_info_2).getVisibility());
 	}
 
 	/** A finger pulling the view down from its top and letting go. */

@@ -25,6 +25,10 @@ class CarInfoCheckedListener implements CompoundButton.OnCheckedChangeListener{
 			adapter.selectedPosition ++;
 		else 
 			adapter.selectedPosition --;
+		if (isChecked)
+			adapter.checkedBills.add(bill);
+		else
+			adapter.checkedBills.remove(bill);
 		
 		// callback must be set on the adapter before any checkbox changes.
 		adapter.callback.onCarInfoChecked(monthView, bill, adapter.selectedPosition, position);

@@ -132,8 +132,8 @@ public class CarrierCalledAdapter extends BaseAdapter {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		LinearLayout[] brightSpots = new LinearLayout[5];
-		for (int i = 0; i < 5; i++) {
+		LinearLayout[] brightSpots = new LinearLayout[brightSpot.length];
+		for (int i = 0; i < brightSpot.length; i++) {
 			LinearLayout llayout = null;
 			LayoutInflater inflater = LayoutInflater.from(ClientApplication.getAppContext());
 			llayout = (LinearLayout) inflater.inflate(R.layout.textview_label_bright_spot, null);

@@ -143,8 +143,8 @@ public class CarrierCarInfoAdapter extends BaseAdapter {
 		String[] brightSpot = carInfo.getCar_bright_spot().split("\\|");
 		// New label views are inflated on every bind, so labels from the row this view showed
 		// before are never reused.
-		LinearLayout[] brightSpots = new LinearLayout[5];
-		for (int i = 0; i < 5; i++) {
+		LinearLayout[] brightSpots = new LinearLayout[brightSpot.length];
+		for (int i = 0; i < brightSpot.length; i++) {
 			LinearLayout llayout = null;
 			LayoutInflater inflater = LayoutInflater.from(ClientApplication.getAppContext());
 			llayout = (LinearLayout) inflater.inflate(R.layout.textview_label_bright_spot, null);

@@ -201,12 +201,13 @@ public class CompanyBrowseCursorAdapter extends CursorAdapter {
 	
     @Override
 	public Object getItem(int position) {
-		return getCarInfoAt(position);
+		// The adapter's own positions count no header, so row 0 is list position 1.
+		return getCarInfoAt(position + 1);
 	}
 
     @Override
     public long getItemId(int position) {
-        return 0;
+        return super.getItemId(position);
     }
 
 }

@@ -132,6 +132,7 @@ public class CompanyBrowseListAdapter extends BaseAdapter {
         if (!objective.getCar_type().isEmpty() && !objective.getCar_length().isEmpty()) {
             typeStr = objective.getCar_type() + "、" + objective.getCar_length() + "米";
             holder.carTypeText.setText(typeStr);
+            holder.carTypeText.setVisibility(View.VISIBLE);
         } else {
             holder.carTypeText.setVisibility(View.INVISIBLE);
         }
@@ -168,12 +169,12 @@ public class CompanyBrowseListAdapter extends BaseAdapter {
         } catch (Exception ex) {
             ex.printStackTrace();
         }
-        //5个亮点
-        linearLayoutArray_carBrightSpot = new LinearLayout[5];
+        // One label per spot
+        linearLayoutArray_carBrightSpot = new LinearLayout[carBrightSpots.length];
 
-        // Five labels are inflated per bind with a null parent, so the label root's layout_*
+        // The labels are inflated per bind with a null parent, so the label root's layout_*
         // attributes are dropped.
-        for (int i = 0; i < 5; i++) {
+        for (int i = 0; i < carBrightSpots.length; i++) {
             linearLayoutArray_carBrightSpot[i] = (LinearLayout) LayoutInflater.from(ClientApplication.getAppContext()).inflate(R.layout.textview_label_bright_spot, null);
         }
 

@@ -19,6 +19,8 @@ import com.peldenor.haohuo.listener.StringClickListener;
 import com.peldenor.haohuo.type.kuaihuo.CarInfoDealBill;
 
 import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Set;
 
 /**
  * List adapter for company rows built from CarInfoDealBill entries. Each row has a check box and a
@@ -37,6 +39,8 @@ public class CompanySimpleAdapter extends BaseAdapter {
     CarInfoCheckCallback callback;
     StringClickListener selectionListener;
     int selectedPosition;
+    /** The bills whose boxes are checked, so that a reused row shows its own bill's box. */
+    final Set<CarInfoDealBill> checkedBills = new HashSet<CarInfoDealBill>();
 
     public CompanySimpleAdapter(Activity activity, ArrayList<CarInfoDealBill> bills) {
         this.activity = activity;
@@ -66,7 +70,7 @@ public class CompanySimpleAdapter extends BaseAdapter {
     @Override
     public int getCount() {
         if (enableLog) {
-            Log.e("Apply4DealSimpleListViewAdapter", "=========getCount=====" + bills.size());
+            Log.e("Apply4DealSimpleListViewAdapter", "=========getCount=====" + (bills == null ? 0 : bills.size()));
         }
         return bills == null ? 0 : bills.size();
     }
@@ -115,6 +119,8 @@ public class CompanySimpleAdapter extends BaseAdapter {
         holder.avatar.setImageUrl(bill.getOwner_avatar_thumbnails_url(), imageLoader);
         // Both listeners are replaced on every bind. That way a recycled row's check box and phone
         // icon act on the bill now shown, not the one shown before.
+        holder.checkBox.setOnCheckedChangeListener(null);
+        holder.checkBox.setChecked(checkedBills.contains(bill));
         holder.checkBox.setOnCheckedChangeListener(new CarInfoCheckedListener(this,bill,position));
         holder.phoneIcon.setOnClickListener(new CarInfoPhoneClickListener(this,bill));
         return convertView;

@@ -142,13 +142,15 @@ public class DealBillAdapter extends BaseAdapter {
 
         // 車型/長度
         typeStr = "";
-        if (!carInfo.getCar_type().isEmpty() || !carInfo.getCar_length().trim().isEmpty()) {
+        if (!carInfo.getCar_type().isEmpty() && !carInfo.getCar_length().trim().isEmpty()) {
             typeStr = carInfo.getCar_type() + "、" + carInfo.getCar_length() + "米";
         } else if (!carInfo.getCar_type().isEmpty() && carInfo.getCar_length().trim().isEmpty()) {
             typeStr = carInfo.getCar_type();
         }
         if (carInfo.getCar_type().isEmpty() && carInfo.getCar_length().trim().isEmpty())
             holder.carTypeText.setVisibility(View.INVISIBLE);
+        else
+            holder.carTypeText.setVisibility(View.VISIBLE);
 
         holder.carTypeText.setText(typeStr);
         holder.driverNameText.setText(carInfo.getCarrier_name());
@@ -184,11 +186,11 @@ public class DealBillAdapter extends BaseAdapter {
             ex.printStackTrace();
         }
 
-        // Five label views are inflated on every bind. Spot i is placed in label i, starting from
-        // 0.
-        linearLayoutArray_carBrightSpot = new LinearLayout[5];
+        // One label view per spot is inflated on every bind. Spot i is placed in label i, starting
+        // from 0.
+        linearLayoutArray_carBrightSpot = new LinearLayout[carBrightSpots.length];
 
-        for (int i = 0; i < 5; i++) {
+        for (int i = 0; i < carBrightSpots.length; i++) {
             // Inflating with a null parent ignores the label root's layout_* attributes, so
             // addView applies default LinearLayout params.
             linearLayoutArray_carBrightSpot[i] = (LinearLayout) LayoutInflater

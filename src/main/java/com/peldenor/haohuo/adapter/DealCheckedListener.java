@@ -23,6 +23,10 @@ class DealCheckedListener implements CompoundButton.OnCheckedChangeListener {
 			adapter.selectedCount ++;
 		else 
 			adapter.selectedCount --;
+		if (isChecked)
+			adapter.checkedBills.add(bill);
+		else
+			adapter.checkedBills.remove(bill);
 		
 		// checkCallback must be set, or the first check change fails.
 		adapter.checkCallback.onDealBillChecked(buttonView, bill, adapter.selectedCount, position);;

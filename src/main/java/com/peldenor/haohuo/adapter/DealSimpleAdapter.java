@@ -19,6 +19,8 @@ import com.peldenor.haohuo.listener.StringClickListener;
 import com.peldenor.haohuo.type.kuaihuo.GoodsInfoDealBill;
 
 import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Set;
 
 /** 简要信息界面适配器*/
 public class DealSimpleAdapter extends BaseAdapter{
@@ -36,6 +38,8 @@ public class DealSimpleAdapter extends BaseAdapter{
 	ArrayList<GoodsInfoDealBill> bills;
 	
 	DealBillCheckCallback checkCallback;
+	/** The bills whose boxes are checked, so that a reused row shows its own bill's box. */
+	final Set<GoodsInfoDealBill> checkedBills = new HashSet<GoodsInfoDealBill>();
 	
 	public DealSimpleAdapter(Activity activity, ArrayList<GoodsInfoDealBill> bills){
 		this.activity = activity;
@@ -68,7 +72,7 @@ public class DealSimpleAdapter extends BaseAdapter{
 	@Override
 	public int getCount() {
 		if (debug)
-			Log.e("Apply4DealSimpleListViewAdapter", "=========getCount====="+bills.size()); 
+			Log.e("Apply4DealSimpleListViewAdapter", "=========getCount====="+(bills == null ? 0 : bills.size()));
 		// A null list is treated as empty.
 		return bills == null ? 0 : bills.size();
 	}
@@ -118,8 +122,9 @@ public class DealSimpleAdapter extends BaseAdapter{
 		ImageLoader loader = ImageLoaderHolder.getImageLoader();
 		// Giving NetworkImageView a new URL replaces the load started for the recycled row.
 		holder.avatar.setImageUrl(bill.getAvatar_thumbnails_url(), loader);
-		// Setting a new listener does not fire it. The checked state carried over from the
-		// recycled row stays as it was.
+		// The box shows this bill's state with no listener set, so rebinding counts no change.
+		holder.checkBox.setOnCheckedChangeListener(null);
+		holder.checkBox.setChecked(checkedBills.contains(bill));
 		holder.checkBox.setOnCheckedChangeListener(new DealCheckedListener(this, bill, position));
 		
 		return convertView;

@@ -77,7 +77,7 @@ public class DriverCarAdapter extends CursorAdapter {
 
 	@Override
 	public long getItemId(int position) {
-		return 0;
+		return super.getItemId(position);
 	}
 
 }

@@ -143,9 +143,9 @@ public class PublishGoodsHistoryAdapter extends BaseAdapter {
 				Log.e("DriverPublishCarInfoHistoryActivityAdapter",
 						"=======bright spot=====>>>" + s);
 		}
-		// Fresh label views are inflated on every bind, one per possible bright spot, five in all.
-		LinearLayout[] label = new LinearLayout[5];
-		for (int h = 0; h < 5; h++) {
+		// Fresh label views are inflated on every bind, one per bright spot.
+		LinearLayout[] label = new LinearLayout[tempArray.length];
+		for (int h = 0; h < tempArray.length; h++) {
 			label[h] = (LinearLayout) LayoutInflater.from(
 					ClientApplication.getAppContext()).inflate(
 					R.layout.textview_label_bright_spot, null);

@@ -40,6 +40,9 @@ public class ApplicantDealTest extends AppTest {
 		screen.findViewById(R.id.id_btn_apply_for_deal_agree).performClick();
 		assertEquals(several, ShadowToast.getTextOfLatestToast());
 		check(list, 2, false);
+		View reused = list.getAdapter().getView(0, list.getChildAt(1), list);
+		assertFalse(((CheckBox) reused.findViewById(R.id.id_checkbox_which_company)).isChecked());
+		list.getAdapter().getView(1, reused, list);
 		screen.findViewById(R.id.id_btn_apply_for_deal_agree).performClick();
 		// the agreed applicant leaves the list; agree again sends nothing more
 		runUntil(() -> list.getChildCount() == 2);

@@ -21,6 +21,7 @@ import com.peldenor.haohuo.activity.company.CompanyPerfectInfoActivity;
 import com.peldenor.haohuo.bean.CarrierCarInfo;
 import com.peldenor.haohuo.view.TitleBarViewChooser;
 
+import java.util.Arrays;
 import java.util.Map;
 
 import org.junit.Test;
@@ -113,14 +114,21 @@ public class ShipperFindCarsTest extends AppTest {
 	@Test
 	public void callHistoryShowsCarsCalled() {
 		Activity main = signIn("13900000903", R.id.btn_company_register);
-		Object car = server.add("car", car("0", "广东省深圳市南山区", "浙江省宁波市鄞州区", "周师傅")).get("_id");
-		seed("deal", "sponser_id", one("account", "phone", "13900000903").get("_id"), "sponser_role", "shipper",
-				"objective_id", car, "is_deal", "0");
+		Map<String, Object> bare = car("0", "广东省广州市天河区", "湖南省长沙市岳麓区", "吴师傅");
+		bare.put("car_type", "");
+		bare.put("car_length", "");
+		Map<String, Object> full = car("0", "广东省深圳市南山区", "浙江省宁波市鄞州区", "周师傅");
+		full.put("car_bright_spot", SIX_SPOTS);
+		for (Map<String, Object> called : Arrays.asList(bare, full))
+			seed("deal", "sponser_id", one("account", "phone", "13900000903").get("_id"), "sponser_role", "shipper",
+					"objective_id", server.add("car", called).get("_id"), "is_deal", "0");
 		main.findViewById(R.id.title_btn_right).performClick();
 		Activity history = next(main);
 		ListView list = ((PullToRefreshListView) history.findViewById(R.id.pull_refresh_list)).getRefreshableView();
-		runUntil(() -> rows(list) == 1);
+		runUntil(() -> rows(list) == 2);
 		assertTrue(visibleTexts(history).contains("广东省深圳市南山区-浙江省宁波市鄞州区 | 2026-12-20 | 求钢材 | 平板、9.6米"));
+		assertTrue(visibleTexts(history).contains("有保险"));
+		assertReusedRowShowsCarType(list);
 		View row = list.getChildAt(1);
 		row.findViewById(R.id.iv_company_empty_car_biz_phone_call).performClick();
 		assertEquals("tel:13911110000", shadowOf(history).getNextStartedActivity().getDataString());

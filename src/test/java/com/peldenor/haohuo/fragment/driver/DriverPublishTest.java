@@ -1,17 +1,26 @@
 package com.peldenor.haohuo.fragment.driver;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshAdapterViewBase;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnLastItemVisibleListener;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import com.peldenor.haohuo.AppTest;
 import com.peldenor.haohuo.R;
 import com.peldenor.haohuo.activity.driver.DriverPublishCarHistoryActivity;
+import com.peldenor.haohuo.dao.PreferenceStore;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.Date;
 import java.util.Map;
 
@@ -56,6 +65,29 @@ public class DriverPublishTest extends AppTest {
 		Activity history = next(main);
 		assertEquals(DriverPublishCarHistoryActivity.class, history.getClass());
 		runUntil(() -> visibleTexts(history).contains(start));
+	}
+
+	/** Twelve cars the carrier published, the newest with six bright spots: a page of ten, then the rest, each row once. */
+	@Test
+	public void historyShowsEachPageOnceWithAllBrightSpots() throws Exception {
+		seedDriver("13900000033");
+		signIn("13900000033", R.id.btn_driver_register);
+		String me = PreferenceStore.getInstance().getString("_id");
+		for (int i = 0; i < 12; i++)
+			seed("car", "carrier_id", me, "carrier_role", "司机", "place_start", "深圳市", "place_end", "广州市",
+					"car_bright_spot", i == 11 ? "守时|车况好|运输快|价格低|服务好|有保险" : "守时");
+		Activity history = open(DriverPublishCarHistoryActivity.class, new Intent());
+		ListView list = ((PullToRefreshListView) history.findViewById(R.id.pull_refresh_list)).getRefreshableView();
+		runUntil(() -> rows(list) == 10);
+		assertTrue(visibleTexts(history).contains("有保险"));
+		// the last row shows again before the next page has come: that page is asked for twice
+		Field field = PullToRefreshAdapterViewBase.class.getDeclaredField("mOnLastItemVisibleListener");
+		field.setAccessible(true);
+		OnLastItemVisibleListener lastRowShown = (OnLastItemVisibleListener) field.get(history.findViewById(R.id.pull_refresh_list));
+		lastRowShown.onLastItemVisible();
+		lastRowShown.onLastItemVisible();
+		runUntil(AppTest::settled);
+		assertEquals(12, rows(list));
 	}
 
 	@Test
