@@ -158,6 +158,14 @@ public class ShipperPersonalCentreTest extends AppTest {
 		assertTrue(shows(main, R.id.id_company_main_biz_destination, picked[0]));
 	}
 
+	@Test
+	public void storedDestinationIsShownTrimmed() {
+		Object shipper = seed("shipper", "username", "郑十", "phone", "13900000221", "shipper_destination_often", "上海市 ").get("_id");
+		seed("account", "phone", "13900000221", "shipper_id", shipper, "carrier_id", seed("carrier").get("_id"));
+		Activity main = centre("13900000221");
+		runUntil(() -> shows(main, R.id.id_company_main_biz_destination, "上海市"));
+	}
+
 	/** Waits until the shipper's field holds the URL of an uploaded file, checks that file is the picture, returns the URL. */
 	static String uploaded(String phone, String field) {
 		runUntil(() -> String.valueOf(one("shipper", "phone", phone).get(field)).startsWith("http://files.example/"));

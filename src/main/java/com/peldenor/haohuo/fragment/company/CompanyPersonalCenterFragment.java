@@ -287,7 +287,7 @@ public class CompanyPersonalCenterFragment extends BaseFragment implements View.
         mainBizDestination = shipperInfo.getShipper_destination_often();
         if (mainBizDestination != null && !mainBizDestination.isEmpty()) {
             String destination = mainBizDestination.trim().replace("|", "、")
-                        .substring(0, mainBizDestination.length());
+                        .substring(0, mainBizDestination.trim().length());
             mainBizDestinationText.setText(destination);
         } else {
             mainBizDestinationText.setText("");

@@ -94,9 +94,9 @@ public class CompanySpecialCarMainActivity extends BaseActivity implements
 					}
 					pCur.moveToNext();
 				}
-				if (!pCur.isClosed()) {
-					pCur.close();
-				}
+			}
+			if (!pCur.isClosed()) {
+				pCur.close();
 			}
 		}
 		return phoneNumber;
@@ -229,8 +229,8 @@ public class CompanySpecialCarMainActivity extends BaseActivity implements
 			Cursor c = managedQuery(contactData, null, null, null, null);
 			// readPhoneNumber reads the current row, so the cursor must first be moved onto the
 			// picked contact.
-			c.moveToFirst();
-			String phoneNo = readPhoneNumber(c);
+			// A contact gone since it was picked gives no row and no number.
+			String phoneNo = c.moveToFirst() ? readPhoneNumber(c) : "";
 			if (DEBUG13) {
 				Log.e("CompanySpecialCarMainActivity", "===========phone Num===>>"
 						+ phoneNo);
