@@ -166,6 +166,22 @@ public class ShipperPersonalCentreTest extends AppTest {
 		runUntil(() -> shows(main, R.id.id_company_main_biz_destination, "上海市"));
 	}
 
+	@Test
+	public void storedDestinationsAreShownWhileTheServerIsDown() {
+		Object shipper = seed("shipper", "username", "郑十一", "phone", "13900000222", "shipper_destination_often", "上海市|杭州市").get("_id");
+		seed("account", "phone", "13900000222", "shipper_id", shipper, "carrier_id", seed("carrier").get("_id"));
+		Activity main = signIn("13900000222", R.id.btn_company_register);
+		runUntil(() -> String.valueOf(PreferenceStore.getInstance().getString("shipper_info_json")).contains("杭州市") && settled());
+		server.outage(true);
+		try {
+			click(main, R.id.buttom_driver_nav_4);
+			runUntil(AppTest::settled);
+			assertTrue(shows(main, R.id.id_company_main_biz_destination, "上海市、杭州市"));
+		} finally {
+			server.outage(false);
+		}
+	}
+
 	/** Waits until the shipper's field holds the URL of an uploaded file, checks that file is the picture, returns the URL. */
 	static String uploaded(String phone, String field) {
 		runUntil(() -> String.valueOf(one("shipper", "phone", phone).get(field)).startsWith("http://files.example/"));

@@ -94,11 +94,11 @@ public class CompanyPersonalCenterFragment extends BaseFragment implements View.
             }
             String destination = shipperInfo.getShipper_destination_often() == null ? "" :
                         shipperInfo.getShipper_destination_often();
-            // The stored form ends with a separator. The last character is cut, and since "|" and
-            // "、" are one char each, the length is unchanged: "A|B|" gives "A、B".
+            // The stored form has no trailing separator; one that is there is cut, and since "|"
+            // and "、" are one char each, the length is unchanged: "A|B|" and "A|B" give "A、B".
             if (destination.contains("|")) {
                 destination = destination.replace("|", "、")
-                        .substring(0, destination.length() - 1);
+                        .substring(0, destination.length() - (destination.endsWith("|") ? 1 : 0));
             }
             mainBizDestinationText.setText(destination);
 
