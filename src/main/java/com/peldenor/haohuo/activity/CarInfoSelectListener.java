@@ -1,12 +1,11 @@
 package com.peldenor.haohuo.activity;
 
 import android.view.View;
-import android.widget.CompoundButton;
 
 import com.peldenor.haohuo.adapter.CarInfoCheckCallback;
 import com.peldenor.haohuo.type.kuaihuo.CarInfoDealBill;
 
-import java.util.TreeMap;
+import java.util.Set;
 
 /**
  * Copies the adapter's count, and the row still checked when there is one, into the activity. The
@@ -17,19 +16,13 @@ class CarInfoSelectListener implements CarInfoCheckCallback{
 	CarInfoSelectListener(CarInfoApplyForDealActivity activity){
 		this.activity = activity;
 	}
-	/** The rows checked now, by position. */
-	final TreeMap<Integer, CarInfoDealBill> checked = new TreeMap<Integer, CarInfoDealBill>();
-
 	@Override
 	public void onCarInfoChecked(View view, CarInfoDealBill info, int selectedCount, int index) {
-		if (((CompoundButton) view).isChecked())
-			checked.put(index, info);
-		else
-			checked.remove(index);
 		activity.selectedCount = selectedCount;
+		Set<CarInfoDealBill> checked = activity.dealAdapter.getCheckedBills();
 		if (checked.size() == 1) {
-			activity.selectedIndex = checked.firstKey();
-			activity.selectedBill = checked.get(activity.selectedIndex);
+			activity.selectedBill = checked.iterator().next();
+			activity.selectedIndex = activity.bills.indexOf(activity.selectedBill);
 		}
 	}
 }

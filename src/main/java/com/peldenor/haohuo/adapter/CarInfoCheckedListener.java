@@ -21,14 +21,13 @@ class CarInfoCheckedListener implements CompoundButton.OnCheckedChangeListener{
 	}
 	@Override
 	public void onCheckedChanged(CompoundButton monthView, boolean isChecked) {
-		if (isChecked)
+		if (isChecked) {
 			adapter.selectedPosition ++;
-		else 
-			adapter.selectedPosition --;
-		if (isChecked)
 			adapter.checkedBills.add(bill);
-		else
+		} else {
+			adapter.selectedPosition --;
 			adapter.checkedBills.remove(bill);
+		}
 		
 		// callback must be set on the adapter before any checkbox changes.
 		adapter.callback.onCarInfoChecked(monthView, bill, adapter.selectedPosition, position);

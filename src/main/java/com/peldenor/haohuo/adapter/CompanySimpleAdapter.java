@@ -59,6 +59,11 @@ public class CompanySimpleAdapter extends BaseAdapter {
         return (bills == null || bills.size() == 0) ? null : bills.get(position);
     }
 
+    /** The bills whose boxes are checked now. */
+    public Set<CarInfoDealBill> getCheckedBills() {
+        return checkedBills;
+    }
+
     public void setCallback(CarInfoCheckCallback callback) {
         this.callback = callback;
     }

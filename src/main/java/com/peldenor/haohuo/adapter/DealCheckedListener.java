@@ -19,14 +19,13 @@ class DealCheckedListener implements CompoundButton.OnCheckedChangeListener {
 	}
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-		if (isChecked)
+		if (isChecked) {
 			adapter.selectedCount ++;
-		else 
-			adapter.selectedCount --;
-		if (isChecked)
 			adapter.checkedBills.add(bill);
-		else
+		} else {
+			adapter.selectedCount --;
 			adapter.checkedBills.remove(bill);
+		}
 		
 		// checkCallback must be set, or the first check change fails.
 		adapter.checkCallback.onDealBillChecked(buttonView, bill, adapter.selectedCount, position);;

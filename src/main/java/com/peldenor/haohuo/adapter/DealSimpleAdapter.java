@@ -60,6 +60,11 @@ public class DealSimpleAdapter extends BaseAdapter{
 		return bills.get(position);
 	}
 	
+	/** The bills whose boxes are checked now. */
+	public Set<GoodsInfoDealBill> getCheckedBills() {
+		return checkedBills;
+	}
+
 	public void setCheckCallback(DealBillCheckCallback cb){
 		checkCallback = cb;
 	}
