@@ -67,6 +67,13 @@ public class ShipperPersonalCentreTest extends AppTest {
 		return main;
 	}
 
+	/** An account whose shipper profile the server holds already, with this phone and these fields. */
+	static void seedShipper(String phone, Object... namesAndValues) {
+		Map<String, Object> profile = fields(namesAndValues);
+		profile.put("phone", phone);
+		seed("account", "phone", phone, "shipper_id", server.add("shipper", profile).get("_id"), "carrier_id", seed("carrier").get("_id"));
+	}
+
 	static boolean shows(Activity a, int id, String text) {
 		TextView view = (TextView) a.findViewById(id);
 		return view != null && text.equals(view.getText().toString());
@@ -160,16 +167,14 @@ public class ShipperPersonalCentreTest extends AppTest {
 
 	@Test
 	public void storedDestinationIsShownTrimmed() {
-		Object shipper = seed("shipper", "username", "郑十", "phone", "13900000221", "shipper_destination_often", "上海市 ").get("_id");
-		seed("account", "phone", "13900000221", "shipper_id", shipper, "carrier_id", seed("carrier").get("_id"));
+		seedShipper("13900000221", "username", "郑十", "shipper_destination_often", "上海市 ");
 		Activity main = centre("13900000221");
 		runUntil(() -> shows(main, R.id.id_company_main_biz_destination, "上海市"));
 	}
 
 	@Test
 	public void storedDestinationsAreShownWhileTheServerIsDown() {
-		Object shipper = seed("shipper", "username", "郑十一", "phone", "13900000222", "shipper_destination_often", "上海市|杭州市").get("_id");
-		seed("account", "phone", "13900000222", "shipper_id", shipper, "carrier_id", seed("carrier").get("_id"));
+		seedShipper("13900000222", "username", "郑十一", "shipper_destination_often", "上海市|杭州市");
 		Activity main = signIn("13900000222", R.id.btn_company_register);
 		runUntil(() -> String.valueOf(PreferenceStore.getInstance().getString("shipper_info_json")).contains("杭州市") && settled());
 		server.outage(true);
@@ -232,8 +237,7 @@ public class ShipperPersonalCentreTest extends AppTest {
 	@Test
 	public void shipperAuthenticationCategoryAndImageReachTheServer() throws Exception {
 		// a named shipper whose category the server holds as "" (none chosen yet)
-		Object shipper = seed("shipper", "username", "周九", "phone", "13900000191", "category", "").get("_id");
-		seed("account", "phone", "13900000191", "shipper_id", shipper, "carrier_id", seed("carrier").get("_id"));
+		seedShipper("13900000191", "username", "周九", "category", "");
 		Activity main = centre("13900000191");
 		runUntil(() -> String.valueOf(PreferenceStore.getInstance().getString("shipper_info_json")).contains("周九"));
 		main.findViewById(R.id.rl_company_auth).performClick();

@@ -75,7 +75,7 @@ public class DriverPublishTest extends AppTest {
 		String me = PreferenceStore.getInstance().getString("_id");
 		for (int i = 0; i < 12; i++)
 			seed("car", "carrier_id", me, "carrier_role", "司机", "place_start", "深圳市", "place_end", "广州市",
-					"car_bright_spot", i == 11 ? "守时|车况好|运输快|价格低|服务好|有保险" : "守时");
+					"car_bright_spot", i == 11 ? SIX_SPOTS : "守时");
 		Activity history = open(DriverPublishCarHistoryActivity.class, new Intent());
 		ListView list = ((PullToRefreshListView) history.findViewById(R.id.pull_refresh_list)).getRefreshableView();
 		runUntil(() -> rows(list) == 10);
