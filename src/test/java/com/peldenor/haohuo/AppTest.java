@@ -39,7 +39,9 @@ import java.nio.file.Files;
 import java.util.Base64;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.SynchronousQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
@@ -48,6 +50,7 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
+import com.android.volley.RequestQueue;
 import com.loopj.android.http.AsyncHttpClient;
 import com.peldenor.haohuo.fragment.company.CompanyPersonalCenterContainerFragment;
 import com.peldenor.haohuo.fragment.company.CompanyPersonalCenterFragment;
@@ -60,6 +63,7 @@ import com.peldenor.haohuo.app.ClientApplication;
 import com.peldenor.haohuo.dao.DataProvider;
 import com.peldenor.haohuo.dao.PreferenceStore;
 import com.peldenor.haohuo.net.HttpClientUtil;
+import com.peldenor.haohuo.net.ImageLoaderHolder;
 import com.peldenor.haohuo.util.DesCipher;
 
 import de.greenrobot.event.EventBus;
@@ -149,9 +153,25 @@ public abstract class AppTest {
 	 */
 	protected static boolean settled() {
 		long sent = requests.sent.get();
-		boolean ended = requests.ended.get() == sent;
+		boolean ended = requests.ended.get() == sent && volleyRequests().isEmpty();
 		shadowOf(Looper.getMainLooper()).idle();
 		return ended && requests.sent.get() == sent;
+	}
+
+	/** The Volley requests of the app's queue (ImageLoaderHolder) not yet finished: one leaves once delivered. */
+	private static Set<?> volleyRequests() {
+		try {
+			Field queue = ImageLoaderHolder.class.getDeclaredField("requestQueue");
+			queue.setAccessible(true);
+			Field current = RequestQueue.class.getDeclaredField("mCurrentRequests");
+			current.setAccessible(true);
+			Set<?> requests = (Set<?>) current.get(queue.get(null));
+			synchronized (requests) {
+				return new HashSet<>(requests);
+			}
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	private static void set(Class<?> owner, String field, Object value) throws Exception {
