@@ -23,22 +23,22 @@ public class ApkUpdater {
 
     Dialog progressDialog;
     NumberProgressBar progressBar;
-    boolean downloading = false;
+    boolean cancelled = false;
     Handler handler = new DownloadHandler(this);
     String downloadUrl;
     static String saveDir = "";
     static String apkPath;
     private Context context;
-    private String latestVersion;
+    private String apkMd5;
     private static boolean logEnabled = ClientApplication.verbose;
     // download apk runnable
     private Runnable downloadTask = new DownloadTask(this);
 
     public ApkUpdater(final Context context, final String downloadUrl,
-            final String latestVersion) {
+            final String apkMd5) {
         this.context = context;
         this.downloadUrl = downloadUrl;
-        this.latestVersion = latestVersion;
+        this.apkMd5 = apkMd5;
         saveDir = CacheDirs.getCacheDir(this.context).getPath();
         apkPath = saveDir + "/kuaihuo.apk";
         if (logEnabled) {
@@ -84,7 +84,7 @@ public class ApkUpdater {
         if (logEnabled) {
             Logger.i("==================================");
         }
-        final File apkfile = new File(ApkUpdater.apkPath);
+        final File apkfile = new File(apkPath);
         try {
             final String[] command =
                     {
@@ -102,8 +102,7 @@ public class ApkUpdater {
                 if (logEnabled) {
                     Logger.i("===download apk md5" + md5);
                 }
-                // latestVersion holds the md5 that the server gives for the package.
-                if (!md5.equalsIgnoreCase(latestVersion)) {
+                if (!md5.equalsIgnoreCase(apkMd5)) {
                     return;
                 }
             } catch (final IOException e) {

@@ -26,7 +26,7 @@ final class ApkVersionListener implements Listener<JSONObject> {
 		String newApkUrl = "";
 		String newApkMD5 = "";
 		try {
-			newestApkInfo = (JSONObject) response.getJSONArray("results").get(0);
+			newestApkInfo = response.getJSONArray("results").getJSONObject(0);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -46,10 +46,6 @@ final class ApkVersionListener implements Listener<JSONObject> {
 			
 		} catch (JSONException e) {
 			e.printStackTrace();
-		}
-
-		if(newVersionCode == currentVersionCode){
-
 		}
 
 		if (newVersionCode > currentVersionCode) {

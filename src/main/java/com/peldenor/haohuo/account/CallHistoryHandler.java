@@ -11,10 +11,10 @@ import com.peldenor.haohuo.util.ToastUtil;
 
 import org.apache.http.Header;
 
-final class CallHistoryHandler2 extends AsyncHttpResponseHandler{
+final class CallHistoryHandler extends AsyncHttpResponseHandler{
 	final String role;
 	
-	CallHistoryHandler2(String role){
+	CallHistoryHandler(String role){
 		this.role = role;
 	}
 	

@@ -12,6 +12,6 @@ class CancelClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        owner.downloading = true;
+        owner.cancelled = true;
     }
 }

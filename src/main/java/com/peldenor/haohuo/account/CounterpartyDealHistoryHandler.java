@@ -10,10 +10,10 @@ import de.greenrobot.event.EventBus;
 
 import org.apache.http.Header;
 
-final class TaggedCallHistoryHandler extends AsyncHttpResponseHandler {
+final class CounterpartyDealHistoryHandler extends AsyncHttpResponseHandler {
     final String role;
 
-    TaggedCallHistoryHandler(String role) {
+    CounterpartyDealHistoryHandler(String role) {
         this.role = role;
     }
 

@@ -86,7 +86,7 @@ public class DealBiz {
 		final JSONObject postParams = new JSONObject(myMap);
 		Logger.w(postParams.toString());
 		HttpClientUtil.postJson(ApiUrls.CALL_HISTORY_URL, postParams,
-				new CallHistoryHandler2(counterpartyRole));
+				new CallHistoryHandler(counterpartyRole));
 	}
 
 	public static void applyDeal(
@@ -159,7 +159,7 @@ public class DealBiz {
 		final JSONObject postParams = new JSONObject(myMap);
 
 		HttpClientUtil.postJson(counterPartyRequestURL, postParams,
-				new TaggedCallHistoryHandler(role));
+				new CounterpartyDealHistoryHandler(role));
 	}
 
 	public static void cancelDeal(String dealId, String counterparty) {
@@ -189,7 +189,7 @@ public class DealBiz {
 		if (debug) Logger.w(postParams.toString());
 		if (debug)Logger.i(sponser+"\n"+role+"\n"+dealId);
 		HttpClientUtil.postJson(url, postParams,
-				new CallHistoryHandler(role));
+				new SponsorDealHistoryHandler(role));
 		
 	}
 }

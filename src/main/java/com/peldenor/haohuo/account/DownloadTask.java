@@ -31,12 +31,10 @@ class DownloadTask implements Runnable {
             if (!file.exists()) {
                 file.mkdir();
             }
-            String apkFile = ApkUpdater.apkPath;
-            File ApkFile = new File(apkFile);
-            FileOutputStream fos = new FileOutputStream(ApkFile);
+            FileOutputStream fos = new FileOutputStream(ApkUpdater.apkPath);
 
             int count = 0;
-            byte buf[] = new byte[1024];
+            byte[] buf = new byte[1024];
 
             do {
                 int numread = is.read(buf);
@@ -52,7 +50,7 @@ class DownloadTask implements Runnable {
                     break;
                 }
                 fos.write(buf, 0, numread);
-            } while (!owner.downloading); // 点击取消就停止下载.
+            } while (!owner.cancelled); // 点击取消就停止下载.
 
             fos.close();
             is.close();

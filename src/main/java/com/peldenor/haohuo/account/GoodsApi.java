@@ -30,15 +30,15 @@ public class GoodsApi {
             params.put("car_id", carLength);
         }
         final JSONObject jsonObject = new JSONObject(params);
-        if (GoodsApi.debug) {
+        if (debug) {
 
             Logger.e(jsonObject.toString());
         }
-        GoodsApi.searchCarInfos(jsonObject.toString());
+        searchCarInfos(jsonObject.toString());
     }
 
     public static void postGoods(String goodsJson) {
-        if (GoodsApi.debug) {
+        if (debug) {
 
             Logger.d("=====>>>" + goodsJson);
         }
@@ -47,7 +47,7 @@ public class GoodsApi {
     }
 
     public static void searchCarInfos(String searchCondition) {
-        if (GoodsApi.debug) {
+        if (debug) {
 
             Logger.e(searchCondition);
         }

@@ -50,9 +50,9 @@ public class GoodsQuery {
     }
 
 
-    public static void queryGoodsDetail(String goodsId) {
+    public static void postCar(String carJson) {
 
-        HttpClientUtil.post(ApiUrls.POST_CAR_URL, goodsId,
+        HttpClientUtil.post(ApiUrls.POST_CAR_URL, carJson,
                 new PostCarResponseHandler());
 
     }
@@ -68,9 +68,8 @@ public class GoodsQuery {
 
     public static void queryGoodsByCar(String pagingId) {
 
-        String tmpId = PreferenceStore.getInstance().getString("_id");
         Map<String, String> map = new HashMap<>();
-        map.put("user_id",tmpId);
+        map.put("user_id", PreferenceStore.getInstance().getString("_id"));
         map.put("count", "10");
 
         if (null != pagingId) {

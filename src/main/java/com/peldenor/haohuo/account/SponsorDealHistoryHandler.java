@@ -10,10 +10,10 @@ import de.greenrobot.event.EventBus;
 
 import org.apache.http.Header;
 
-final class CallHistoryHandler extends AsyncHttpResponseHandler {
+final class SponsorDealHistoryHandler extends AsyncHttpResponseHandler {
     final String role;
 
-    CallHistoryHandler(String role) {
+    SponsorDealHistoryHandler(String role) {
         this.role = role;
     }
 

@@ -39,7 +39,7 @@ public class ClientApplication extends Application {
 
     public static boolean debug = false;
     public static boolean verbose = false;
-    public static int screenDensity;
+    public static int networkType;
     public static ArrayList<ConnectivityListener> listeners = new ArrayList<ConnectivityListener>();
 
     private static final boolean debugLog = debug;
@@ -68,16 +68,11 @@ public class ClientApplication extends Application {
     private boolean isUpdateAvailable(int versionCode) {
         final int preference =
                 getLoginPrefs().getInt("apkVersionCode", 0);
-        if (versionCode > preference) {
-            return true;
-        } else {
-            return false;
-        }
-
+        return versionCode > preference;
     }
 
     public static Context getAppContext() {
-        return ClientApplication.appContext;
+        return appContext;
     }
 
     private void initParams() {
@@ -112,7 +107,7 @@ public class ClientApplication extends Application {
 
     private void initAppState() {
         instance = this;
-        screenDensity = NetworkUtil.checkNetwork(this);
+        networkType = NetworkUtil.checkNetwork(this);
         initCityData();
 
         locationClient = new LocationClient(this, createLocationOption());
@@ -136,12 +131,12 @@ public class ClientApplication extends Application {
                 + File.separator
                 + "kuaihuo.db";
         final File databaseFile = new File(dbfile);
-        final int versionCode = this.getVersionCode();
+        final int versionCode = getVersionCode();
         final boolean update = isUpdateAvailable(versionCode);
         if (!databaseFile.exists() || update) {
             InputStream is;
             try {
-                is = this.getAssets().open("city.db");
+                is = getAssets().open("city.db");
                 final FileOutputStream fos = new FileOutputStream(databaseFile);
 
                 final byte[] buffer = new byte[1024];
@@ -154,7 +149,7 @@ public class ClientApplication extends Application {
                 is.close();
             } catch (final IOException e) {
                 e.printStackTrace();
-                ToastUtil.showLongToast(ClientApplication.instance, e.getMessage());
+                ToastUtil.showLongToast(instance, e.getMessage());
                 System.exit(0);
             }
             getLoginPrefs().edit()
@@ -178,8 +173,7 @@ public class ClientApplication extends Application {
         int versionCode = 0;
         try {
             versionCode =
-                    ClientApplication.this.getPackageManager().getPackageInfo(
-                            ClientApplication.this.getPackageName(), 0).versionCode;
+                    getPackageManager().getPackageInfo(getPackageName(), 0).versionCode;
         } catch (final PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -221,7 +215,7 @@ public class ClientApplication extends Application {
     }
 
     public SharedPreferences getLoginPrefs() {
-        return ClientApplication.getAppContext().getSharedPreferences(
+        return getAppContext().getSharedPreferences(
                 "login_info", Context.MODE_PRIVATE);
     }
 
@@ -249,7 +243,7 @@ public class ClientApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        ClientApplication.appContext = this.getApplicationContext();
+        appContext = getApplicationContext();
         initLogger();
         initVolley();
         initAppState();

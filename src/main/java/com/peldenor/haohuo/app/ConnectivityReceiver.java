@@ -24,7 +24,7 @@ class ConnectivityReceiver extends BroadcastReceiver {
                 listener.onNetworkChanged();
             }
         }
-        ClientApplication.screenDensity =
+        ClientApplication.networkType =
                 NetworkUtil.checkNetwork(ClientApplication.instance);
     }
 }

@@ -17,7 +17,7 @@ public class BaseFragment extends Fragment
 	}
 
 	/**
-	 * Requests are tagged with this fragment so that ImageLoaderHolder.cancelRequests(this) can
+	 * Requests are tagged with this fragment so that ImageLoaderHolder.cancelAll(this) can
 	 * cancel them all together.
 	 */
 	protected void sendRequest(Request<?> request)
@@ -28,6 +28,6 @@ public class BaseFragment extends Fragment
 	public void onStop()
 	{
 		super.onStop();
-		ImageLoaderHolder.cancelRequests(this);
+		ImageLoaderHolder.cancelAll(this);
 	}
 }

@@ -7,7 +7,6 @@ import com.peldenor.haohuo.type.kuaihuo.BaseType;
 /**
  * Callback for a click on a view bound to a BaseType item.
  */
-public abstract interface BaseTypeClickListener
-{
-	public abstract void onItemClick(View paramView, BaseType paramBaseType);
+public interface BaseTypeClickListener {
+	void onItemClick(View view, BaseType item);
 }

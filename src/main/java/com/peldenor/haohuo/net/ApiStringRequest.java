@@ -9,9 +9,9 @@ import java.util.Map;
 /**
  * A LeanCloud REST request whose reply is handed over as text.
  */
-public class GetCompanyInfoRequest extends StringRequest {
+public class ApiStringRequest extends StringRequest {
 
-	public GetCompanyInfoRequest(int method, String url, Response.Listener<String> listener,
+	public ApiStringRequest(int method, String url, Response.Listener<String> listener,
 			Response.ErrorListener errorListener) {
 		super(method, url, listener, errorListener);
 	}

@@ -74,7 +74,7 @@ public class HttpClientUtil {
 
 	public static void post(String url, String postStr, AsyncHttpResponseHandler responseHandler) {
 		if (NetworkUtil.checkNetwork(appContext) != 0) {
-			client.post(ClientApplication.getInstance().getApplicationContext(), ApiUrls.url(url), defaultHeaders, buildStringEntity(postStr), null, responseHandler);
+			client.post(appContext, ApiUrls.url(url), defaultHeaders, buildStringEntity(postStr), null, responseHandler);
 		} else {
 			ToastUtil.showShortToast(appContext, "检查网络连接");
 		}
@@ -82,7 +82,7 @@ public class HttpClientUtil {
 
 	public static void postJson(String url, JSONObject jsonObj, AsyncHttpResponseHandler responseHandler) {
 		if (NetworkUtil.checkNetwork(appContext) != 0) {
-			client.post(ClientApplication.getInstance().getApplicationContext(), ApiUrls.url(url), defaultHeaders, buildJsonEntity(jsonObj), null, responseHandler);
+			client.post(appContext, ApiUrls.url(url), defaultHeaders, buildJsonEntity(jsonObj), null, responseHandler);
 		} else {
 			ToastUtil.showShortToast(appContext, "检查网络连接");
 		}

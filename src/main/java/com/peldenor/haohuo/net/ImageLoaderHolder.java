@@ -36,15 +36,7 @@ public class ImageLoaderHolder {
 		requestQueue.cancelAll(tag);
 	}
 
-	public static void cancelRequests(Object tag) {
-		cancelAll(tag);
-	}
-
 	public static ImageLoader getImageLoader() {
-		return imageLoader;
-	}
-
-	public static ImageLoader get() {
 		return imageLoader;
 	}
 

@@ -67,7 +67,7 @@ public class ImageLoaderHolderTest {
 		ImageLoaderHolder.init(RuntimeEnvironment.getApplication());
 
 		AtomicReference<String> text = new AtomicReference<String>();
-		ImageLoaderHolder.addRequest(new GetCompanyInfoRequest(Request.Method.GET,
+		ImageLoaderHolder.addRequest(new ApiStringRequest(Request.Method.GET,
 				"https://leancloud.cn/1.1/classes/companyInfo/abc", text::set, error -> text.set("error " + error)), this);
 		assertEquals("{\"count\":1,\"objectId\":\"abc\"}", await(text));
 

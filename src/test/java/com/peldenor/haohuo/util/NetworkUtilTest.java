@@ -49,7 +49,7 @@ public class NetworkUtilTest extends AppTest {
 		setNetwork(ConnectivityManager.TYPE_MOBILE, NetworkInfo.State.DISCONNECTED);
 		c.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
 		runUntil(() -> true);
-		assertEquals(0, ClientApplication.screenDensity);
+		assertEquals(0, ClientApplication.networkType);
 
 		Activity sms = Robolectric.buildActivity(VerifySmsActivity.class).setup().get();
 		String phone = "13900004101";
@@ -62,7 +62,7 @@ public class NetworkUtilTest extends AppTest {
 		setNetwork(ConnectivityManager.TYPE_WIFI, NetworkInfo.State.CONNECTED);
 		c.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
 		runUntil(() -> true);
-		assertEquals(1, ClientApplication.screenDensity);
+		assertEquals(1, ClientApplication.networkType);
 		sms.findViewById(R.id.send_sms_time).performClick();
 		runUntil(() -> server.lastSmsCode(phone) != null);
 	}

@@ -25,7 +25,7 @@ import com.peldenor.haohuo.account.CompanyBiz;
 import com.peldenor.haohuo.activity.BaseActivity;
 import com.peldenor.haohuo.app.ClientApplication;
 import com.peldenor.haohuo.net.ApiJsonRequest;
-import com.peldenor.haohuo.net.GetCompanyInfoRequest;
+import com.peldenor.haohuo.net.ApiStringRequest;
 import com.peldenor.haohuo.net.ImageLoaderHolder;
 import com.peldenor.haohuo.util.ImageUtils;
 import com.peldenor.haohuo.util.NetworkUtil;
@@ -146,7 +146,7 @@ public class CompanyAuthentication extends BaseActivity implements View.OnClickL
         } else {
             String id = prefs.getString("user_info_id", "");
             if (!id.isEmpty()) {
-                executeRequest(new GetCompanyInfoRequest(Request.Method.GET,
+                executeRequest(new ApiStringRequest(Request.Method.GET,
                         "https://leancloud.cn/1.1/classes/companyInfo/" + id,
                         new CompanyInfoListener(this), getErrorListener()));
             }

@@ -82,7 +82,7 @@ public class CompanyPersonalCenterFragment extends BaseFragment implements View.
         // When parsing yields null, everything below is skipped and only the phone is filled.
         ShipperInfo shipperInfo = JSON.parseObject(shipperInfoJson, ShipperInfo.class);
         if (shipperInfo != null) {
-            ImageLoader imageLoader = ImageLoaderHolder.get();
+            ImageLoader imageLoader = ImageLoaderHolder.getImageLoader();
             // A null URL becomes "", and an empty URL leaves the current avatar in place.
             String url = shipperInfo.getAvatar_url() == null ? "" : shipperInfo.getAvatar_url();
             if (!url.isEmpty()) {
@@ -271,7 +271,7 @@ public class CompanyPersonalCenterFragment extends BaseFragment implements View.
      * Replaces the avatar with the URL carried by the event. No empty check is made here.
      */
     public void onEventMainThread(PicDownLoadUrlEvent downLoadUrlEvent) {
-        ImageLoader imageLoader = ImageLoaderHolder.get();
+        ImageLoader imageLoader = ImageLoaderHolder.getImageLoader();
         avatarImage.setImageUrl(downLoadUrlEvent
                 .getDownLoadUrl().getDownloadUrl(), imageLoader);
     }

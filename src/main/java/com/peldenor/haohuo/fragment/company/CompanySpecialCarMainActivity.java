@@ -22,7 +22,7 @@ import com.peldenor.haohuo.R;
 import com.peldenor.haohuo.activity.BaseActivity;
 import com.peldenor.haohuo.api.ApiHeaders;
 import com.peldenor.haohuo.app.ClientApplication;
-import com.peldenor.haohuo.net.GetCompanyInfoRequest;
+import com.peldenor.haohuo.net.ApiStringRequest;
 import com.peldenor.haohuo.type.kuaihuo.Driver;
 import com.peldenor.haohuo.view.TitleBarView;
 import com.peldenor.haohuo.view.TitleBarViewChooser;
@@ -175,7 +175,7 @@ public class CompanySpecialCarMainActivity extends BaseActivity implements
 		String leanCloudId = loginShare.getString("lean_cloud_id", "");
 		requestphonUrl.append("/").append(leanCloudId).append("/")
 				.append("friendship").append("/").append(objectId);
-		executeRequest(new GetCompanyInfoRequest(Request.Method.POST,
+		executeRequest(new ApiStringRequest(Request.Method.POST,
 				requestphonUrl.toString(), new FriendshipResponseListener(this),
 				getErrorListener()));
 

@@ -222,7 +222,7 @@ public class DriverPublishEmptyCarFragment extends BaseFragment implements
 
 			// No result is handled here. The fragment reacts only to a CarrierPostCarSuccessEvent
 			// in onEventMainThread.
-			GoodsQuery.queryGoodsDetail(info2String);
+			GoodsQuery.postCar(info2String);
 
 		}
 

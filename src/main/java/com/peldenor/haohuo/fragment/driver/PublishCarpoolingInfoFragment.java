@@ -211,7 +211,7 @@ public class PublishCarpoolingInfoFragment extends BaseFragment
     
     // No result comes back here; onEventMainThread(CarrierPostCarSuccessEvent) reacts to a success
     // event.
-    GoodsQuery.queryGoodsDetail(carInfo);
+    GoodsQuery.postCar(carInfo);
   }
   
   private void openAuthentication(){
