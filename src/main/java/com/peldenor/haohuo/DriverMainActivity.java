@@ -90,7 +90,7 @@ public class DriverMainActivity extends BaseActivity implements OnClickListener 
                 .findViewById(R.id.id_tv_deal_bill_dialog_amount_and_cartype);
         TextView tvContent = (TextView) content
                 .findViewById(R.id.id_tv_deal_bill_dialog_content);
-        tvTimeAndPlace.setText(DateFormatter.format(carInfo.getGo_at())
+        tvTimeAndPlace.setText(DateFormatter.formatForDisplay(carInfo.getGo_at())
                 + "  " + carInfo.getPlace_start() + "--"
                 + carInfo.getPlace_end());
         // Expected goods, two spaces, then car type and length with no unit. For example, "家具",

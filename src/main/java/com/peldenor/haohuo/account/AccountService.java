@@ -6,7 +6,7 @@ import com.peldenor.haohuo.app.ClientApplication;
 import com.peldenor.haohuo.bean.CarrierInfo;
 import com.peldenor.haohuo.bean.RegisterResults;
 import com.peldenor.haohuo.bean.ShipperInfo;
-import com.peldenor.haohuo.bean.UserUpdateInfo2;
+import com.peldenor.haohuo.bean.UserUpdateInfo;
 import com.peldenor.haohuo.bean.events.LogoutEvent;
 import com.peldenor.haohuo.dao.PreferenceStore;
 import com.peldenor.haohuo.net.HttpClientUtil;
@@ -107,7 +107,7 @@ public class AccountService {
     //get user info ,here we respond the user info to various groups
     private static void requestUserInfo(String role, String token) {
         if (token == null || token.isEmpty()) {
-            ToastUtil.showLongToast2("请先登录");
+            ToastUtil.showNewLongToast("请先登录");
             return ;
         }
         Map<String, String> map = new HashMap<>();
@@ -168,7 +168,7 @@ public class AccountService {
         if (descInfo != null && !descInfo.isEmpty()) {
             carrierInfo.setAvatar_url(descInfo);
         }
-        UserUpdateInfo2 updateInfo = new UserUpdateInfo2();
+        UserUpdateInfo updateInfo = new UserUpdateInfo();
         updateInfo.setSessionToken(PreferenceStore.getInstance().getString("sessionToken"));
         updateInfo.setRole("carrier");
         updateInfo.setInformation(carrierInfo);
@@ -187,7 +187,7 @@ public class AccountService {
         if (descInfo != null && !descInfo.isEmpty()) {
             shipperInfo.setAvatar_url(descInfo);
         }
-        UserUpdateInfo2 updateInfo = new UserUpdateInfo2();
+        UserUpdateInfo updateInfo = new UserUpdateInfo();
         updateInfo.setSessionToken(PreferenceStore.getInstance().getString("sessionToken"));
         updateInfo.setRole("shipper");
         updateInfo.setInformation(shipperInfo);

@@ -14,7 +14,7 @@ final class ApkInfoResponseHandler extends AsyncHttpResponseHandler{
 	@Override
 	public void onFailure(int statusCode, Header[] headers, byte[] binaryData,
 			Throwable error) {
-		ToastUtil.showLongToast2("失败");
+		ToastUtil.showNewLongToast("失败");
 	}
 
 	@Override

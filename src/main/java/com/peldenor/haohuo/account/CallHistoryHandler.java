@@ -21,7 +21,7 @@ final class CallHistoryHandler extends AsyncHttpResponseHandler{
 	@Override
 	public void onFailure(int statusCode, Header[] headers, byte[] binaryData,
 			Throwable error) {
-		ToastUtil.showLongToast2("获取信息失败稍后重试");
+		ToastUtil.showNewLongToast("获取信息失败稍后重试");
 	}
 
 	@Override

@@ -14,7 +14,7 @@ final class CalledResultsHandler extends AsyncHttpResponseHandler{
 	@Override
 	public void onFailure(int statusCode, Header[] headers, byte[] binaryData,
 			Throwable error) {
-		ToastUtil.showLongToast2("申请成交发送失败");			
+		ToastUtil.showNewLongToast("申请成交发送失败");			
 	}
 
 	@Override
@@ -26,7 +26,7 @@ final class CalledResultsHandler extends AsyncHttpResponseHandler{
 				calledResultsEvent.getCounterparty_id() != null &&
 				calledResultsEvent.getSponser_id() != null &&
 				!calledResultsEvent.get_id().isEmpty()) {
-			ToastUtil.showLongToast2("申请成交已发送");
+			ToastUtil.showNewLongToast("申请成交已发送");
 			if (DealBiz.debug) Logger.v(" send request success");
 			EventBus.getDefault().post(calledResultsEvent);
 		}

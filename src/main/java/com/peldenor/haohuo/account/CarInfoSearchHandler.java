@@ -16,7 +16,7 @@ final class CarInfoSearchHandler extends AsyncHttpResponseHandler {
     @Override
     public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
             Throwable error) {
-        ToastUtil.showLongToast2(CarInfoSearchHandler.MESSAGE_SEND_FAIL);
+        ToastUtil.showNewLongToast(CarInfoSearchHandler.MESSAGE_SEND_FAIL);
     }
 
     @Override
@@ -27,7 +27,7 @@ final class CarInfoSearchHandler extends AsyncHttpResponseHandler {
         }
         if (GoodsApi.debug) {
 
-            ToastUtil.showLongToast2(CarInfoSearchHandler.MESSAGE_SEND_SUCCESS);
+            ToastUtil.showNewLongToast(CarInfoSearchHandler.MESSAGE_SEND_SUCCESS);
         }
         final EncodedData encodedCarInfo =
                 JSON.parseObject(new String(responseBody), EncodedData.class);

@@ -24,7 +24,7 @@ final class ConfigResponseHandler extends AsyncHttpResponseHandler{
 	@Override
 	public void onFailure(int statusCode, Header[] headers, byte[] binaryData,
 			Throwable error) {
-		ToastUtil.showLongToast2("配置信息请求失败");
+		ToastUtil.showNewLongToast("配置信息请求失败");
 	}
 
 }

@@ -12,7 +12,7 @@ final class DealRequestHandler extends AsyncHttpResponseHandler{
 	@Override
 	public void onFailure(int statusCode, Header[] headers, byte[] binaryData,
 			Throwable error) {
-		ToastUtil.showLongToast2("稍后重试");
+		ToastUtil.showNewLongToast("稍后重试");
 	}
 
 	@Override

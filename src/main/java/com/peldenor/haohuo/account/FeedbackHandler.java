@@ -15,14 +15,14 @@ final class FeedbackHandler extends AsyncHttpResponseHandler {
     @Override
     public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
                           Throwable error) {
-        ToastUtil.showLongToast2("发送失败稍后重试");
+        ToastUtil.showNewLongToast("发送失败稍后重试");
     }
 
     @Override
     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         Results results = JSON.parseObject(new String(responseBody), Results.class);
         if (results.getStatus().equals("1")) {
-            ToastUtil.showLongToast2("举报信息已发送");
+            ToastUtil.showNewLongToast("举报信息已发送");
             UserFeedBackEvent feedBackEvent = new UserFeedBackEvent();
             feedBackEvent.setFeedback("feedback success");
             EventBus.getDefault().post(feedBackEvent);

@@ -60,7 +60,7 @@ public class GoodsApi {
 
         final Map<String, String> jsonParams = new HashMap<String, String>();
         jsonParams.put("goods_id", goodsId);
-        jsonParams.put("user_id", PreferenceStore.getInstance().getValue("_id"));
+        jsonParams.put("user_id", PreferenceStore.getInstance().getString("_id"));
 
         HttpClientUtil
                 .postJson(path, new JSONObject(jsonParams), new GoodsInfoHandler());

@@ -17,7 +17,7 @@ final class GoodsInfoHandler extends AsyncHttpResponseHandler {
     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         if (GoodsApi.debug) {
 
-            ToastUtil.showLongToast2(GoodsInfoHandler.MESSAGE_QUERY_SUCCESS);
+            ToastUtil.showNewLongToast(GoodsInfoHandler.MESSAGE_QUERY_SUCCESS);
         }
         final EncodedData encodedGoodsHistory =
                 JSON.parseObject(new String(responseBody), EncodedData.class);
@@ -48,7 +48,7 @@ final class GoodsInfoHandler extends AsyncHttpResponseHandler {
             byte[] responseBody, Throwable error) {
         if (GoodsApi.debug) {
 
-            ToastUtil.showLongToast2(GoodsInfoHandler.MESSAGE_FAIL);
+            ToastUtil.showNewLongToast(GoodsInfoHandler.MESSAGE_FAIL);
         }
 
     }

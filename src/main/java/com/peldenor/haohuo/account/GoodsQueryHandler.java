@@ -18,7 +18,7 @@ final class GoodsQueryHandler extends AsyncHttpResponseHandler {
     public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
                           Throwable error) {
         if (GoodsQuery.DEBUG) {
-            ToastUtil.showLongToast2("onFailure");
+            ToastUtil.showNewLongToast("onFailure");
         }
 
     }
@@ -29,7 +29,7 @@ final class GoodsQueryHandler extends AsyncHttpResponseHandler {
             Logger.e(new String(responseBody));
         }
         if (GoodsQuery.DEBUG) {
-            ToastUtil.showLongToast2("查询成功");
+            ToastUtil.showNewLongToast("查询成功");
         }
 
         EncodedData encodedData = JSON.parseObject(new String(responseBody), EncodedData.class);

@@ -22,7 +22,7 @@ final class LogoutHandler extends AsyncHttpResponseHandler {
     @Override
     public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
                           Throwable error) {
-        ToastUtil.showLongToast2("发送失败稍后重试");
+        ToastUtil.showNewLongToast("发送失败稍后重试");
     }
 
     @Override

@@ -14,7 +14,7 @@ import org.apache.http.Header;
 final class PostCarResponseHandler extends AsyncHttpResponseHandler {
     @Override
     public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-        ToastUtil.showLongToast2("onFailure");
+        ToastUtil.showNewLongToast("onFailure");
         Logger.i("==============onFailure");
     }
 
@@ -27,12 +27,12 @@ final class PostCarResponseHandler extends AsyncHttpResponseHandler {
         Results results = JSON.parseObject(new String(responseBody), Results.class);
         if (results.getStatus().equals("1")) {
             if (CarrierCarBiz.debug) {
-                ToastUtil.showLongToast2("插入成功");
+                ToastUtil.showNewLongToast("插入成功");
             }
             CarrierPostCarSuccessEvent postGoodsSuccessEvent = new CarrierPostCarSuccessEvent();
             EventBus.getDefault().post(postGoodsSuccessEvent);
         } else {
-            ToastUtil.showLongToast2("插入失败");
+            ToastUtil.showNewLongToast("插入失败");
         }
     }
 }

@@ -15,7 +15,7 @@ final class PostGoodsResponseHandler extends AsyncHttpResponseHandler {
     @Override
     public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
             Throwable error) {
-        ToastUtil.showLongToast2(PostGoodsResponseHandler.MESSAGE_SEND_FAIL);
+        ToastUtil.showNewLongToast(PostGoodsResponseHandler.MESSAGE_SEND_FAIL);
     }
 
     @Override
@@ -29,7 +29,7 @@ final class PostGoodsResponseHandler extends AsyncHttpResponseHandler {
         if (queryResult.getStatus().equals("1")) {
             if (GoodsApi.debug) {
 
-                ToastUtil.showLongToast2(PostGoodsResponseHandler.MESSAGE_INSERT_SUCCESS);
+                ToastUtil.showNewLongToast(PostGoodsResponseHandler.MESSAGE_INSERT_SUCCESS);
             }
             final ShipperPostGoodsSuccessEvent myGoodsEvent =
                     new ShipperPostGoodsSuccessEvent();
@@ -37,7 +37,7 @@ final class PostGoodsResponseHandler extends AsyncHttpResponseHandler {
         } else {
             if (GoodsApi.debug) {
 
-                ToastUtil.showLongToast2(PostGoodsResponseHandler.MESSAGE_INSERT_FAILED);
+                ToastUtil.showNewLongToast(PostGoodsResponseHandler.MESSAGE_INSERT_FAILED);
             }
         }
     }

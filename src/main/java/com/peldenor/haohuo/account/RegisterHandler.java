@@ -15,7 +15,7 @@ final class RegisterHandler extends AsyncHttpResponseHandler {
     @Override
     public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
                           Throwable error) {
-        ToastUtil.showLongToast2("注册失败稍候重试");
+        ToastUtil.showNewLongToast("注册失败稍候重试");
     }
 
     @Override
@@ -23,7 +23,7 @@ final class RegisterHandler extends AsyncHttpResponseHandler {
         RegisterResults registerResults = JSON.parseObject(new String(responseBody),
                 RegisterResults.class);
         if (registerResults != null && registerResults.getSessionToken() != null) {
-            ToastUtil.showLongToast2("注册成功");
+            ToastUtil.showNewLongToast("注册成功");
             if (AccountService.DEBUG) {
                 Logger.e(new String(responseBody));
             }
@@ -31,7 +31,7 @@ final class RegisterHandler extends AsyncHttpResponseHandler {
             AccountService.saveRegisterResults(registerResults);
 
         } else {
-            ToastUtil.showLongToast2("验证码错误请重试");
+            ToastUtil.showNewLongToast("验证码错误请重试");
         }
 
     }

@@ -32,7 +32,7 @@ final class RequestDealHandler extends AsyncHttpResponseHandler{
 		
 		//如果用户没有申请列表
 		if (jsonString.length() == 2) {
-			ToastUtil.showLongToast2("服务器出了小差");
+			ToastUtil.showNewLongToast("服务器出了小差");
 			return;	
 		}
 		

@@ -10,12 +10,12 @@ final class SmsSendHandler extends AsyncHttpResponseHandler {
     @Override
     public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
                           Throwable error) {
-        ToastUtil.showLongToast2("短信发送失败稍后重试");
+        ToastUtil.showNewLongToast("短信发送失败稍后重试");
     }
 
     @Override
     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-        ToastUtil.showLongToast2("短信发送成功");
+        ToastUtil.showNewLongToast("短信发送成功");
     }
 
 }

@@ -17,7 +17,7 @@ final class UpdateInfoHandler extends AsyncHttpResponseHandler {
     @Override
     public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
                           Throwable error) {
-        ToastUtil.showLongToast2("修改失败请重试");
+        ToastUtil.showNewLongToast("修改失败请重试");
     }
 
     @Override
@@ -26,7 +26,7 @@ final class UpdateInfoHandler extends AsyncHttpResponseHandler {
         if (results.getStatus().equals("1")) {
             UserUpdateInfoSuccessEvent successEvent = new UserUpdateInfoSuccessEvent();
             EventBus.getDefault().post(successEvent);
-            ToastUtil.showLongToast2("信息已修改");
+            ToastUtil.showNewLongToast("信息已修改");
 
             PreferenceStore prefs = PreferenceStore.getInstance();
             String role = prefs.getString("role");

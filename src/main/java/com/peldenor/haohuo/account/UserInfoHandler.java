@@ -23,13 +23,13 @@ final class UserInfoHandler extends AsyncHttpResponseHandler {
     @Override
     public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
                           Throwable error) {
-        ToastUtil.showLongToast2("登陆失败");
+        ToastUtil.showNewLongToast("登陆失败");
     }
 
     @Override
     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         if (AccountService.DEBUG) {
-            ToastUtil.showLongToast2("get user info success" + role);
+            ToastUtil.showNewLongToast("get user info success" + role);
         }
         if (AccountService.DEBUG) {
             Logger.e(new String(responseBody));

@@ -87,7 +87,7 @@ public class CarrierCalledAdapter extends BaseAdapter {
 		String place_end = goodsInfo.getPlace_end();
 		holder.destination.setText(place_start+"-"+place_end);
 		//出发时间
-		holder.date.setText(DateFormatter.format(goodsInfo.getGo_at()));
+		holder.date.setText(DateFormatter.formatForDisplay(goodsInfo.getGo_at()));
 		//价格
 		holder.price.setText(goodsInfo.getPrice());
 		

@@ -109,7 +109,7 @@ public class CarrierCarInfoAdapter extends BaseAdapter {
 		String place_end = carInfo.getPlace_end();
 		holder.destinationText.setText(place_start+"-"+place_end);
 		//出发时间
-		holder.dateText.setText(DateFormatter.format(carInfo.getGo_at()));
+		holder.dateText.setText(DateFormatter.formatForDisplay(carInfo.getGo_at()));
 		//货物
 		holder.info1Text.setText(carInfo.getExpect_goods());
 		String carInfo2 = "";

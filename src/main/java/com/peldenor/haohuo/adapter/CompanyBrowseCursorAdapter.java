@@ -108,7 +108,7 @@ public class CompanyBrowseCursorAdapter extends CursorAdapter {
 		holder.routeText.setText(typeStr);
 		
 		
-		String dateStr = DateFormatter.format(objective.getGo_at());
+		String dateStr = DateFormatter.formatForDisplay(objective.getGo_at());
 		holder.dateText.setText(dateStr);
 		
 		String goodsStr = "求";

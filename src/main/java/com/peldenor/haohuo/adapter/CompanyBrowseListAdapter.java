@@ -119,7 +119,7 @@ public class CompanyBrowseListAdapter extends BaseAdapter {
         holder.routeText.setText(typeStr);
 
 
-        String dateStr = DateFormatter.format(objective.getGo_at());
+        String dateStr = DateFormatter.formatForDisplay(objective.getGo_at());
         holder.dateText.setText(dateStr);
 
         String goodsStr = "求";

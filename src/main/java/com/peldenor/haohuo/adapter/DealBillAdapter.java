@@ -133,7 +133,7 @@ public class DealBillAdapter extends BaseAdapter {
         }
 
         holder.routeText.setText(typeStr);
-        holder.dateText.setText(DateFormatter.format(carInfo.getGo_at()));
+        holder.dateText.setText(DateFormatter.formatForDisplay(carInfo.getGo_at()));
 
         String goodsStr = "求";
         // When expect_goods is null, only the 求 prefix is shown.

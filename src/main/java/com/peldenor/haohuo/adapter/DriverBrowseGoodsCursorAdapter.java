@@ -104,7 +104,7 @@ public class DriverBrowseGoodsCursorAdapter extends CursorAdapter {
         String place_start = info.getPlace_start();
         String place_end = info.getPlace_end();
         holder.destination.setText(place_start + "-" + place_end);
-        holder.date.setText(DateFormatter.format(info.getGo_at()));
+        holder.date.setText(DateFormatter.formatForDisplay(info.getGo_at()));
         holder.price.setText(info.getPrice());
 
         // A null or blank amount (after trim) shows the type alone. Otherwise the output looks

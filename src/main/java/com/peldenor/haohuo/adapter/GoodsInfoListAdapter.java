@@ -110,7 +110,7 @@ public class GoodsInfoListAdapter extends BaseAdapter {
         String place_start = info.getPlace_start();
         String place_end = info.getPlace_end();
         holder.destination.setText(place_start + "-" + place_end);
-        holder.date.setText(DateFormatter.format(info.getGo_at()));
+        holder.date.setText(DateFormatter.formatForDisplay(info.getGo_at()));
         holder.price.setText(info.getPrice());
         // Only a null amount is left out. An empty amount still adds the separator, e.g. type "T"
         // with amount "" gives "T、".

@@ -113,7 +113,7 @@ public class PublishGoodsHistoryAdapter extends BaseAdapter {
 		String startPlace = carInfo.getPlace_start();
 		String endPlace = carInfo.getPlace_end();
 		holder.destinationView.setText(startPlace + "-" + endPlace);
-		holder.dateView.setText(DateFormatter.format(carInfo.getGo_at()));
+		holder.dateView.setText(DateFormatter.formatForDisplay(carInfo.getGo_at()));
 		String weight = carInfo.getGoods_amount();
 		// Weight is appended only when present. For example, type "钢材" with weight "10吨" shows
 		// "钢材、10吨"; with no weight it shows "钢材".

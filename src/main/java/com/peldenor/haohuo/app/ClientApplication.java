@@ -80,9 +80,9 @@ public class ClientApplication extends Application {
             Logger.i("init params");
         }
         AccountService.refreshUserInfo("carrier", PreferenceStore.getInstance()
-                .getValue("sessionToken"));
+                .getString("sessionToken"));
         AccountService.refreshUserInfo("shipper", PreferenceStore.getInstance()
-                .getValue("sessionToken"));
+                .getString("sessionToken"));
     }
 
     private void initLogger() {

@@ -43,7 +43,7 @@ public abstract class BaseDataDao  {
 	/**
 	 * Notifies observers of getContentUri() without writing anything.
 	 */
-	public void notifyChange2() {
+	public void notifyChange() {
 		context.getContentResolver().notifyChange(getContentUri(), null);
 	}
 

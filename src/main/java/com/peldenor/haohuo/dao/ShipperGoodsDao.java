@@ -5,6 +5,7 @@ import android.content.Context;
 import android.net.Uri;
 import android.support.v4.content.CursorLoader;
 
+import com.orhanobut.logger.Logger;
 import com.peldenor.haohuo.app.ClientApplication;
 import com.peldenor.haohuo.bean.ShipperGoodsInfo;
 import com.peldenor.haohuo.type.kuaihuo.Category;
@@ -63,7 +64,7 @@ public class ShipperGoodsDao extends BaseDataDao{
 	public CursorLoader createCursorLoader() {
 		if (DEBUG) {
 			// Debug-only log of the category's display name followed by its ordinal.
-			com.orhanobut.logger.Logger.d("GoodsInfoDataHelper", category.getDisplayName() + String.valueOf(category.ordinal()));
+			Logger.d("GoodsInfoDataHelper", category.getDisplayName() + category.ordinal());
 		}
 		// Ascending _ID returns goods in insertion order.
 		return new CursorLoader(

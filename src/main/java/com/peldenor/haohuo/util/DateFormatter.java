@@ -17,10 +17,6 @@ public class DateFormatter {
 		return new SimpleDateFormat(STORAGE_FORM, Locale.CHINA).format(date);
 	}
 
-	public static String formatDate(Date date) {
-		return format(date);
-	}
-
 	public static String currentTime() {
 		return format(new Date());
 	}
@@ -30,7 +26,7 @@ public class DateFormatter {
 	}
 
 	/** A stored date in the display form; text that is no stored date is returned as is. */
-	public static String format(String stored) {
+	public static String formatForDisplay(String stored) {
 		try {
 			Date date = new SimpleDateFormat(STORAGE_FORM, Locale.CHINA).parse(stored);
 			return new SimpleDateFormat(DISPLAY_FORM, Locale.CHINA).format(date);
@@ -39,15 +35,4 @@ public class DateFormatter {
 		}
 	}
 
-	public static String formatForDisplay(String stored) {
-		return format(stored);
-	}
-
-	public static String formatDisplayDate(String stored) {
-		return format(stored);
-	}
-
-	public static String toDisplayDate(String stored) {
-		return format(stored);
-	}
 }

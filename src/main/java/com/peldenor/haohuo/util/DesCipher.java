@@ -31,24 +31,24 @@ public class DesCipher {
 	}
 
 	public static String decrypt(String data) {
-		String kKey = getApkToken();
+		String key = getApkToken();
 		String iv = getTimeKey();
 		if (debugEnabled) {
-			Logger.i("key present: " + (kKey != null) + "\niv present: " + (iv != null));
+			Logger.i("key present: " + (key != null) + "\niv present: " + (iv != null));
 		}
-		return decryptDes(getApkToken(), data);
+		return decryptDes(key, data);
 	}
 
 	/**
 	 * DES CBC模式,PKCS5Padding填充,解密
 	 * 失败时原样返回输入
 	 */
-	private static String decryptDes(String kKey, String text) {
+	private static String decryptDes(String keyText, String text) {
 		String ret = text;
 		if (text == null)
 			return text;
 		try {
-			DESKeySpec dks = new DESKeySpec(kKey.getBytes());
+			DESKeySpec dks = new DESKeySpec(keyText.getBytes());
 			SecretKeyFactory desFactory = SecretKeyFactory.getInstance("DES");
 			SecretKey key = desFactory.generateSecret(dks);
 

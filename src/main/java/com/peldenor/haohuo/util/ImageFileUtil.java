@@ -13,7 +13,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 public class ImageFileUtil {
-	private final static Boolean debugEnabled = ClientApplication.verbose;
+	private final static boolean debugEnabled = ClientApplication.verbose;
 
 	/* Create a file Uri for saving an image or video */
 	public static Uri getOutputUri(int type) {

@@ -22,10 +22,6 @@ public class PrefsStore {
 		return get(key);
 	}
 
-	public String getValue(String key) {
-		return get(key);
-	}
-
 	public void put(String key, String value) {
 		editor.putString(key, value).commit();
 	}

@@ -4,9 +4,12 @@ import com.orhanobut.logger.Logger;
 import com.peldenor.haohuo.app.ClientApplication;
 import com.peldenor.haohuo.dao.PreferenceStore;
 import com.qiniu.android.storage.Configuration;
+import com.qiniu.android.storage.UpCompletionHandler;
 import com.qiniu.android.storage.UploadManager;
 import com.qiniu.android.storage.UploadOptions;
 import com.qiniu.android.storage.Zone;
+
+import java.net.URI;
 
 public class QiniuUploader {
 	private static QiniuUploader instance = null;
@@ -18,7 +21,7 @@ public class QiniuUploader {
 
 	/** Points the uploads at the server stand-in named by haohuo.server. */
 	private static Configuration serverConfig() {
-		java.net.URI server = java.net.URI.create(System.getProperty("haohuo.server"));
+		URI server = URI.create(System.getProperty("haohuo.server"));
 		String host = server.getHost();
 		return new Configuration.Builder().zone(new Zone(host, host, host, host)).upPort(server.getPort()).build();
 	}
@@ -62,7 +65,7 @@ public class QiniuUploader {
 			return;
 		}
 		UploadOptions options = new UploadOptions(null, null, false, new UploadProgressListener(this, callback), null);
-		com.qiniu.android.storage.UpCompletionHandler handler = new UploadCompleteListener(this, key, callback);
+		UpCompletionHandler handler = new UploadCompleteListener(this, key, callback);
 		uploader.put(filePath, key, token, handler, options);
 	}
 }

@@ -22,9 +22,8 @@ public class ToastUtil {
 	}
 
 	public static void showLongToast(CharSequence text) {
-		Context mContext = ClientApplication.getAppContext();
 		if (toast == null) {
-			toast = Toast.makeText(mContext, text, Toast.LENGTH_LONG);
+			toast = Toast.makeText(ClientApplication.getAppContext(), text, Toast.LENGTH_LONG);
 		} else {
 			toast.setText(text);
 			toast.setDuration(Toast.LENGTH_LONG);
@@ -42,13 +41,11 @@ public class ToastUtil {
 		toast.show();
 	}
 
-	public static void showLongToast2(CharSequence text) {
-		Context mContext = ClientApplication.getAppContext();
-		Toast.makeText(mContext, text, Toast.LENGTH_LONG).show();
+	public static void showNewLongToast(CharSequence text) {
+		Toast.makeText(ClientApplication.getAppContext(), text, Toast.LENGTH_LONG).show();
 	}
 
 	public static void showShortToast(CharSequence text) {
-		Context mContext = ClientApplication.getAppContext();
-		Toast.makeText(mContext, text, Toast.LENGTH_SHORT).show();
+		Toast.makeText(ClientApplication.getAppContext(), text, Toast.LENGTH_SHORT).show();
 	}
 }

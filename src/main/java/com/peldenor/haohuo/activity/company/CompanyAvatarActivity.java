@@ -27,7 +27,7 @@ import com.peldenor.haohuo.account.UpTokenApi;
 import com.peldenor.haohuo.activity.BaseActivity;
 import com.peldenor.haohuo.app.ClientApplication;
 import com.peldenor.haohuo.bean.ShipperInfo;
-import com.peldenor.haohuo.bean.UserUpdateInfo2;
+import com.peldenor.haohuo.bean.UserUpdateInfo;
 import com.peldenor.haohuo.bean.events.UpTokenEvent;
 import com.peldenor.haohuo.bean.events.UserUpdateInfoSuccessEvent;
 import com.peldenor.haohuo.net.ImageLoaderHolder;
@@ -176,7 +176,7 @@ public class CompanyAvatarActivity extends BaseActivity implements OnClickListen
 		if (address != null && !address.isEmpty()) {
 			shipperInfo.setAddress(address);
 		}
-		UserUpdateInfo2 updateInfo = new UserUpdateInfo2();
+		UserUpdateInfo updateInfo = new UserUpdateInfo();
 		updateInfo.setSessionToken(prefs.getString("sessionToken"));
 		updateInfo.setRole("shipper");
 		updateInfo.setInformation(shipperInfo);
@@ -259,7 +259,7 @@ public class CompanyAvatarActivity extends BaseActivity implements OnClickListen
 		// An empty path means no image was picked on this screen, so the user is asked to choose
 		// again and no upload starts.
 		if (localImagePath.isEmpty()) {
-			ToastUtil.showLongToast2("请重新选择图片");
+			ToastUtil.showNewLongToast("请重新选择图片");
 			return;
 		}
 		String token = event.getToken();

@@ -17,7 +17,7 @@ import com.peldenor.haohuo.activity.BaseActivity;
 import com.peldenor.haohuo.adapter.DestinationAdapter;
 import com.peldenor.haohuo.app.ClientApplication;
 import com.peldenor.haohuo.bean.ShipperInfo;
-import com.peldenor.haohuo.bean.UserUpdateInfo2;
+import com.peldenor.haohuo.bean.UserUpdateInfo;
 import com.peldenor.haohuo.dao.PreferenceStore;
 import com.peldenor.haohuo.view.RegionPickerPopup;
 import com.peldenor.haohuo.view.TitleBarView;
@@ -64,7 +64,7 @@ public class CompanyMainBizDestinationActivity extends BaseActivity implements
 						.toString().substring(0, sb.toString().length() - 1)
 						: "");
 
-		UserUpdateInfo2 destinationUpdate = new UserUpdateInfo2();
+		UserUpdateInfo destinationUpdate = new UserUpdateInfo();
 		destinationUpdate.setSessionToken(sessionStore
 				.getString("sessionToken"));
 		destinationUpdate.setRole("shipper");

@@ -30,7 +30,7 @@ import com.peldenor.haohuo.account.AccountService;
 import com.peldenor.haohuo.account.UpTokenApi;
 import com.peldenor.haohuo.app.ClientApplication;
 import com.peldenor.haohuo.bean.CarrierInfo;
-import com.peldenor.haohuo.bean.UserUpdateInfo2;
+import com.peldenor.haohuo.bean.UserUpdateInfo;
 import com.peldenor.haohuo.bean.events.AuthRoleCategorySelectEvent;
 import com.peldenor.haohuo.bean.events.CarrierInfoEvent;
 import com.peldenor.haohuo.bean.events.UpTokenEvent;
@@ -247,7 +247,7 @@ public class DriverCarAuthentication extends BaseActivity implements View.OnClic
     private void loadCarrierInfo() {
         String json = preferenceStore.getString("carrier_info_json");
         if (json == null || json.isEmpty()) {
-            ToastUtil.showLongToast2("请先认证");
+            ToastUtil.showNewLongToast("请先认证");
         } else {
             CarrierInfo car = JSON.parseObject(json, CarrierInfo.class);
             if (car != null) {
@@ -345,7 +345,7 @@ public class DriverCarAuthentication extends BaseActivity implements View.OnClic
                 car.setBusiness_card_url(businessCardUrl);
                 car.setId_card_url(idCardUrl);
 
-                UserUpdateInfo2 auth = new UserUpdateInfo2();
+                UserUpdateInfo auth = new UserUpdateInfo();
                 auth.setRole("carrier");
                 auth.setSessionToken(preferenceStore.getString("sessionToken"));
                 auth.setInformation(car);
@@ -357,7 +357,7 @@ public class DriverCarAuthentication extends BaseActivity implements View.OnClic
             car.setBusiness_card_url(businessCardUrl);
             car.setId_card_url(idCardUrl);
             car.setCategory(roleCategoryText.getText().toString());
-            UserUpdateInfo2 auth = new UserUpdateInfo2();
+            UserUpdateInfo auth = new UserUpdateInfo();
             auth.setRole("carrier");
             auth.setSessionToken(preferenceStore.getString("sessionToken"));
             auth.setInformation(car);

@@ -18,7 +18,7 @@ import com.peldenor.haohuo.activity.BaseActivity;
 import com.peldenor.haohuo.adapter.DestinationAdapter;
 import com.peldenor.haohuo.app.ClientApplication;
 import com.peldenor.haohuo.bean.CarrierInfo;
-import com.peldenor.haohuo.bean.UserUpdateInfo2;
+import com.peldenor.haohuo.bean.UserUpdateInfo;
 import com.peldenor.haohuo.bean.events.UserUpdateInfoSuccessEvent;
 import com.peldenor.haohuo.dao.PreferenceStore;
 import com.peldenor.haohuo.view.RegionPickerPopup;
@@ -54,7 +54,7 @@ public class DriverCarDestinationActivity extends BaseActivity implements View.O
                 sb.toString().isEmpty() ? "" : sb.toString().substring(0, sb.toString().length() - 1));
 
 
-        UserUpdateInfo2 auth = new UserUpdateInfo2();
+        UserUpdateInfo auth = new UserUpdateInfo();
         auth.setSessionToken(preferenceStore.getString("sessionToken"));
         auth.setRole("carrier");
         auth.setInformation(car);

@@ -260,7 +260,7 @@ public class DriverEditAvatarActivity extends BaseActivity implements OnClickLis
 		// The token arrived with no image to upload; the toast appears only in verbose builds.
 		if (imagePath == null) {
 			if (debugEnabled) {
-				ToastUtil.showLongToast2("pic path y");
+				ToastUtil.showNewLongToast("pic path y");
 			}
 		} else {
 			String token = uptoken.getToken();

@@ -16,7 +16,7 @@ import com.peldenor.haohuo.account.AccountService;
 import com.peldenor.haohuo.activity.BaseActivity;
 import com.peldenor.haohuo.app.ClientApplication;
 import com.peldenor.haohuo.bean.CarrierInfo;
-import com.peldenor.haohuo.bean.UserUpdateInfo2;
+import com.peldenor.haohuo.bean.UserUpdateInfo;
 import com.peldenor.haohuo.bean.events.UserUpdateInfoSuccessEvent;
 import com.peldenor.haohuo.dao.PreferenceStore;
 import com.peldenor.haohuo.util.ConstantLists;
@@ -159,7 +159,7 @@ public class DriverPerfectInfoActivity extends BaseActivity implements OnClickLi
 		carrierInfo.setCar_length(carLength);
 		carrierInfo.setCar_purpose(carPurpose);
 
-		UserUpdateInfo2 updateOrder = new UserUpdateInfo2();
+		UserUpdateInfo updateOrder = new UserUpdateInfo();
 		updateOrder.setSessionToken(cache.getString("sessionToken"));
 		updateOrder.setRole("carrier");
 		updateOrder.setInformation(carrierInfo);

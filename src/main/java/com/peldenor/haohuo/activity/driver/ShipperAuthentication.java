@@ -23,7 +23,7 @@ import com.peldenor.haohuo.adapter.ShipperAuthAdapter;
 import com.peldenor.haohuo.app.ClientApplication;
 import com.peldenor.haohuo.bean.ShipperAuth;
 import com.peldenor.haohuo.bean.ShipperInfo;
-import com.peldenor.haohuo.bean.UserUpdateInfo2;
+import com.peldenor.haohuo.bean.UserUpdateInfo;
 import com.peldenor.haohuo.bean.events.AuthRoleCategorySelectEvent;
 import com.peldenor.haohuo.bean.events.ShipperInfoEvent;
 import com.peldenor.haohuo.bean.events.UpTokenEvent;
@@ -213,7 +213,7 @@ public class ShipperAuthentication extends Activity implements View.OnClickListe
 	 */
 	public void onEventMainThread(UpTokenEvent event) {
 		if (imagePath == null) {
-			ToastUtil.showLongToast2("pic path y");
+			ToastUtil.showNewLongToast("pic path y");
 			return;
 		}
 		String token = event.getToken();
@@ -334,7 +334,7 @@ public class ShipperAuthentication extends Activity implements View.OnClickListe
 		JSONObject jsonObject = new JSONObject(map);
 		ShipperInfo info = JSON
 				.parseObject(jsonObject.toString(), ShipperInfo.class);
-		UserUpdateInfo2 modify = new UserUpdateInfo2();
+		UserUpdateInfo modify = new UserUpdateInfo();
 		modify.setSessionToken(sessionStore.getString("sessionToken"));
 		modify.setRole("shipper");
 		modify.setInformation(info);
@@ -347,7 +347,7 @@ public class ShipperAuthentication extends Activity implements View.OnClickListe
 	private void submitCategory(String category) {
 		ShipperInfo info = new ShipperInfo();
 		info.setCategory(category);
-		UserUpdateInfo2 modify = new UserUpdateInfo2();
+		UserUpdateInfo modify = new UserUpdateInfo();
 		modify.setRole("shipper");
 		modify.setInformation(info);
 		modify.setSessionToken(sessionStore.getString("sessionToken"));

@@ -10,11 +10,9 @@ public class Route {
      * Lets the object be built empty and filled through setters; both places are null until then.
      */
     public Route() {
-        super();
     }
 
     public Route(String startPlace, String endPlace) {
-        super();
         this.startPlace = startPlace;
         this.endPlace = endPlace;
     }

@@ -27,7 +27,7 @@ class CarInfoCallClickListener implements BrowseContactCallback {
 		final String phone = carInfo.getCarrier_phone();
 		// A null or empty phone only shows a toast. No dial and no deal request follow.
 		if (null == phone || phone.isEmpty()) {
-			ToastUtil.showLongToast2("用户电话有误");
+			ToastUtil.showNewLongToast("用户电话有误");
 			return;
 		}
 		// Kept for the dialog built when the CalledResultsEvent arrives.

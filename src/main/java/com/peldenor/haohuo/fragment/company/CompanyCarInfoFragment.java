@@ -103,7 +103,7 @@ public class CompanyCarInfoFragment extends BaseFragment implements
 		TextView tvRouteAndTime = (TextView) view.findViewById(R.id.id_tv_deal_bill_dialog_time_and_place);
 		TextView tvAmountAndType = (TextView) view.findViewById(R.id.id_tv_deal_bill_dialog_amount_and_cartype);
 		TextView tvDialogContent = (TextView) view.findViewById(R.id.id_tv_deal_bill_dialog_content);
-		tvRouteAndTime.setText(DateFormatter.format(selectedInfo.getGo_at())
+		tvRouteAndTime.setText(DateFormatter.formatForDisplay(selectedInfo.getGo_at())
 				+ "  " + selectedInfo.getPlace_start() + "--"
 				+ selectedInfo.getPlace_end());
 		tvAmountAndType.setText(selectedInfo.getCar_type() + selectedInfo.getCar_length());

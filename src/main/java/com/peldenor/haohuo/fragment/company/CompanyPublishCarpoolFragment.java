@@ -268,9 +268,9 @@ public class CompanyPublishCarpoolFragment extends BaseFragment implements View.
                 case 0:
                     // goAt keeps the formatDate form for posting; the screen shows it reformatted
                     // for display.
-                    goAt = DateFormatter.formatDate(
+                    goAt = DateFormatter.format(
                             (Date) data.getSerializableExtra("go_date"));
-                    dateText.setText(DateFormatter.formatDisplayDate(goAt));
+                    dateText.setText(DateFormatter.formatForDisplay(goAt));
                     break;
                 case 1:
                     City startCity = (City) data.getSerializableExtra("city");

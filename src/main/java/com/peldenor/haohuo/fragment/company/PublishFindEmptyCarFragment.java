@@ -132,10 +132,10 @@ public class PublishFindEmptyCarFragment extends BaseFragment implements View.On
 			switch (requestCode) {
 				case 0:
 					// 日期
-					goDate = DateFormatter.formatDate((Date) data.getSerializableExtra("go_date"));
+					goDate = DateFormatter.format((Date) data.getSerializableExtra("go_date"));
 					// goDate keeps the formatted value that is posted; only the text view gets the
 					// display form.
-					dateText.setText(DateFormatter.toDisplayDate(goDate));
+					dateText.setText(DateFormatter.formatForDisplay(goDate));
 					break;
 				case 1:
 					// 开始的城市

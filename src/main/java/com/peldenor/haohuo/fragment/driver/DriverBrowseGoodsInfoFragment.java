@@ -187,7 +187,7 @@ public class DriverBrowseGoodsInfoFragment extends BaseFragment
     if (DEBUG)
       Logger.d("DriverBrowseGoodsInfoFragment", "===========onLoadReset()======");
     this.goodsAdapter.swapCursor((Cursor)null);
-    this.goodsDao.notifyChange2();
+    this.goodsDao.notifyChange();
   }
 
   public void onLoadFinished(Loader<Cursor> paramf, Cursor cursor)
@@ -225,7 +225,7 @@ public class DriverBrowseGoodsInfoFragment extends BaseFragment
     // was cleared before it was asked for). lastGoodsId is left unchanged.
     if (results.size() == 0)
     {
-      ToastUtil.showLongToast2("未查询到相关数据");
+      ToastUtil.showNewLongToast("未查询到相关数据");
       this.pullRefreshListView.onRefreshComplete();
     }
     else

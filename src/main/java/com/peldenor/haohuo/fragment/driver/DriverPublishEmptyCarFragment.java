@@ -389,7 +389,7 @@ public class DriverPublishEmptyCarFragment extends BaseFragment implements
    * After a successful post, shows a toast and opens the publish history screen.
    */
   public void onEventMainThread(CarrierPostCarSuccessEvent ev) {
-    ToastUtil.showLongToast2("发布成功");
+    ToastUtil.showNewLongToast("发布成功");
     Intent intent = new Intent();
     intent.setClass(getActivity(), DriverPublishCarHistoryActivity.class);
     startActivity(intent);

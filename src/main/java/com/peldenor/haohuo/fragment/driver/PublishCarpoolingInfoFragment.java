@@ -294,7 +294,7 @@ public class PublishCarpoolingInfoFragment extends BaseFragment
   
   public void onEventMainThread(CarrierPostCarSuccessEvent event)
   {
-	ToastUtil.showLongToast2("发布成功");
+	ToastUtil.showNewLongToast("发布成功");
 	Intent intent = new Intent();
 	intent.setClass(getActivity(),DriverPublishCarHistoryActivity.class);
 	startActivity(intent);

@@ -25,7 +25,7 @@ final DriverPublishEmptyCarFragment owner;
 	switch (msg.what) {
 	case 0:
 
-		owner.goDateString = DateFormatter.formatDate(owner.goDate);
+		owner.goDateString = DateFormatter.format(owner.goDate);
 		owner.tvWhenToStart.setText(DateFormatter.formatForDisplay(owner.goDateString));
 		break;
 	case 3:

@@ -206,6 +206,24 @@ public class GoodsInfo extends BaseType{
 	public void setCompanyPhoned(ArrayList<Company> companyPhoned) {
 		this.companyPhoned = companyPhoned;
 	}
-	
-	
+
+	/**
+	 * Holder for a JSON list reply: count plus the parsed GoodsInfo results.
+	 */
+	public static class GoodsInfos{
+		private int count;
+		private ArrayList<GoodsInfo> results;
+		public int getCount() {
+			return count;
+		}
+		public ArrayList<GoodsInfo> getResults() {
+			return results;
+		}
+		public void setCount(int count) {
+			this.count = count;
+		}
+		public void setResults(ArrayList<GoodsInfo> results) {
+			this.results = results;
+		}
+	}
 }

@@ -57,10 +57,7 @@ public class GoodsInfoDealBill extends BaseType{
 	 * including isDeal, even if the row's json changes later.
 	 */
 	private static final HashMap<Long, GoodsInfoDealBill> CACHE = new HashMap<Long, GoodsInfoDealBill>();
-	/**
-	 * Log lines from this class carry this tag, not the class name.
-	 */
-	private static final String TAG = "CarInfoDealBill";
+	private static final String TAG = "GoodsInfoDealBill";
 	/**
 	 * Read once when the class loads; changing ClientApplication.debug afterwards has no effect
 	 * here.

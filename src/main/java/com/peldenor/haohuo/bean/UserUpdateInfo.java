@@ -4,7 +4,7 @@ package com.peldenor.haohuo.bean;
  * Body of a profile update: the session, the role whose profile changes, and that profile
  * (a CarrierInfo or a ShipperInfo) holding only the fields to change.
  */
-public class UserUpdateInfo2 {
+public class UserUpdateInfo {
     private Object information;
     private String role;
     private String sessionToken;
