@@ -15,7 +15,6 @@ class CompanyConfirmListener implements View.OnClickListener {
 	final CarrierCalled called;
 
 	CompanyConfirmListener(CompanyMainActivity activity, CarrierCalled called) {
-		super();
 		this.activity = activity;
 		this.called = called;
 	}

@@ -223,8 +223,8 @@ public class CompanyMainActivity extends BaseActivity implements OnClickListener
     }
 
     @Override
-    public void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.logistics_company_main);
         ClientApplication.getInstance().addActivity(this);

@@ -14,7 +14,6 @@ class CompanyRejectListener implements View.OnClickListener {
 	final CarrierCalled called;
 
 	CompanyRejectListener(CompanyMainActivity activity, CarrierCalled called) {
-		super();
 		this.activity = activity;
 		this.called = called;
 	}

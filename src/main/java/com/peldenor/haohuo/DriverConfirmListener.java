@@ -17,7 +17,6 @@ class DriverConfirmListener implements View.OnClickListener {
 	final ShipperCalled called;
 
 	DriverConfirmListener(DriverMainActivity activity, final ShipperCalled called) {
-		super();
 		this.activity = activity;
 		this.called = called;
 	}

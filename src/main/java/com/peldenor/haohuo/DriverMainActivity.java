@@ -51,7 +51,7 @@ public class DriverMainActivity extends BaseActivity implements OnClickListener 
     private LinearLayout buttomBar;
     private View selectedView;
     private PreferenceStore prefs = ClientApplication.getInstance()
-            .getUserDao();;
+            .getUserDao();
 
     /**
      * The selected tab is disabled so tapping it again does nothing. The previous one is
@@ -204,8 +204,8 @@ public class DriverMainActivity extends BaseActivity implements OnClickListener 
     }
 
     @Override
-    public void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.driver_main);
         ClientApplication.getInstance().addActivity(this);

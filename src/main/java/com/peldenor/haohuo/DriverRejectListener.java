@@ -14,7 +14,6 @@ class DriverRejectListener implements View.OnClickListener {
 	final ShipperCalled called;
 
 	DriverRejectListener(DriverMainActivity activity, final ShipperCalled called) {
-		super();
 		this.activity = activity;
 		this.called = called;
 	}

@@ -86,12 +86,9 @@ public class Welcome extends BaseActivity {
 	 * stored (a user who left at the role choice).
 	 */
 	private String getStartRole(){
-		PreferenceStore store = PreferenceStore.getInstance();
 		String firstLogin = store.get("first_login");
 		String sessionToken = store.get("sessionToken");
-		Boolean b = firstLogin == null || firstLogin.isEmpty()
-				|| store.get("sessionToken") == null || sessionToken == null;
-		if(b){
+		if(firstLogin == null || firstLogin.isEmpty() || sessionToken == null){
 			return "";
 		}
 		return String.valueOf(store.get("role"));
@@ -121,14 +118,13 @@ public class Welcome extends BaseActivity {
 		// against server "1.10" compares 1.2 with 1.1 and fetches nothing.
 		double localParamVersion = Double
 				.valueOf(param);
-		double serverParamV = Double.valueOf(event.getParamVersion());
-		if(localParamVersion < serverParamV){
+		double serverParamVersion = Double.valueOf(event.getParamVersion());
+		if(localParamVersion < serverParamVersion){
 			ConfigBiz.fetchConfigParams();
 			// When new params are fetched, the fade waits for the ConfigParamEvent instead of
 			// starting here.
 			paramsUpdated = true;
 		}
-		PreferenceStore store = PreferenceStore.getInstance();
 		// Saved after the comparison above, so the check always uses the previously stored
 		// version.
 		store.put("apk_info_apkVersion", event.getApkVersion());

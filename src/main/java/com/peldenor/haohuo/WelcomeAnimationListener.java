@@ -9,20 +9,19 @@ class WelcomeAnimationListener implements Animation.AnimationListener {
 	final Welcome welcome;
 	
 	WelcomeAnimationListener(Welcome welcome) {
-		super();
 		this.welcome = welcome;
 	}
 
 	@Override
-	public void onAnimationEnd(Animation paramAnimation) {
+	public void onAnimationEnd(Animation animation) {
 		this.welcome.goToNextPage();
 	}
 
 	@Override
-	public void onAnimationRepeat(Animation paramAnimation) {
+	public void onAnimationRepeat(Animation animation) {
 	}
 
 	@Override
-	public void onAnimationStart(Animation paramAnimation) {
+	public void onAnimationStart(Animation animation) {
 	}
 }

@@ -33,7 +33,7 @@ public class CarInfoApplyForDealActivity extends BaseActivity implements
 		View.OnClickListener {
 	ArrayList<CarInfoDealBill> bills;
 	CompanySimpleAdapter dealAdapter;
-	static final Boolean debug = ClientApplication.debug;
+	static final boolean debug = ClientApplication.debug;
 
 	private TextView dateView;
 	private TextView routeView;

@@ -15,13 +15,13 @@ class DriverApplicantQueryListener implements Response.Listener<GoodsInfoDealBil
 
     @Override
     public void onResponse(GoodsInfoDealBill.DealBills response) {
-        if (GoodsInfoApplyForDealActivityV2.DEBUG2) {
+        if (GoodsInfoApplyForDealActivityV2.DEBUG) {
             Log.e("GoodsInfoApplyForDealActivityV2",
                     "=queryDriverApplicant=success=>" + JSON.toJSONString(response));
         }
         // An empty result leaves both the bill list and the adapter untouched.
         if (response.getResults().size() > 0) {
-            if (GoodsInfoApplyForDealActivityV2.DEBUG2) {
+            if (GoodsInfoApplyForDealActivityV2.DEBUG) {
                 Log.e("GoodsInfoApplyForDealActivityV2",
                         "=query=success= results size >0 >" + JSON.toJSONString(response));
             }
@@ -29,7 +29,7 @@ class DriverApplicantQueryListener implements Response.Listener<GoodsInfoDealBil
             // held.
             activity.bills.addAll(response.getResults());
             // bills holds at least one entry here, because the results were non-empty.
-            if (GoodsInfoApplyForDealActivityV2.DEBUG2) {
+            if (GoodsInfoApplyForDealActivityV2.DEBUG) {
                 Log.e("GoodsInfoApplyForDealActivityV2",
                         "========>>> carinfo s ====>>" + activity.bills.get(0).toJson());
             }

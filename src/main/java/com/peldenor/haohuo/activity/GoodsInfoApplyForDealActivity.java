@@ -12,7 +12,7 @@ import com.peldenor.haohuo.type.kuaihuo.CarInfoDealBill;
 import com.peldenor.haohuo.view.TitleBarView;
 
 public class GoodsInfoApplyForDealActivity extends BaseActivity {
-	static final Boolean debug = ClientApplication.debug;
+	static final boolean debug = ClientApplication.debug;
 
 	/**
 	 * Filters with plain query parameters rather than a where clause. Results go to

@@ -34,7 +34,7 @@ import org.json.JSONObject;
  */
 public class GoodsInfoApplyForDealActivityV2 extends BaseActivity implements
 		OnClickListener {
-	static final Boolean DEBUG2 = ClientApplication.debug;
+	static final boolean DEBUG = ClientApplication.debug;
 	private TextView dateView, routeView, goodsTypeView, amountView, priceView;
 	private Button agreeButton;
 	private ListView driverListView;
@@ -122,7 +122,7 @@ public class GoodsInfoApplyForDealActivityV2 extends BaseActivity implements
 		Bundle bundle = getIntent().getExtras();
 		GoodsInfoDealBill bill = (GoodsInfoDealBill) bundle
 				.getSerializable("deal_bill");
-		if (DEBUG2) {
+		if (DEBUG) {
 			Log.e("GoodsInfoApplyForDealActivityV2",
 					"====get deal bill from intent ====>" + bill.toJson());
 		}
@@ -179,7 +179,7 @@ public class GoodsInfoApplyForDealActivityV2 extends BaseActivity implements
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
-					if (DEBUG2) {
+					if (DEBUG) {
 						Log.e("GoodsInfoApplyForDealActivityV2",
 								"====构建的json 字符串= finalJO===>>>"
 										+ finalJO.toString());
@@ -201,19 +201,19 @@ public class GoodsInfoApplyForDealActivityV2 extends BaseActivity implements
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
-					Request<JSONObject> aRequest = new ApiJsonRequest(
+					Request<JSONObject> goodsInfoRequest = new ApiJsonRequest(
 							Request.Method.PUT, "https://leancloud.cn/1.1/classes/GoodsInfo/"
 									+ dealBill.getGoods_info_id(), goodsInfoJO,
 							new V2OfflineResponseListener(this),
 							getErrorListener());
-					// aRequest is only built here and passed to this listener. This method never
+					// goodsInfoRequest is only built here and passed to this listener. This method never
 					// queues it.
-					Request<JSONObject> bRequest = new ApiJsonRequest(
+					Request<JSONObject> goodsInfoDealRequest = new ApiJsonRequest(
 							Request.Method.PUT, "https://leancloud.cn/1.1/classes/goodsInfoDealBill/"
 									+ dealBill.getObjectId(), goodsInfoJO,
-							new V2DealedResponseListener(this, aRequest),
+							new V2DealedResponseListener(this, goodsInfoRequest),
 							getErrorListener());
-					executeRequest(bRequest);
+					executeRequest(goodsInfoDealRequest);
 				}
 			}
 		}

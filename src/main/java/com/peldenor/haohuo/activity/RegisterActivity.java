@@ -40,7 +40,7 @@ public class RegisterActivity extends Activity implements OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		Intent intent = new Intent();
 		intent.setClass(RegisterActivity.this,
 				RegisterActivityIdentify.class);

@@ -24,7 +24,7 @@ import com.peldenor.haohuo.type.kuaihuo.Role;
  */
 public class RegisterSuccessActivity extends Activity implements
 		OnClickListener {
-	private static final Boolean DEBUG = ClientApplication.debug;
+	private static final boolean DEBUG = ClientApplication.debug;
 	private Button perfectInfoButton, laterButton;
 	/**
 	 * Taken from the "role" extra. onClick acts only on "driver" or "company".
@@ -107,7 +107,7 @@ public class RegisterSuccessActivity extends Activity implements
 		Bundle bundle = this.getIntent().getExtras();
 		// The extras must contain "role". initViews calls equals on it, so a missing role throws
 		// there.
-		role = (String) bundle.get("role");
+		role = bundle.getString("role");
 		if (DEBUG) {
 			Log.i("RegisterSuccessActivity", "=========role===>>" + role);
 		}

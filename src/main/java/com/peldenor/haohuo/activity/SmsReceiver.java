@@ -24,13 +24,13 @@ class SmsReceiver extends BroadcastReceiver {
             SmsMessage sms = SmsMessage.createFromPdu(pdu);
             String text = sms.getMessageBody();
 
-            if (VerifySmsActivity.DEBUG4) {
+            if (VerifySmsActivity.DEBUG) {
                 Log.e("VerifySmsActivity", "message===>" + text);
             }
 
             String from = sms.getOriginatingAddress();
 
-            if (VerifySmsActivity.DEBUG4) {
+            if (VerifySmsActivity.DEBUG) {
                 Log.e("VerifySmsActivity", "from===>" + from);
             }
 

@@ -30,7 +30,7 @@ public class UserFeedBackActivity extends BaseActivity  implements OnClickListen
 	/**
 	 * Logging here follows the verbose flag rather than the debug flag.
 	 */
-	private static final boolean DEBUG3 = ClientApplication.verbose;
+	private static final boolean DEBUG = ClientApplication.verbose;
 	private EditText feedbackEdit;
 
 	/** 标题栏操作 **/
@@ -57,7 +57,7 @@ public class UserFeedBackActivity extends BaseActivity  implements OnClickListen
 		// The content is sent even when the text is empty.
 		map.put("content", content);
 		
-		if (DEBUG3) {
+		if (DEBUG) {
 			Logger.e(JSON.toJSONString(map));
 		}
 		// The screen stays open here. It closes only when onEventMainThread receives a

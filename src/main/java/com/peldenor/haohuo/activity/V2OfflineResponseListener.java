@@ -17,7 +17,7 @@ class V2OfflineResponseListener implements Response.Listener<JSONObject> {
     @Override
     public void onResponse(JSONObject response) {
         Toast.makeText(activity.context, "此订单已下线", Toast.LENGTH_SHORT).show();
-        if (GoodsInfoApplyForDealActivityV2.DEBUG2) {
+        if (GoodsInfoApplyForDealActivityV2.DEBUG) {
             Log.e("GoodsInfoApplyForDealActivityV2", "==========on success response===>>>" + response.toString());
         }
     }

@@ -17,7 +17,7 @@ class V2RefuseResponseListener implements Response.Listener<JSONObject> {
     @Override
     public void onResponse(JSONObject response) {
         Toast.makeText(activity.context, "此订单已处理 refused", Toast.LENGTH_SHORT).show();
-        if (GoodsInfoApplyForDealActivityV2.DEBUG2) {
+        if (GoodsInfoApplyForDealActivityV2.DEBUG) {
             Log.e("GoodsInfoApplyForDealActivityV2", "==========on success response===>>>" + response.toString());
         }
     }

@@ -33,7 +33,7 @@ import java.util.regex.Pattern;
  * registers the user, or lets them enter as a guest.
  */
 public class VerifySmsActivity extends BaseActivity implements OnClickListener {
-	static final boolean DEBUG4 = ClientApplication.debug;
+	static final boolean DEBUG = ClientApplication.debug;
 	private EditText phoneEdit;
 	EditText codeEdit;
 	Handler handler;
