@@ -216,7 +216,7 @@ public class CompanyAuthentication extends BaseActivity implements View.OnClickL
                             // The last path segment becomes the uploaded file name. The upload
                             // runs in the background and reports through the two callbacks.
                             AVFile file = AVFile.withAbsoluteLocalPath(ImageUtils.getLastSegment(selectedPath), selectedPath);
-                            file.saveInBackground(new UploadCallback(this, file), new UploadProgressCallback(this));
+                            file.saveInBackground(new AuthPhotoSaveCallback(this, file), new UploadProgressCallback(this));
                         } else {
                             Toast.makeText(CompanyAuthentication.this, "网络状态不可用请设置网络", Toast.LENGTH_SHORT).show();
                         }

@@ -45,7 +45,7 @@ import de.greenrobot.event.EventBus;
  * requests an upload token. The UpTokenEvent handler then uploads the file at localImagePath.
  */
 public class CompanyAvatarActivity extends BaseActivity implements OnClickListener {
-	private static final boolean DEBUG5 = ClientApplication.debug;
+	private static final boolean DEBUG = ClientApplication.debug;
 
 	private EditText usernameEdit;
 	private EditText companyNameEdit;
@@ -101,13 +101,13 @@ public class CompanyAvatarActivity extends BaseActivity implements OnClickListen
 	}
 
 	private void initViews() {
-		TitleBarView t = (TitleBarView) findViewById(R.id.title_bar);
-		t.setButtonsVisibility(0, 0, 4, 0);
-		t.setBtnLeft(R.drawable.arrow_left, R.string.back);
-		t.setTitleText(R.string.my_avatar);
-		t.setBtnRightTxt(R.string.suggestions_activity_title_right);
-		t.setBtnLeftOnclickListener(this);
-		t.setBtnRightOnclickListener(this);
+		TitleBarView titleBar = (TitleBarView) findViewById(R.id.title_bar);
+		titleBar.setButtonsVisibility(0, 0, 4, 0);
+		titleBar.setBtnLeft(R.drawable.arrow_left, R.string.back);
+		titleBar.setTitleText(R.string.my_avatar);
+		titleBar.setBtnRightTxt(R.string.suggestions_activity_title_right);
+		titleBar.setBtnLeftOnclickListener(this);
+		titleBar.setBtnRightOnclickListener(this);
 
 		usernameEdit = (EditText) findViewById(R.id.id_et_company_user_name);
 		companyNameEdit = (EditText) findViewById(R.id.id_et_company_name);

@@ -35,7 +35,7 @@ import de.greenrobot.event.EventBus;
  * Shipper's call history list. Pages are requested by the id of the last item already loaded.
  */
 public class CompanyCalledCarInfoHistoryActivity extends BaseActivity implements OnClickListener, BaseTypeClickListener, OnDeleteButtonClickListener {
-	private static final boolean DEBUG6 = ClientApplication.debug;
+	private static final boolean DEBUG = ClientApplication.debug;
 
 	PullToRefreshListView refreshListView;
 	CompanyBrowseListAdapter adapter;
@@ -67,7 +67,7 @@ public class CompanyCalledCarInfoHistoryActivity extends BaseActivity implements
 	}
 
 	public void onEventMainThread(ShipperCallHistoryEvent event) {
-		if (DEBUG6) {
+		if (DEBUG) {
 			com.orhanobut.logger.Logger.w(JSON.toJSONString(event));
 		}
 		ArrayList<ShipperCalled> results = event.getResults();
@@ -99,11 +99,11 @@ public class CompanyCalledCarInfoHistoryActivity extends BaseActivity implements
 	}
 
 	private void initViews() {
-		TitleBarView t = (TitleBarView) findViewById(R.id.title_bar);
-		t.setButtonsVisibility(0, 0, 4, 4);
-		t.setBtnLeft(R.drawable.arrow_left, R.string.back);
-		t.setTitleText(R.string.company_phoned_history);
-		t.setBtnLeftOnclickListener(this);
+		TitleBarView titleBar = (TitleBarView) findViewById(R.id.title_bar);
+		titleBar.setButtonsVisibility(0, 0, 4, 4);
+		titleBar.setBtnLeft(R.drawable.arrow_left, R.string.back);
+		titleBar.setTitleText(R.string.company_phoned_history);
+		titleBar.setBtnLeftOnclickListener(this);
 
 		refreshListView = (PullToRefreshListView) findViewById(R.id.pull_refresh_list);
 		ListView mbListView = refreshListView.getRefreshableView();

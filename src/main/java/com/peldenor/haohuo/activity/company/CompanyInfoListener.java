@@ -13,19 +13,17 @@ import org.json.JSONObject;
  * Volley listener that fills CompanyAuthentication's six image URLs from a JSON string, caches
  * them in prefs and shows the thumbnails.
  */
-class CompanyInfoListener implements Response.Listener {
+class CompanyInfoListener implements Response.Listener<String> {
 
 	final CompanyAuthentication activity;
 
 	CompanyInfoListener(CompanyAuthentication activity) {
-		super();
 		this.activity = activity;
 	}
 
 	@Override
-	public void onResponse(Object response) {
-		// The response must be a String, otherwise this cast throws ClassCastException.
-		applyCompanyInfo((String) response);
+	public void onResponse(String response) {
+		applyCompanyInfo(response);
 	}
 
 	public void applyCompanyInfo(String response) {

@@ -21,7 +21,7 @@ import de.greenrobot.event.EventBus;
  * event arrives.
  */
 public class CompanyPerfectInfoActivity extends BaseActivity implements OnClickListener {
-	private static final boolean DEBUG7 = ClientApplication.debug;
+	private static final boolean DEBUG = ClientApplication.debug;
 
 	private EditText usernameEdit;
 
@@ -47,13 +47,13 @@ public class CompanyPerfectInfoActivity extends BaseActivity implements OnClickL
 	}
 
 	private void initViews() {
-		TitleBarView t = (TitleBarView) findViewById(R.id.title_bar);
-		t.setButtonsVisibility(0, 0, 4, 0);
-		t.setBtnLeft(R.drawable.arrow_left, R.string.back);
-		t.setTitleText(R.string.my_avatar);
-		t.setBtnRightTxt(R.string.suggestions_activity_title_right);
-		t.setBtnLeftOnclickListener(this);
-		t.setBtnRightOnclickListener(this);
+		TitleBarView titleBar = (TitleBarView) findViewById(R.id.title_bar);
+		titleBar.setButtonsVisibility(0, 0, 4, 0);
+		titleBar.setBtnLeft(R.drawable.arrow_left, R.string.back);
+		titleBar.setTitleText(R.string.my_avatar);
+		titleBar.setBtnRightTxt(R.string.suggestions_activity_title_right);
+		titleBar.setBtnLeftOnclickListener(this);
+		titleBar.setBtnRightOnclickListener(this);
 
 		usernameEdit = (EditText) findViewById(R.id.id_et_company_user_name);
 
@@ -84,7 +84,7 @@ public class CompanyPerfectInfoActivity extends BaseActivity implements OnClickL
 	 * screen.
 	 */
 	public void onEventMainThread(UserUpdateInfoSuccessEvent event) {
-		if (DEBUG7) {
+		if (DEBUG) {
 			com.orhanobut.logger.Logger.i("=============");
 		}
 		finish();

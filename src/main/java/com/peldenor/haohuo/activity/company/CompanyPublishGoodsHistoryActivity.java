@@ -30,7 +30,7 @@ import de.greenrobot.event.EventBus;
  * Publish history list, paged by the id of the last goods item loaded.
  */
 public class CompanyPublishGoodsHistoryActivity extends BaseActivity implements OnClickListener, BaseTypeClickListener, OnDeleteButtonClickListener {
-	static final boolean DEBUG8 = ClientApplication.verbose;
+	static final boolean DEBUG = ClientApplication.verbose;
 
 	PublishGoodsHistoryAdapter adapter;
 	PullToRefreshListView refreshListView;
@@ -84,11 +84,11 @@ public class CompanyPublishGoodsHistoryActivity extends BaseActivity implements 
 	}
 
 	private void initViews() {
-		TitleBarView t = (TitleBarView) findViewById(R.id.title_bar);
-		t.setButtonsVisibility(0, 0, 4, 4);
-		t.setBtnLeft(R.drawable.arrow_left, R.string.back);
-		t.setTitleText(R.string.driver_publish_history);
-		t.setBtnLeftOnclickListener(this);
+		TitleBarView titleBar = (TitleBarView) findViewById(R.id.title_bar);
+		titleBar.setButtonsVisibility(0, 0, 4, 4);
+		titleBar.setBtnLeft(R.drawable.arrow_left, R.string.back);
+		titleBar.setTitleText(R.string.driver_publish_history);
+		titleBar.setBtnLeftOnclickListener(this);
 		refreshListView = (PullToRefreshListView) findViewById(R.id.pull_refresh_list);
 		ListView mbListView = refreshListView.getRefreshableView();
 

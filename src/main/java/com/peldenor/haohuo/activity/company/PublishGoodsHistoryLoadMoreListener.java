@@ -17,7 +17,7 @@ class PublishGoodsHistoryLoadMoreListener implements
 	public void onLastItemVisible() {
 		// Debug builds toast each time the end of the list is reached. The next-page request runs
 		// whether or not the flag is set.
-		if (CompanyPublishGoodsHistoryActivity.DEBUG8)
+		if (CompanyPublishGoodsHistoryActivity.DEBUG)
 			Toast.makeText(activity, "End of List!", Toast.LENGTH_SHORT).show();
 		activity.loadNextPage();
 	}

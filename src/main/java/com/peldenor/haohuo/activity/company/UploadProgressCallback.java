@@ -10,7 +10,7 @@ class UploadProgressCallback extends ProgressCallback {
 	}
 
 	@Override
-	public void done(Integer integer) {
-		System.out.println("uploading: " + integer);
+	public void done(Integer percent) {
+		System.out.println("uploading: " + percent);
 	}
 }

@@ -13,12 +13,12 @@ class CalledGoodsHistoryLoadMoreListener implements PullToRefreshBase.OnLastItem
 	}
 
 	/**
-	 * Runs each time the last row comes into view. The toast shows only when DEBUG10 is set.
+	 * Runs each time the last row comes into view. The toast shows only when DEBUG is set.
 	 */
 	@Override
 	public void onLastItemVisible()
 	{
-		if (DriverCalledGoodsInfoHistoryActivity.DEBUG10)
+		if (DriverCalledGoodsInfoHistoryActivity.DEBUG)
 		{
 			Toast.makeText(activity, "End of List!", Toast.LENGTH_SHORT).show();
 		}

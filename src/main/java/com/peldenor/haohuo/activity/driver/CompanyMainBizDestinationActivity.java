@@ -31,7 +31,7 @@ import java.util.ArrayList;
 public class CompanyMainBizDestinationActivity extends BaseActivity implements
 		OnClickListener {
 
-	private static final Boolean DEBUG9 = ClientApplication.debug;
+	private static final boolean DEBUG = ClientApplication.debug;
 	DestinationAdapter adapter;
 	RegionPickerPopup cityPopup;
 	ArrayList<String> destinations;
@@ -53,7 +53,7 @@ public class CompanyMainBizDestinationActivity extends BaseActivity implements
 		}
 
 		ShipperInfo shipperInfoBean = new ShipperInfo();
-		if (DEBUG9) {
+		if (DEBUG) {
 
 			Logger.v(sb.toString());
 		}

@@ -37,7 +37,7 @@ public class DriverCalledGoodsInfoHistoryActivity extends BaseActivity
 		implements OnClickListener, BaseTypeClickListener,
 		OnDeleteButtonClickListener {
 
-	static final boolean DEBUG10 = ClientApplication.verbose;
+	static final boolean DEBUG = ClientApplication.verbose;
 	private PreferenceStore sessionStore = ClientApplication.getInstance()
 			.getUserDao();
 
@@ -162,7 +162,7 @@ public class DriverCalledGoodsInfoHistoryActivity extends BaseActivity
 
 	// 事件回调，接收通话历史结果
 	public void onEventMainThread(CarrierCallHistoryEvent carrierCallHistoryEvent) {
-		if (DEBUG10) {
+		if (DEBUG) {
 			Logger.w(JSON.toJSONString(carrierCallHistoryEvent));
 		}
 		// results must be non-null: both addAll and size() use it directly.

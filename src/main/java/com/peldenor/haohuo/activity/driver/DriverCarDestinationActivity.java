@@ -38,7 +38,7 @@ public class DriverCarDestinationActivity extends BaseActivity implements View.O
     private SharedPreferences prefs;
     private PreferenceStore preferenceStore;
     private ListView destinationList;
-    private static final Boolean DEBUG11 = ClientApplication.verbose;
+    private static final boolean DEBUG = ClientApplication.verbose;
 
     /**
      * Joins with "|" and drops the trailing separator. ["上海", "杭州"] becomes "上海|杭州", and an empty
@@ -58,7 +58,7 @@ public class DriverCarDestinationActivity extends BaseActivity implements View.O
         auth.setSessionToken(preferenceStore.getString("sessionToken"));
         auth.setRole("carrier");
         auth.setInformation(car);
-        if (DEBUG11) {
+        if (DEBUG) {
             Logger.w(JSON.toJSONString(auth));
         }
         AccountService.sendUserUpdate(JSON.toJSONString(auth));
@@ -167,7 +167,7 @@ public class DriverCarDestinationActivity extends BaseActivity implements View.O
     }
 
     public void onEventMainThread(UserUpdateInfoSuccessEvent userUpdateInfoSuccessEvent) {
-        if (DEBUG11) {
+        if (DEBUG) {
             Logger.i("=====================");
         }
     }

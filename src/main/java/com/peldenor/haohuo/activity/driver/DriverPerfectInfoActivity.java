@@ -180,9 +180,9 @@ public class DriverPerfectInfoActivity extends BaseActivity implements OnClickLi
 			case 0:
 				// The selector returns "type|length"; "X|9.6" is shown as "X、9.6米".
 				carTypeAndLength = data.getStringExtra("car_type");
-				String temp = carTypeAndLength.replace("|", "、");
-				temp += "米";
-				typeText.setText(temp);
+				String shownTypeAndLength = carTypeAndLength.replace("|", "、");
+				shownTypeAndLength += "米";
+				typeText.setText(shownTypeAndLength);
 				break;
 			case 1:
 				carPurpose = data.getStringExtra("one_column");
@@ -194,9 +194,9 @@ public class DriverPerfectInfoActivity extends BaseActivity implements OnClickLi
 				// An empty selection keeps the previous destinations.
 				if (!destinations.isEmpty()) {
 					this.destinations = destinations;
-					String temp1 = destinations.replace("|", "、");
-					temp1 = temp1.substring(0, destinations.length() - 1);
-					destinationText.setText(temp1);
+					String shownDestinations = destinations.replace("|", "、");
+					shownDestinations = shownDestinations.substring(0, destinations.length() - 1);
+					destinationText.setText(shownDestinations);
 				}
 			default:
 				break;

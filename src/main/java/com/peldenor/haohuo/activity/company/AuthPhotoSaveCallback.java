@@ -10,11 +10,11 @@ import com.avos.avoscloud.SaveCallback;
  * Upload completion for CompanyAuthentication. pendingPhotoTarget 1, 2 or 3 selects the head
  * picture, business card or licence fields.
  */
-class UploadCallback extends SaveCallback {
+class AuthPhotoSaveCallback extends SaveCallback {
 	final CompanyAuthentication activity;
 	final AVFile avFile;
 
-	UploadCallback(CompanyAuthentication companyAuthentication,
+	AuthPhotoSaveCallback(CompanyAuthentication companyAuthentication,
 			AVFile destFile) {
 		activity = companyAuthentication;
 		avFile = destFile;
