@@ -28,6 +28,6 @@ class DealCheckedListener implements CompoundButton.OnCheckedChangeListener {
 		}
 		
 		// checkCallback must be set, or the first check change fails.
-		adapter.checkCallback.onDealBillChecked(buttonView, bill, adapter.selectedCount, position);;
+		adapter.checkCallback.onDealBillChecked(buttonView, bill, adapter.selectedCount, position);
 	}
 }

@@ -122,7 +122,7 @@ public class DealSimpleAdapter extends BaseAdapter{
 		
 		// A new listener per bind, so a tap reports this row's phone and not the phone of the row
 		// the view showed before.
-		holder.phoneIcon.setOnClickListener(new DriverPhoneClickListener2(this, bill));
+		holder.phoneIcon.setOnClickListener(new BillPhoneClickListener(this, bill));
 		
 		ImageLoader loader = ImageLoaderHolder.getImageLoader();
 		// Giving NetworkImageView a new URL replaces the load started for the recycled row.

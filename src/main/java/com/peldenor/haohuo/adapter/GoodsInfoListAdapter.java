@@ -147,9 +147,9 @@ public class GoodsInfoListAdapter extends BaseAdapter {
         // Clears labels left from the item this recycled view showed before.
         holder.brightSpotContainer.removeAllViews();
         for (int i = 0; i < bright_spots.length; i++) {
-            TextView b = (TextView) llayouts[i].findViewById(R.id.id_textview_bright_spot);
-            b.setVisibility(View.VISIBLE);
-            b.setText(bright_spots[i]);
+            TextView label = (TextView) llayouts[i].findViewById(R.id.id_textview_bright_spot);
+            label.setVisibility(View.VISIBLE);
+            label.setText(bright_spots[i]);
             holder.brightSpotContainer.addView(llayouts[i]);
         }
         return convertView;

@@ -7,10 +7,10 @@ import com.peldenor.haohuo.type.kuaihuo.GoodsInfoDealBill;
 /**
  * Captures the bill at bind time. The adapter's listener must be set before the icon is tapped.
  */
-class DriverPhoneClickListener2 implements View.OnClickListener{
+class BillPhoneClickListener implements View.OnClickListener {
 	final DealSimpleAdapter adapter;
 	final GoodsInfoDealBill bill;
-	DriverPhoneClickListener2(DealSimpleAdapter adapter, GoodsInfoDealBill bill){
+	BillPhoneClickListener(DealSimpleAdapter adapter, GoodsInfoDealBill bill){
 		this.adapter = adapter;
 		this.bill = bill;
 	}
