@@ -10,6 +10,7 @@ import android.widget.Toast;
 import com.alibaba.fastjson.JSON;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.orhanobut.logger.Logger;
 import com.peldenor.haohuo.R;
 import com.peldenor.haohuo.account.DealBiz;
 import com.peldenor.haohuo.activity.BaseActivity;
@@ -68,7 +69,7 @@ public class CompanyCalledCarInfoHistoryActivity extends BaseActivity implements
 
 	public void onEventMainThread(ShipperCallHistoryEvent event) {
 		if (DEBUG) {
-			com.orhanobut.logger.Logger.w(JSON.toJSONString(event));
+			Logger.w(JSON.toJSONString(event));
 		}
 		ArrayList<ShipperCalled> results = event.getResults();
 		refreshListView.onRefreshComplete();

@@ -7,6 +7,7 @@ import android.view.Window;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
 
+import com.orhanobut.logger.Logger;
 import com.peldenor.haohuo.R;
 import com.peldenor.haohuo.account.AccountService;
 import com.peldenor.haohuo.activity.BaseActivity;
@@ -85,7 +86,7 @@ public class CompanyPerfectInfoActivity extends BaseActivity implements OnClickL
 	 */
 	public void onEventMainThread(UserUpdateInfoSuccessEvent event) {
 		if (DEBUG) {
-			com.orhanobut.logger.Logger.i("=============");
+			Logger.i("=============");
 		}
 		finish();
 	}
