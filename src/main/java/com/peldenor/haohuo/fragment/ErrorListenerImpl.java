@@ -12,9 +12,9 @@ class ErrorListenerImpl
 {
   final BaseFragment fragment;
 
-  ErrorListenerImpl(BaseFragment paramBaseFragment)
+  ErrorListenerImpl(BaseFragment fragment)
   {
-    this.fragment = paramBaseFragment;
+    this.fragment = fragment;
   }
 
   public void onErrorResponse(VolleyError error)

@@ -29,7 +29,7 @@ class AddCarDialogClickListener implements View.OnClickListener {
 		case R.id.id_btn_dialog_add_cancel:
 			// Dismisses the dialog kept by the activity. Picking from contacts leaves it open.
 			activity.addCarDialog.dismiss();
-			if (CompanySpecialCarMainActivity.DEBUG13) {
+			if (CompanySpecialCarMainActivity.DEBUG) {
 				Log.i("CompanySpecialCarMainActivity", "=====dismiss dialog=====");
 			}
 			break;

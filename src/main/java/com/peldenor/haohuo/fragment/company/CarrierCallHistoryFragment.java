@@ -10,6 +10,7 @@ import android.widget.ListView;
 import com.alibaba.fastjson.JSON;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.orhanobut.logger.Logger;
 import com.peldenor.haohuo.R;
 import com.peldenor.haohuo.account.DealBiz;
 import com.peldenor.haohuo.adapter.CarrierCalledAdapter;
@@ -124,10 +125,10 @@ public class CarrierCallHistoryFragment extends BaseFragment {
 
 	public void onEventMainThread(CarrierCallHistoryEvent event) {
 		if (DEBUG)
-			com.orhanobut.logger.Logger.i("=============>>>>"+JSON.toJSONString(event));
+			Logger.i("=============>>>>"+JSON.toJSONString(event));
 		pullList.onRefreshComplete();
 		if (DEBUG)
-			com.orhanobut.logger.Logger.w(JSON.toJSONString(event));
+			Logger.w(JSON.toJSONString(event));
 		// Pages are appended in arrival order. Only refresh empties the list.
 		results.addAll(event.getResults());
 		adapter.notifyDataSetChanged();

@@ -10,6 +10,7 @@ import android.widget.ListView;
 import com.alibaba.fastjson.JSON;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.orhanobut.logger.Logger;
 import com.peldenor.haohuo.R;
 import com.peldenor.haohuo.account.DealBiz;
 import com.peldenor.haohuo.adapter.DealBillAdapter;
@@ -113,7 +114,7 @@ public class CompanyCallHistoryFragment extends BaseFragment {
 	 */
 	public void onEventMainThread(ShipperCallHistoryEvent callHistory) {
 		if (DEBUG) {
-			com.orhanobut.logger.Logger.w(JSON.toJSONString(callHistory));
+			Logger.w(JSON.toJSONString(callHistory));
 		}
 		calls.addAll(callHistory.getResults());
 		adapter.notifyDataSetChanged();

@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.orhanobut.logger.Logger;
 import com.peldenor.haohuo.R;
 import com.peldenor.haohuo.account.GoodsApi;
 import com.peldenor.haohuo.adapter.CompanyBrowseCursorAdapter;
@@ -87,7 +88,7 @@ public class CompanyCarInfoFragment extends BaseFragment implements
 
 	final void loadNextPage() {
 		if (DEBUG)
-			com.orhanobut.logger.Logger.i("===========load next ====next id========>>" + lastId);
+			Logger.i("===========load next ====next id========>>" + lastId);
 		requestCarInfos(lastId, startPlace, endPlace);
 	}
 
@@ -136,10 +137,10 @@ public class CompanyCarInfoFragment extends BaseFragment implements
 	/*
 	 * 请求信息
 	 */
-	private void requestCarInfos(String lastId, String startPlace2,
-			String endPlace2) {
+	private void requestCarInfos(String lastId, String sourceRegion,
+			String destinationRegion) {
 		// The current start and end filters are sent with every page request.
-		GoodsApi.searchCars(category, lastId, startPlace2, endPlace2);
+		GoodsApi.searchCars(category, lastId, sourceRegion, destinationRegion);
 	}
 
 	private void initViews(View rootView) {
@@ -165,7 +166,7 @@ public class CompanyCarInfoFragment extends BaseFragment implements
 		carDao.deleteByCategory();
 		adapter.notifyDataSetChanged();
 		if (DEBUG)
-			com.orhanobut.logger.Logger.i("=================================");
+			Logger.i("=================================");
 		loadFirstPage();
 	}
 
@@ -183,7 +184,7 @@ public class CompanyCarInfoFragment extends BaseFragment implements
 			Bundle savedInstanceState) {
 		String carType = getArguments().getString("car_type");
 		if (DEBUG)
-			com.orhanobut.logger.Logger.i(TAG, "==========carType" + carType);
+			Logger.i(TAG, "==========carType" + carType);
 
 		rootView = inflater.inflate(R.layout.company_car_biz_info_full, null);
 
@@ -240,13 +241,13 @@ public class CompanyCarInfoFragment extends BaseFragment implements
 
 	public void onEventMainThread(CalledResultsEvent calledResultsEvent) {
 		if (DEBUG)
-			com.orhanobut.logger.Logger.v(" called success=======event========");
+			Logger.v(" called success=======event========");
 		showCallDialog(calledResultsEvent);
 	}
 
 	public void onEventMainThread(Route route) {
 		if (DEBUG)
-			com.orhanobut.logger.Logger.e("get route from main fragment ===>>>"
+			Logger.e("get route from main fragment ===>>>"
 					+ route.getStartPlace() + route.getEndPlace());
 		this.startPlace = route.getStartPlace();
 		this.endPlace = route.getEndPlace();

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
+import com.orhanobut.logger.Logger;
 import com.peldenor.haohuo.R;
 import com.peldenor.haohuo.account.AccountGuard;
 import com.peldenor.haohuo.account.AccountService;
@@ -77,7 +78,7 @@ public class CompanyPersonalCenterFragment extends BaseFragment implements View.
         phoneText.setText(prefs.getString("register_phone"));
         String shipperInfoJson = prefs.getString("shipper_info_json");
         if (debug) {
-            com.orhanobut.logger.Logger.i(shipperInfoJson);
+            Logger.i(shipperInfoJson);
         }
         // When parsing yields null, everything below is skipped and only the phone is filled.
         ShipperInfo shipperInfo = JSON.parseObject(shipperInfoJson, ShipperInfo.class);
@@ -221,7 +222,7 @@ public class CompanyPersonalCenterFragment extends BaseFragment implements View.
     public void onResume() {
         super.onResume();
         if (debug) {
-            com.orhanobut.logger.Logger.v("======================");
+            Logger.v("======================");
         }
         reportSessionToken();
     }
@@ -281,7 +282,7 @@ public class CompanyPersonalCenterFragment extends BaseFragment implements View.
      */
     public void onEventMainThread(ShipperInfoEvent shipperInfoEvent) {
         if (debug) {
-            com.orhanobut.logger.Logger.v("======on event main============");
+            Logger.v("======on event main============");
         }
         ShipperInfo shipperInfo = shipperInfoEvent.getShipperInfo();
         mainBizDestination = shipperInfo.getShipper_destination_often();

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
+import com.orhanobut.logger.Logger;
 import com.peldenor.haohuo.R;
 import com.peldenor.haohuo.account.AccountGuard;
 import com.peldenor.haohuo.account.GoodsApi;
@@ -152,7 +153,7 @@ public class CompanyPublishCarpoolFragment extends BaseFragment implements View.
                         shipperGoodsInfo.setIs_v(isV);
                         String shippergoodsJson = JSON.toJSONString(shipperGoodsInfo);
                         if (debug) {
-                            com.orhanobut.logger.Logger.w(shippergoodsJson);
+                            Logger.w(shippergoodsJson);
                         }
                         GoodsApi.postGoods(shippergoodsJson);
                     }
@@ -358,7 +359,7 @@ public class CompanyPublishCarpoolFragment extends BaseFragment implements View.
         Intent intent = new Intent();
         intent.setClass(getActivity(), CompanyPublishGoodsHistoryActivity.class);
         if (debug) {
-            com.orhanobut.logger.Logger.v("======================");
+            Logger.v("======================");
         }
         startActivity(intent);
     }

@@ -33,7 +33,7 @@ import com.peldenor.haohuo.view.TitleBarViewChooser;
  */
 public class CompanySpecialCarMainActivity extends BaseActivity implements
 		View.OnClickListener {
-	static final boolean DEBUG13 = ClientApplication.debug;
+	static final boolean DEBUG = ClientApplication.debug;
 	CompanySpecialCarFragment longDistanceFragment;
 	CompanySpecialCarFragment shortDistanceFragment;
 	Dialog addCarDialog;
@@ -179,7 +179,7 @@ public class CompanySpecialCarMainActivity extends BaseActivity implements
 				requestphonUrl.toString(), new FriendshipResponseListener(this),
 				getErrorListener()));
 
-		if (DEBUG13) {
+		if (DEBUG) {
 			Log.e("CompanySpecialCarMainActivity",
 					"========kuai huo headers =====" + ApiHeaders.HEADERS);
 		}
@@ -231,7 +231,7 @@ public class CompanySpecialCarMainActivity extends BaseActivity implements
 			// picked contact.
 			// A contact gone since it was picked gives no row and no number.
 			String phoneNo = c.moveToFirst() ? readPhoneNumber(c) : "";
-			if (DEBUG13) {
+			if (DEBUG) {
 				Log.e("CompanySpecialCarMainActivity", "===========phone Num===>>"
 						+ phoneNo);
 			}

@@ -16,10 +16,10 @@ class CustomCarRouteClickListener implements View.OnClickListener {
 	final Button startButton;
 	final Button endButton;
 
-	CustomCarRouteClickListener(CompanyCustomCarFragment fragment, Button button, Button button2) {
+	CustomCarRouteClickListener(CompanyCustomCarFragment fragment, Button startButton, Button endButton) {
 		this.fragment = fragment;
-		this.startButton = button;
-		this.endButton = button2;
+		this.startButton = startButton;
+		this.endButton = endButton;
 	}
 
 	@Override

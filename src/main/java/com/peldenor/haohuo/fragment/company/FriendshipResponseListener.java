@@ -5,10 +5,9 @@ import android.util.Log;
 import com.android.volley.Response;
 
 /**
- * Only logs the reply in debug builds. onResponse casts to String, so the request must deliver a
- * string body.
+ * Only logs the reply in debug builds.
  */
-class FriendshipResponseListener implements Response.Listener {
+class FriendshipResponseListener implements Response.Listener<String> {
 	final CompanySpecialCarMainActivity activity;
 
 	FriendshipResponseListener(CompanySpecialCarMainActivity activity) {
@@ -16,14 +15,14 @@ class FriendshipResponseListener implements Response.Listener {
 	}
 
 	public void handleFriendshipResponse(String result) {
-		if (CompanySpecialCarMainActivity.DEBUG13) {
+		if (CompanySpecialCarMainActivity.DEBUG) {
 			Log.e("CompanySpecialCarMainActivity", "==========>>> add friend ship<<<<======"
 					+ result);
 		}
 	}
 
 	@Override
-	public void onResponse(Object response) {
-		handleFriendshipResponse((String) response);
+	public void onResponse(String response) {
+		handleFriendshipResponse(response);
 	}
 }

@@ -18,7 +18,7 @@ class CalledHistoryClickListener implements OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		Intent intent = new Intent();
 		intent.setClass(fragment.getActivity(),
 				DriverCalledGoodsInfoHistoryActivity.class);

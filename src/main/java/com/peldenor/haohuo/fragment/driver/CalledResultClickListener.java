@@ -21,7 +21,7 @@ class CalledResultClickListener implements OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		DealBiz.requestDeal(event.getSponser_id(), event.get_id());
 
 		fragment.dialog.dismiss();

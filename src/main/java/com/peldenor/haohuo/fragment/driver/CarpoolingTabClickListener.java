@@ -37,7 +37,7 @@ class CarpoolingTabClickListener implements OnClickListener {
 
 		ft.replace(R.id.child_fragment, fragment.carpoolingListFragment,
 				"DriverBrowseGoodsInfoMainFragment");
-		ft.addToBackStack((String) null);
+		ft.addToBackStack(null);
 		ft.commit();
 
 	}

@@ -14,7 +14,7 @@ class DismissClickListener implements OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		fragment.dialog.dismiss();
 	}
 

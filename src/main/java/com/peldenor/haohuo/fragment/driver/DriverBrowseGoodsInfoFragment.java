@@ -76,15 +76,15 @@ public class DriverBrowseGoodsInfoFragment extends BaseFragment
     queryGoods(this.lastGoodsId, this.startPlace, this.endPlace);
   }
 
-  public static DriverBrowseGoodsInfoFragment newInstance(Category paramCategory)
+  public static DriverBrowseGoodsInfoFragment newInstance(Category category)
   {
-    DriverBrowseGoodsInfoFragment localDriverBrowseGoodsInfoFragment = new DriverBrowseGoodsInfoFragment();
-    Bundle localBundle = new Bundle();
+    DriverBrowseGoodsInfoFragment fragment = new DriverBrowseGoodsInfoFragment();
+    Bundle args = new Bundle();
     // The category is stored by enum name and restored with Category.valueOf, so renaming a
     // constant breaks restoring saved fragments.
-    localBundle.putString("driver_get_biz_category", paramCategory.name());
-    localDriverBrowseGoodsInfoFragment.setArguments(localBundle);
-    return localDriverBrowseGoodsInfoFragment;
+    args.putString("driver_get_biz_category", category.name());
+    fragment.setArguments(args);
+    return fragment;
   }
 
   private void showCalledDialog(CalledResultsEvent event)
@@ -154,7 +154,7 @@ public class DriverBrowseGoodsInfoFragment extends BaseFragment
     loadFirstPage();
   }
 
-  public Loader<Cursor> onCreateLoader(int paramInt, Bundle paramBundle)
+  public Loader<Cursor> onCreateLoader(int id, Bundle args)
   {
     return this.goodsDao.createCursorLoader();
   }

@@ -68,16 +68,16 @@ public class DriverBrowseGoodsInfoMainFragment extends Fragment {
 	 */
 	private OnClickListener rightButtonListener = new CalledHistoryClickListener(this);
 
-	private void initPopupViews(View rootView2) {
+	private void initPopupViews(View view) {
 
 		cityPopup = new RegionPickerPopup(getActivity(),
 				R.layout.city_select_pop_grid_view);
 
-			Button clear = (Button) rootView2
+			Button clear = (Button) view
 					.findViewById(R.id.id_btn_city_select_action_bar_0);
-			Button startView = (Button) rootView2
+			Button startView = (Button) view
 					.findViewById(R.id.id_btn_city_select_action_bar_1);
-			Button endView = (Button) rootView2
+			Button endView = (Button) view
 					.findViewById(R.id.id_btn_city_select_action_bar_2);
 			setArrowIcon(startView);
 			setArrowIcon(endView);

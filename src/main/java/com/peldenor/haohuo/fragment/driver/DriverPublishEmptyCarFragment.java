@@ -15,6 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
+import com.orhanobut.logger.Logger;
 import com.peldenor.haohuo.R;
 import com.peldenor.haohuo.account.AccountGuard;
 import com.peldenor.haohuo.account.GoodsQuery;
@@ -74,7 +75,7 @@ public class DriverPublishEmptyCarFragment extends BaseFragment implements
     de.greenrobot.event.EventBus.getDefault().unregister(this);
   }
 
-	private PreferenceStore localStore = ClientApplication.getInstance()
+	private PreferenceStore store = ClientApplication.getInstance()
 			.getUserDao();
 	private RelativeLayout startPlaceLayout;
 	private RelativeLayout endPlaceLayout;
@@ -97,15 +98,15 @@ public class DriverPublishEmptyCarFragment extends BaseFragment implements
 	 */
 	private void publishCarInfo() {
 		if (DEBUG) {
-			com.orhanobut.logger.Logger.i("===================>>"
-					+ localStore.getString("carrier_info_json"));
+			Logger.i("===================>>"
+					+ store.getString("carrier_info_json"));
 		}
 		if (AccountGuard.requireLoginDriver(getActivity())) {
 			return;
 		}
-		String info = localStore.getString("carrier_info_json");
+		String info = store.getString("carrier_info_json");
 		if (DEBUG) {
-			com.orhanobut.logger.Logger.v(info);
+			Logger.v(info);
 		}
 
 		CarrierInfo carrierInfo = JSON.parseObject(info, CarrierInfo.class);
@@ -188,41 +189,41 @@ public class DriverPublishEmptyCarFragment extends BaseFragment implements
 		} else {
 			// upLoad
 
-			CarrierCarInfo info2 = new CarrierCarInfo();
+			CarrierCarInfo carInfo = new CarrierCarInfo();
 
-			info2.setCarrier_id(localStore.getString("_id"));
-			info2.setCarrier_name(username);
-			info2.setCarrier_role(role);
-			info2.setCarrier_phone(phone);
+			carInfo.setCarrier_id(store.getString("_id"));
+			carInfo.setCarrier_name(username);
+			carInfo.setCarrier_role(role);
+			carInfo.setCarrier_phone(phone);
 			// Category is sent as the ordinal of Category.empty in text form, so reordering that
 			// enum changes the published value.
-			info2.setCategory(String.valueOf(Category.empty.ordinal()));
-			info2.setGo_at(goDateString);
-			info2.setPlace_start(startPlace);
+			carInfo.setCategory(String.valueOf(Category.empty.ordinal()));
+			carInfo.setGo_at(goDateString);
+			carInfo.setPlace_start(startPlace);
 
-			info2.setPlace_end(endPlace);
+			carInfo.setPlace_end(endPlace);
 
-			info2.setCar_purpose(carPurpose);
-			info2.setCar_type(carType);
-			info2.setCar_length(carLength);
-			info2.setCar_bright_spot(brightSpot);
+			carInfo.setCar_purpose(carPurpose);
+			carInfo.setCar_type(carType);
+			carInfo.setCar_length(carLength);
+			carInfo.setCar_bright_spot(brightSpot);
 
-			info2.setExpect_goods(goodsType);
+			carInfo.setExpect_goods(goodsType);
 
 			// A new post starts as not dealt ("0"), with the current time as its update time.
-			info2.setIs_deal("0");
-			info2.setUpdate_at(DateFormatter.currentTime());
+			carInfo.setIs_deal("0");
+			carInfo.setUpdate_at(DateFormatter.currentTime());
 
-			info2.setIs_v(isV);
+			carInfo.setIs_v(isV);
 
-			String info2String = JSON.toJSONString(info2);
+			String carInfoJson = JSON.toJSONString(carInfo);
 			if (DEBUG) {
-				com.orhanobut.logger.Logger.v(info2String);
+				Logger.v(carInfoJson);
 			}
 
 			// No result is handled here. The fragment reacts only to a CarrierPostCarSuccessEvent
 			// in onEventMainThread.
-			GoodsQuery.postCar(info2String);
+			GoodsQuery.postCar(carInfoJson);
 
 		}
 

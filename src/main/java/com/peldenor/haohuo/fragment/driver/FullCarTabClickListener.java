@@ -42,7 +42,7 @@ class FullCarTabClickListener implements OnClickListener {
 		}
 		ft.replace(R.id.child_fragment, fragment.goodsListFragment,
 				"DriverBrowseGoodsInfoMainFragment");
-		ft.addToBackStack((String) null);
+		ft.addToBackStack(null);
 		ft.commit();
 
 	}

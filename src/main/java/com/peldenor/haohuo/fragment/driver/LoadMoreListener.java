@@ -2,10 +2,12 @@ package com.peldenor.haohuo.fragment.driver;
 
 import android.widget.Toast;
 
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnLastItemVisibleListener;
+
 /**
  * Calls loadNextPage on the browse fragment. The toast appears only when DEBUG is on.
  */
-class LoadMoreListener implements com.handmark.pulltorefresh.library.PullToRefreshBase.OnLastItemVisibleListener {
+class LoadMoreListener implements OnLastItemVisibleListener {
 	final DriverBrowseGoodsInfoFragment fragment;
 
 	LoadMoreListener(DriverBrowseGoodsInfoFragment driverBrowseGoodsInfoFragment) {

@@ -54,7 +54,7 @@ public class PublishCarpoolingInfoFragment extends BaseFragment
   private TextView startText;
   private TextView toCityText;
   private TextView goodsTypeText;
-  private TextView brightSpotText;;
+  private TextView brightSpotText;
   private String goDate = "";
   private String startPlace = "";
   private String endPlace = "";
@@ -106,16 +106,16 @@ public class PublishCarpoolingInfoFragment extends BaseFragment
       intent.setClass(getActivity(), TwoColumnSelectExpectGoodsTypeActivity.class);
       break;
     case 6:
-      String[] arrayOfString1 = { "返程车", "车况好", "守时  ", "运输快", "态度好", "要价低", "负责任", "经验足", "线路熟" };
+      String[] brightSpotLabels = { "返程车", "车况好", "守时  ", "运输快", "态度好", "要价低", "负责任", "经验足", "线路熟" };
       intent = new Intent(this.getActivity(), LabelSelectActivity.class);
-      intent.putExtra("lables", arrayOfString1);
+      intent.putExtra("lables", brightSpotLabels);
       break;
     case 4:
-      ArrayList<String> localArrayList = new ArrayList<String>();
+      ArrayList<String> volumes = new ArrayList<String>();
       // Builds the list "1方" through "168方".
       for (int i = 1; i <= 168; i++)
-        localArrayList.add(i + "方");
-      intent.putStringArrayListExtra("column_data", localArrayList);
+        volumes.add(i + "方");
+      intent.putStringArrayListExtra("column_data", volumes);
       intent.setClass(getActivity(), OneColumnSelectActivity.class);
       break;
     }
@@ -144,7 +144,7 @@ public class PublishCarpoolingInfoFragment extends BaseFragment
     String carType = carrierInfo.getCar_type()==null?"":carrierInfo.getCar_type();
     String carLength = carrierInfo.getCar_length()==null?"":carrierInfo.getCar_length();
     String isV = carrierInfo.getIs_v()== null?"0":carrierInfo.getIs_v();
-    String carPurpose = carrierInfo.getCar_purpose()==null?"":carrierInfo.getCar_purpose();;
+    String carPurpose = carrierInfo.getCar_purpose()==null?"":carrierInfo.getCar_purpose();
     // Car purpose, type and length are sent only for the roles 司机 (driver) and 车主 (owner); every
     // other role sends them empty.
     if(!role.equals("司机") && !role.equals("车主")){

@@ -2,30 +2,34 @@ package com.peldenor.haohuo.fragment.driver;
 
 import android.widget.ListView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.orhanobut.logger.Logger;
+
 /**
  * Only forwards list gestures: a pull down reloads the list from scratch, a pull up loads the next page. Debug
  * logging aside, neither does any work of its own.
  */
-class PullRefreshListener implements com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2<ListView> {
-final DriverBrowseGoodsInfoFragment fragment;
+class PullRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
+	final DriverBrowseGoodsInfoFragment fragment;
 
 	PullRefreshListener(
 			DriverBrowseGoodsInfoFragment driverBrowseGoodsInfoFragment) {
-	fragment = driverBrowseGoodsInfoFragment;
-}
+		fragment = driverBrowseGoodsInfoFragment;
+	}
 
 	@Override
-	public void onPullDownToRefresh(com.handmark.pulltorefresh.library.PullToRefreshBase<ListView> refreshView) {
-	if (DriverBrowseGoodsInfoFragment.DEBUG) {
-		com.orhanobut.logger.Logger.e("pull down action");
+	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+		if (DriverBrowseGoodsInfoFragment.DEBUG) {
+			Logger.e("pull down action");
+		}
+		fragment.reloadData();
 	}
-	fragment.reloadData();
-}
+
 	@Override
-	public void onPullUpToRefresh(com.handmark.pulltorefresh.library.PullToRefreshBase<ListView> refreshView) {
-	if (DriverBrowseGoodsInfoFragment.DEBUG) {
-		com.orhanobut.logger.Logger.i("==on pull to refresh==");
+	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+		if (DriverBrowseGoodsInfoFragment.DEBUG) {
+			Logger.i("==on pull to refresh==");
+		}
+		fragment.loadNextPage();
 	}
-	fragment.loadNextPage();
-}
 }

@@ -21,7 +21,7 @@ class RouteClearClickListener implements OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// The placeholder texts double as the unfiltered route. The same strings go to the buttons
 		// and into the Route.
 		this.startButton.setText("起始地");
