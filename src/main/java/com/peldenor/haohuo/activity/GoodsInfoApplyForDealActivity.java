@@ -34,7 +34,7 @@ public class GoodsInfoApplyForDealActivity extends BaseActivity {
 
 	private void initTitleBar() {
 		TitleBarView titleBar = (TitleBarView) findViewById(R.id.title_bar);
-		titleBar.setChildVisibility(0, 0, 4, 4);
+		titleBar.setPartsVisibility(0, 0, 4, 4);
 		titleBar.setTitleText(R.string.deal_apply);
 		titleBar.setBtnLeft(R.drawable.arrow_left,
 				R.string.back);

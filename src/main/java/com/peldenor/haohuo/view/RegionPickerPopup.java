@@ -19,6 +19,7 @@ import com.peldenor.haohuo.app.ClientApplication;
 import com.peldenor.haohuo.dao.CityDao;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Drop-down grid for picking a region in three steps: province, then city, then district. The same
@@ -33,7 +34,7 @@ public class RegionPickerPopup extends PopupWindow {
     private int layoutId;
     private GridView gridView;
     ArrayList<String> items;
-    private CityDao clientConfig;
+    private CityDao cityDao;
     private GridView regionGrid;
     private GridTextAdapter adapter;
     Button arrowButton;
@@ -43,15 +44,15 @@ public class RegionPickerPopup extends PopupWindow {
 
     /**
      * initView must run before setupViews, which reads the grid and the bar from the inflated
-     * layout. loadServices must also come first, because setupViews reads the province list from
-     * clientConfig.
+     * layout. loadCityDao must also come first, because setupViews reads the province list from
+     * cityDao.
      */
     public RegionPickerPopup(Context context, int layoutId) {
         super(context);
         this.context = context;
         this.layoutId = layoutId;
         this.initView();
-        this.loadServices();
+        this.loadCityDao();
         this.setupViews();
     }
 
@@ -61,7 +62,7 @@ public class RegionPickerPopup extends PopupWindow {
      */
     void loadItems(String parentName) {
         this.items.clear();
-        ArrayList<String> children = (ArrayList) this.clientConfig.getCities(parentName);
+        List<String> children = this.cityDao.getCities(parentName);
         this.items.addAll(children);
         this.adapter.notifyDataSetChanged();
     }
@@ -69,7 +70,7 @@ public class RegionPickerPopup extends PopupWindow {
     final void loadChildren(String provinceName, String cityName) {
         // Callers set level to CITY before this call, so the early exit below has to put it back
         // to ZERO.
-        ArrayList<String> children = (ArrayList) this.clientConfig.getDistricts(provinceName, cityName);
+        List<String> children = this.cityDao.getDistricts(provinceName, cityName);
         // Nothing further to pick: close and start over at the top level
         if (children.size() <= 1) {
             this.level = RegionLevel.ZERO;
@@ -98,7 +99,7 @@ public class RegionPickerPopup extends PopupWindow {
     private void setupViews() {
         // This list becomes the adapter's backing list. Later steps mutate it rather than reassign
         // it, so the adapter keeps seeing changes.
-        this.items = (ArrayList) this.clientConfig.getProvinces();
+        this.items = this.cityDao.getProvinces();
         this.regionGrid = this.getGridView();
         this.adapter = new GridTextAdapter(this.context, this.items);
         this.regionGrid.setAdapter(this.adapter);
@@ -112,9 +113,9 @@ public class RegionPickerPopup extends PopupWindow {
         closeBtn.setOnClickListener(new RegionCloseClickListener(this));
     }
 
-    private void loadServices() {
+    private void loadCityDao() {
         ClientApplication application = ClientApplication.getInstance();
-        this.clientConfig = application.getCityDao();
+        this.cityDao = application.getCityDao();
     }
 
     /**
@@ -124,7 +125,7 @@ public class RegionPickerPopup extends PopupWindow {
         this.level = RegionLevel.ZERO;
         this.updateNavVisibility();
         this.items.clear();
-        this.items.addAll(this.clientConfig.getProvinces());
+        this.items.addAll(this.cityDao.getProvinces());
         this.adapter.notifyDataSetChanged();
     }
 

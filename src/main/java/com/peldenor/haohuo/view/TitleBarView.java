@@ -42,7 +42,7 @@ public class TitleBarView extends RelativeLayout {
 
 	/**
 	 * Visibility of left button, title, right image and right button, each View.VISIBLE (0) or
-	 * View.INVISIBLE (4). The screens call it under the other names below.
+	 * View.INVISIBLE (4).
 	 */
 	public void setPartsVisibility(int left, int center, int rightImage, int right) {
 		btnLeft.setVisibility(left);
@@ -51,14 +51,6 @@ public class TitleBarView extends RelativeLayout {
 		btnRight.setVisibility(right);
 	}
 
-	public void setChildVisibility(int a, int b, int c, int d) { setPartsVisibility(a, b, c, d); }
-	public void setButtonsVisibility(int a, int b, int c, int d) { setPartsVisibility(a, b, c, d); }
-	public void setViewsVisibility(int a, int b, int c, int d) { setPartsVisibility(a, b, c, d); }
-	public void setLayout(int a, int b, int c, int d) { setPartsVisibility(a, b, c, d); }
-	public void setCommonTitle(int a, int b, int c, int d) { setPartsVisibility(a, b, c, d); }
-	public void setButtonStates(int a, int b, int c, int d) { setPartsVisibility(a, b, c, d); }
-	public void configureButtons(int a, int b, int c, int d) { setPartsVisibility(a, b, c, d); }
-
 	public void setTitleText(int strRes) {
 		title.setText(strRes);
 	}
@@ -66,10 +58,6 @@ public class TitleBarView extends RelativeLayout {
 	public void setBtnLeft(int drawableRes, int strRes) {
 		btnLeft.setText(strRes);
 		btnLeft.setCompoundDrawablesWithIntrinsicBounds(drawableRes, 0, 0, 0);
-	}
-
-	public void setLeftButton(int drawableRes, int strRes) {
-		setBtnLeft(drawableRes, strRes);
 	}
 
 	public void setBtnRightTxt(int strRes) {

@@ -155,8 +155,8 @@ public class CompanyAuthentication extends BaseActivity implements View.OnClickL
 
     private void initViews() {
         TitleBarView titleBarView = (TitleBarView)findViewById(R.id.title_bar);
-        titleBarView.setLayout(0, 0, 4, 0);
-        titleBarView.setLeftButton(R.drawable.arrow_left, R.string.back);
+        titleBarView.setPartsVisibility(0, 0, 4, 0);
+        titleBarView.setBtnLeft(R.drawable.arrow_left, R.string.back);
         titleBarView.setTitleText(R.string.my_avatar);
         titleBarView.setBtnRightTxt(R.string.suggestions_activity_title_right);
         titleBarView.setBtnLeftOnclickListener(this);

@@ -101,7 +101,7 @@ public class CompanyCalledCarInfoHistoryActivity extends BaseActivity implements
 
 	private void initViews() {
 		TitleBarView titleBar = (TitleBarView) findViewById(R.id.title_bar);
-		titleBar.setButtonsVisibility(0, 0, 4, 4);
+		titleBar.setPartsVisibility(0, 0, 4, 4);
 		titleBar.setBtnLeft(R.drawable.arrow_left, R.string.back);
 		titleBar.setTitleText(R.string.company_phoned_history);
 		titleBar.setBtnLeftOnclickListener(this);

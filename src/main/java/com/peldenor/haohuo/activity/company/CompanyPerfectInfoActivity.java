@@ -49,7 +49,7 @@ public class CompanyPerfectInfoActivity extends BaseActivity implements OnClickL
 
 	private void initViews() {
 		TitleBarView titleBar = (TitleBarView) findViewById(R.id.title_bar);
-		titleBar.setButtonsVisibility(0, 0, 4, 0);
+		titleBar.setPartsVisibility(0, 0, 4, 0);
 		titleBar.setBtnLeft(R.drawable.arrow_left, R.string.back);
 		titleBar.setTitleText(R.string.my_avatar);
 		titleBar.setBtnRightTxt(R.string.suggestions_activity_title_right);

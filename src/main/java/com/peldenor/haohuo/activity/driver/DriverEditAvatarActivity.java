@@ -97,7 +97,7 @@ public class DriverEditAvatarActivity extends BaseActivity implements OnClickLis
 
 	private void initViews() {
 		TitleBarView titleBar = (TitleBarView) findViewById(R.id.title_bar);
-		titleBar.setViewsVisibility(0, 0, 4, 0);
+		titleBar.setPartsVisibility(0, 0, 4, 0);
 		titleBar.setBtnLeft(R.drawable.arrow_left, R.string.back);
 		titleBar.setTitleText(R.string.my_avatar);
 		titleBar.setBtnRightTxt(R.string.suggestions_activity_title_right);

@@ -117,7 +117,7 @@ public class DriverPerfectInfoActivity extends BaseActivity implements OnClickLi
 
 	private void initViews() {
 		TitleBarView titleBar = (TitleBarView) findViewById(R.id.title_bar);
-		titleBar.setViewsVisibility(0, 0, 4, 0);
+		titleBar.setPartsVisibility(0, 0, 4, 0);
 		titleBar.setBtnLeft(R.drawable.arrow_left, R.string.back);
 		titleBar.setTitleText(R.string.user_basic_info);
 		titleBar.setBtnRightTxt(R.string.suggestions_activity_title_right);

@@ -122,8 +122,8 @@ public class CompanyPersonalCenterFragment extends BaseFragment implements View.
         TitleBarView titleBar = (TitleBarView) rootView.findViewById(R.id.title_bar);
         // 4 and 0 are the View.INVISIBLE and View.VISIBLE values, so only the second slot is
         // shown.
-        titleBar.setButtonsVisibility(4, 0, 4, 4);
-        titleBar.setLeftButton(R.drawable.arrow_left, R.string.back);
+        titleBar.setPartsVisibility(4, 0, 4, 4);
+        titleBar.setBtnLeft(R.drawable.arrow_left, R.string.back);
         titleBar.setTitleText(R.string.me);
         titleBar.setBtnLeftOnclickListener(this);
 

@@ -187,7 +187,7 @@ public class CompanySpecialCarMainActivity extends BaseActivity implements
 
 	private void setupTitleBar() {
 		TitleBarView mTitleBarView = (TitleBarView) findViewById(R.id.title_bar);
-		mTitleBarView.setCommonTitle(0, 0, 4, 0);
+		mTitleBarView.setPartsVisibility(0, 0, 4, 0);
 		mTitleBarView.setTitleText(R.string.company_personal_custom_car);
 		mTitleBarView.setBtnLeft(R.drawable.arrow_left,
 				R.string.back);
