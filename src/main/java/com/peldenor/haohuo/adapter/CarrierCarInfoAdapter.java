@@ -112,13 +112,13 @@ public class CarrierCarInfoAdapter extends BaseAdapter {
 		holder.dateText.setText(DateFormatter.formatForDisplay(carInfo.getGo_at()));
 		//货物
 		holder.info1Text.setText(carInfo.getExpect_goods());
-		String carInfo2 = "";
+		String carTypeAndLength = "";
 		// The car line is shown only when both type and length are non-empty, e.g. "厢式" and "9.6"
 		// give "厢式、9.6米". Both getters must not return null here.
 		if (!carInfo.getCar_type().isEmpty()&&!carInfo.getCar_length().isEmpty()) {
-			carInfo2 = carInfo.getCar_type() + "、" + carInfo.getCar_length() + "米";
+			carTypeAndLength = carInfo.getCar_type() + "、" + carInfo.getCar_length() + "米";
 			holder.info2Text.setVisibility(View.VISIBLE);
-			holder.info2Text.setText(carInfo2);
+			holder.info2Text.setText(carTypeAndLength);
 		} else {
 			// INVISIBLE rather than GONE, so the row keeps the same height whether or not the car
 			// line is present.
