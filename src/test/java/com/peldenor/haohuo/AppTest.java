@@ -248,7 +248,7 @@ public abstract class AppTest {
 		return next(choose);
 	}
 
-	/** Fills in the shipper's name on the profile-completion screen, as J17 does, and waits until the app has it. */
+	/** Fills in the shipper's name on the profile-completion screen, as the name row does, and waits until the app has it. */
 	protected static void completeName(Activity perfect, String name) {
 		((EditText) perfect.findViewById(R.id.id_et_company_user_name)).setText(name);
 		perfect.findViewById(R.id.title_btn_right).performClick();

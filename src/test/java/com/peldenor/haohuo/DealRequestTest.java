@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.HashMap;
 import java.util.Map;
 
-/** J7: one side asks for a deal on the other's posting; the other answers it when its main screen resumes. */
+/** One side asks for a deal on the other's posting; the other answers it when its main screen resumes. */
 public class DealRequestTest extends AppTest {
 
 	@Test
@@ -33,7 +33,7 @@ public class DealRequestTest extends AppTest {
 		String shipper = PreferenceStore.getInstance().get("_id");
 		Object agreed = goods(shipper, "杭州市"), rejected = goods(shipper, "宁波市");
 
-		// the carrier's phone: asks for a deal on both postings (J29's call)
+		// the carrier's phone: asks for a deal on both postings (the call its "申请" icon makes)
 		Map<String, ?> shipperPhone = handOver(new HashMap<String, Object>());
 		signIn("13700007002", R.id.btn_driver_register);
 		String carrier = PreferenceStore.getInstance().get("_id");

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J1 first start and later start, J2 SMS login, J3 guest entry and its guard, J4 role choice. */
+/** First start and later start, SMS login, guest entry and its guard, role choice. */
 public class LoginTest extends AppTest {
 
 	/** A GSM SMS-DELIVER PDU from a gateway number with a UCS-2 body. */

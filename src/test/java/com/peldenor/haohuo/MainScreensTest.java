@@ -43,7 +43,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J5/J6 both main screens and their tabs, the driver's tabs 2 to 4, J25 logout and J26 role switch from both centres. */
+/** Both main screens and their tabs, the driver's tabs 2 to 4, logout and role switch from both centres. */
 public class MainScreensTest extends AppTest {
 
 	/** The system destroys a finished activity once the next one shows. */
@@ -74,7 +74,7 @@ public class MainScreensTest extends AppTest {
 		return c.getResponseCode();
 	}
 
-	/** J25: the centre's logout row closes the screen and ends the session here and on the server; the next start shows the login. */
+	/** The centre's logout row closes the screen and ends the session here and on the server; the next start shows the login. */
 	private static void assertLogsOut(Activity main, int row, String role) throws Exception {
 		PreferenceStore store = PreferenceStore.getInstance();
 		String token = store.get("sessionToken");

@@ -45,8 +45,8 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The shipper's personal centre (tab 4) and the screens its rows open: J16 centre, J17 name, J18 avatar,
- * J19/J20 authentication, J21 destinations, J22 own fleet, J23 feedback, J24 about.
+ * The shipper's personal centre (tab 4) and the screens its rows open: centre, name, avatar,
+ * authentication, destinations, own fleet, feedback, about.
  */
 public class ShipperPersonalCentreTest extends AppTest {
 

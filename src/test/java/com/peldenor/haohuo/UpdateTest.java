@@ -22,7 +22,7 @@ import java.nio.charset.StandardCharsets;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J8: the server holds a newer version; the main screen and About offer it, "下载" downloads and installs it. */
+/** The server holds a newer version; the main screen and About offer it, "下载" downloads and installs it. */
 public class UpdateTest extends AppTest {
 
 	/** Sets the version the server holds, as its admin would through the LeanCloud REST API. */

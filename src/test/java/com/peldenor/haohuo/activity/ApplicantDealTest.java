@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 
-/** J38: the owner of a posting picks one applicant out of its deal bills (LeanCloud classes) and closes the deal. */
+/** The owner of a posting picks one applicant out of its deal bills (LeanCloud classes) and closes the deal. */
 @Config(qualifiers = "h800dp") // room for the three applicants' rows
 public class ApplicantDealTest extends AppTest {
 

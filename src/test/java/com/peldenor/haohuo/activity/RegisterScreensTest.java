@@ -18,7 +18,7 @@ import com.peldenor.haohuo.app.ClientApplication;
 
 import org.junit.Test;
 
-/** J39: the registration wizard, the screen after registering, and the car-condition screens. */
+/** The registration wizard, the screen after registering, and the car-condition screens. */
 public class RegisterScreensTest extends AppTest {
 
 	private static Intent started(Activity from) {

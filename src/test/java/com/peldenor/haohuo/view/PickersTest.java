@@ -35,7 +35,7 @@ import java.util.Locale;
 
 import de.greenrobot.event.EventBus;
 
-/** J40: the pickers as screens of their own; each hands back what its callers read. */
+/** The pickers as screens of their own; each hands back what its callers read. */
 public class PickersTest extends AppTest {
 
 	/** A user's tap on the item of the wheel that shows this text. */

@@ -16,7 +16,7 @@ import java.util.Map;
 
 import org.junit.Test;
 
-/** J15: the shipper's deal bills, the deals it asked for and the ones carriers asked it for. */
+/** The shipper's deal bills, the deals it asked for and the ones carriers asked it for. */
 public class ShipperDealBillTest extends AppTest {
 
 	static Map<String, Object> deal(String sponsor, String role, String name, String phone, String counterparty,

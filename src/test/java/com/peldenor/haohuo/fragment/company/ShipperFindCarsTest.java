@@ -28,7 +28,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J9–J11: the shipper finds cars, calls a carrier and requests a deal, and sees the cars called. */
+/** The shipper finds cars, calls a carrier and requests a deal, and sees the cars called. */
 public class ShipperFindCarsTest extends AppTest {
 
 	static Map<String, Object> car(String category, String start, String end, String name) {

@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** J12–J14: the shipper publishes goods (full car, carpool) with the pickers and sees them in the history. */
+/** The shipper publishes goods (full car, carpool) with the pickers and sees them in the history. */
 public class ShipperPublishGoodsTest extends AppTest {
 
 	static void choose(Activity host, int row, int ok) {
