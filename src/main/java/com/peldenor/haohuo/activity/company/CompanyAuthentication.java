@@ -155,7 +155,7 @@ public class CompanyAuthentication extends BaseActivity implements View.OnClickL
 
     private void initViews() {
         TitleBarView titleBarView = (TitleBarView)findViewById(R.id.title_bar);
-        titleBarView.setPartsVisibility(0, 0, 4, 0);
+        titleBarView.setPartsVisibility(View.VISIBLE, View.VISIBLE, View.INVISIBLE, View.VISIBLE);
         titleBarView.setBtnLeft(R.drawable.arrow_left, R.string.back);
         titleBarView.setTitleText(R.string.my_avatar);
         titleBarView.setBtnRightTxt(R.string.suggestions_activity_title_right);

@@ -102,7 +102,7 @@ public class CompanyAvatarActivity extends BaseActivity implements OnClickListen
 
 	private void initViews() {
 		TitleBarView titleBar = (TitleBarView) findViewById(R.id.title_bar);
-		titleBar.setPartsVisibility(0, 0, 4, 0);
+		titleBar.setPartsVisibility(View.VISIBLE, View.VISIBLE, View.INVISIBLE, View.VISIBLE);
 		titleBar.setBtnLeft(R.drawable.arrow_left, R.string.back);
 		titleBar.setTitleText(R.string.my_avatar);
 		titleBar.setBtnRightTxt(R.string.suggestions_activity_title_right);

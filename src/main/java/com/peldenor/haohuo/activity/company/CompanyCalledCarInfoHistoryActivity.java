@@ -101,7 +101,7 @@ public class CompanyCalledCarInfoHistoryActivity extends BaseActivity implements
 
 	private void initViews() {
 		TitleBarView titleBar = (TitleBarView) findViewById(R.id.title_bar);
-		titleBar.setPartsVisibility(0, 0, 4, 4);
+		titleBar.setPartsVisibility(View.VISIBLE, View.VISIBLE, View.INVISIBLE, View.INVISIBLE);
 		titleBar.setBtnLeft(R.drawable.arrow_left, R.string.back);
 		titleBar.setTitleText(R.string.company_phoned_history);
 		titleBar.setBtnLeftOnclickListener(this);

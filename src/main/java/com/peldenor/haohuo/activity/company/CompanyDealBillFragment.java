@@ -33,7 +33,7 @@ public class CompanyDealBillFragment extends BaseFragment {
 	private void initTitleBar(View rootView) {
 		TitleBarView titleBarView = (TitleBarView) rootView
 				.findViewById(R.id.title_bar);
-		titleBarView.setPartsVisibility(4, 0, 4, 4);
+		titleBarView.setPartsVisibility(View.INVISIBLE, View.VISIBLE, View.INVISIBLE, View.INVISIBLE);
 		titleBarView.setTitleText(R.string.driver_deal_bill);
 
 		final TitleBarViewChooser titleBarViewChooser = (TitleBarViewChooser) rootView

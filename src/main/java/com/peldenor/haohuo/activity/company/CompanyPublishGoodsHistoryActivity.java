@@ -85,7 +85,7 @@ public class CompanyPublishGoodsHistoryActivity extends BaseActivity implements 
 
 	private void initViews() {
 		TitleBarView titleBar = (TitleBarView) findViewById(R.id.title_bar);
-		titleBar.setPartsVisibility(0, 0, 4, 4);
+		titleBar.setPartsVisibility(View.VISIBLE, View.VISIBLE, View.INVISIBLE, View.INVISIBLE);
 		titleBar.setBtnLeft(R.drawable.arrow_left, R.string.back);
 		titleBar.setTitleText(R.string.driver_publish_history);
 		titleBar.setBtnLeftOnclickListener(this);

@@ -116,7 +116,7 @@ public class CompanyMainBizDestinationActivity extends BaseActivity implements
 
 	private void initViews() {
 		TitleBarView titleBarView = (TitleBarView) findViewById(R.id.title_bar);
-		titleBarView.setPartsVisibility(0, 0, 4, 4);
+		titleBarView.setPartsVisibility(View.VISIBLE, View.VISIBLE, View.INVISIBLE, View.INVISIBLE);
 		titleBarView.setBtnLeft(R.drawable.arrow_left, R.string.back);
 		titleBarView.setTitleText(R.string.company_main_biz_destination);
 		titleBarView.setBtnRightTxt(R.string.add_new);

@@ -66,7 +66,7 @@ public class DriverCalledGoodsInfoHistoryActivity extends BaseActivity
 
 	private void initViews() {
 		TitleBarView titleBarView = (TitleBarView) findViewById(R.id.title_bar);
-		titleBarView.setPartsVisibility(0, 0, 4, 4);
+		titleBarView.setPartsVisibility(View.VISIBLE, View.VISIBLE, View.INVISIBLE, View.INVISIBLE);
 		titleBarView.setBtnLeft(R.drawable.arrow_left, R.string.back);
 		titleBarView.setTitleText(R.string.driver_phoned_history);
 		titleBarView.setBtnLeftOnclickListener(this);

@@ -262,7 +262,7 @@ public class DriverCarAuthentication extends BaseActivity implements View.OnClic
         TitleBarView title = ((TitleBarView) findViewById((R.id.title_bar)));
         // 0 and 4 are the values of View.VISIBLE and View.INVISIBLE, so only the third child is
         // hidden.
-        title.setPartsVisibility(0, 0, 4, 0);
+        title.setPartsVisibility(View.VISIBLE, View.VISIBLE, View.INVISIBLE, View.VISIBLE);
         title.setBtnLeft(R.drawable.arrow_left, R.string.back);
         title.setTitleText(R.string.user_auth);
         title.setBtnRightTxt(R.string.suggestions_activity_title_right);

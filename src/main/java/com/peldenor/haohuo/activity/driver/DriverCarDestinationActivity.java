@@ -107,7 +107,7 @@ public class DriverCarDestinationActivity extends BaseActivity implements View.O
     private void initViews() {
         TitleBarView title = (TitleBarView) findViewById(R.id.title_bar);
         // 0 is View.VISIBLE and 4 is View.INVISIBLE.
-        title.setPartsVisibility(0, 0, 4, 4);
+        title.setPartsVisibility(View.VISIBLE, View.VISIBLE, View.INVISIBLE, View.INVISIBLE);
         title.setBtnLeft(R.drawable.arrow_left, R.string.back);
         title.setTitleText(R.string.driver_destination);
         title.setBtnRightTxt(R.string.add_new);

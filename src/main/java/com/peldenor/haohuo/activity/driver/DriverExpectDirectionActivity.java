@@ -21,7 +21,7 @@ public class DriverExpectDirectionActivity extends Activity implements OnClickLi
 
 	private void initViews() {
 		titleBar = (TitleBarView) findViewById(R.id.title_bar);
-		titleBar.setPartsVisibility(0, 0, 4, 0);
+		titleBar.setPartsVisibility(View.VISIBLE, View.VISIBLE, View.INVISIBLE, View.VISIBLE);
 		titleBar.setBtnLeft(R.drawable.arrow_left, R.string.back);
 		titleBar.setTitleText(R.string.driver_expect_direction_title);
 		titleBar.setBtnLeftOnclickListener(this);

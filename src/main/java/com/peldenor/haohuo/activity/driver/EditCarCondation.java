@@ -24,7 +24,7 @@ public class EditCarCondation extends Activity implements OnClickListener {
 
 	private void initViews() {
 		titleBar = (TitleBarView) findViewById(R.id.title_bar);
-		titleBar.setPartsVisibility(0, 0, 4, 4);
+		titleBar.setPartsVisibility(View.VISIBLE, View.VISIBLE, View.INVISIBLE, View.INVISIBLE);
 		titleBar.setBtnLeft(R.drawable.arrow_left, R.string.back);
 		titleBar.setTitleText(R.string.edit_car_condation_title);
 		titleBar.setBtnLeftOnclickListener(this);

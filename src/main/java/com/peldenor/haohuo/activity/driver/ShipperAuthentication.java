@@ -119,7 +119,7 @@ public class ShipperAuthentication extends Activity implements View.OnClickListe
 	private void initViews() {
 		TitleBarView titleView = (TitleBarView) findViewById(R.id.title_bar);
 
-		titleView.setPartsVisibility(0, 0, 4, 0);
+		titleView.setPartsVisibility(View.VISIBLE, View.VISIBLE, View.INVISIBLE, View.VISIBLE);
 		titleView.setBtnLeft(R.drawable.arrow_left, R.string.back);
 		titleView.setTitleText(R.string.my_avatar);
 		titleView.setBtnRightTxt(R.string.suggestions_activity_title_right);
