@@ -89,9 +89,9 @@ public class CompanyBrowseCursorAdapter extends CursorAdapter {
 		
 		if (holder.secondImageRequest != null)
 			holder.secondImageRequest.cancelRequest();
-		// 8 is View.GONE. showCallArea is fixed at construction, so a hidden area never needs
+		// showCallArea is fixed at construction, so a hidden area never needs
 		// restoring.
-		if (!this.showCallArea)holder.phoneCallAreaLayout.setVisibility(8);
+		if (!this.showCallArea)holder.phoneCallAreaLayout.setVisibility(View.GONE);
 		// checked rows are shown disabled
 		view.setEnabled(!listView.isItemChecked(cursor.getPosition() + listView.getHeaderViewsCount()));
 		CarrierCarInfo carInfo = CarrierCarInfo.fromCursor(cursor);

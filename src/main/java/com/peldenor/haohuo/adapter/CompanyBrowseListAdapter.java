@@ -105,7 +105,7 @@ public class CompanyBrowseListAdapter extends BaseAdapter {
 
         if (holder.secondImageRequest != null)
             holder.secondImageRequest.cancelRequest();
-        if (!this.showCallArea) holder.phoneCallAreaLayout.setVisibility(8);
+        if (!this.showCallArea) holder.phoneCallAreaLayout.setVisibility(View.GONE);
 
         CarrierCarInfo carInfo = getCarInfoAt(position);
 
