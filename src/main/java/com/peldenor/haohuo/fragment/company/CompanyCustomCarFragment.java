@@ -64,7 +64,7 @@ public class CompanyCustomCarFragment extends Fragment {
 		TitleBarView tbv = (TitleBarView) rootView
 				.findViewById(R.id.title_bar);
 		// 4 is View.INVISIBLE and 0 is View.VISIBLE.
-		tbv.setPartsVisibility(4, 0, 4, 0);
+		tbv.setPartsVisibility(View.INVISIBLE, View.VISIBLE, View.INVISIBLE, View.VISIBLE);
 		tbv.setBtnRightTxt(R.string.company_phoned);
 		tbv.setTitleText(R.string.company_news_info);
 		tbv.setBtnRightOnclickListener(historyClickListener);

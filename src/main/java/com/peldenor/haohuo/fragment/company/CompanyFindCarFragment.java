@@ -19,7 +19,7 @@ public class CompanyFindCarFragment extends Fragment {
 
 	private void initTitleBar(View container) {
 		TitleBarView titleBar = (TitleBarView) container.findViewById(R.id.title_bar);
-		titleBar.setPartsVisibility(4, 0, 4, 0);
+		titleBar.setPartsVisibility(View.INVISIBLE, View.VISIBLE, View.INVISIBLE, View.VISIBLE);
 		titleBar.setBtnRightTxt(R.string.publish_history);
 		titleBar.setTitleText(R.string.company_find_car_info);
 		titleBar.setBtnRightOnclickListener(rightButtonListener);

@@ -122,7 +122,7 @@ public class CompanyPersonalCenterFragment extends BaseFragment implements View.
         TitleBarView titleBar = (TitleBarView) rootView.findViewById(R.id.title_bar);
         // 4 and 0 are the View.INVISIBLE and View.VISIBLE values, so only the second slot is
         // shown.
-        titleBar.setPartsVisibility(4, 0, 4, 4);
+        titleBar.setPartsVisibility(View.INVISIBLE, View.VISIBLE, View.INVISIBLE, View.INVISIBLE);
         titleBar.setBtnLeft(R.drawable.arrow_left, R.string.back);
         titleBar.setTitleText(R.string.me);
         titleBar.setBtnLeftOnclickListener(this);

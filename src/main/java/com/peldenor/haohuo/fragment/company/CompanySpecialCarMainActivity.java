@@ -187,7 +187,7 @@ public class CompanySpecialCarMainActivity extends BaseActivity implements
 
 	private void setupTitleBar() {
 		TitleBarView mTitleBarView = (TitleBarView) findViewById(R.id.title_bar);
-		mTitleBarView.setPartsVisibility(0, 0, 4, 0);
+		mTitleBarView.setPartsVisibility(View.VISIBLE, View.VISIBLE, View.INVISIBLE, View.VISIBLE);
 		mTitleBarView.setTitleText(R.string.company_personal_custom_car);
 		mTitleBarView.setBtnLeft(R.drawable.arrow_left,
 				R.string.back);

@@ -98,7 +98,7 @@ public class DriverBrowseGoodsInfoMainFragment extends Fragment {
 	private void initTitleBar(final View v) {
 		final TitleBarView titleBarView = (TitleBarView) v
 				.findViewById(R.id.title_bar);
-		titleBarView.setPartsVisibility(4, 0, 4, 0);
+		titleBarView.setPartsVisibility(View.INVISIBLE, View.VISIBLE, View.INVISIBLE, View.VISIBLE);
 		titleBarView.setBtnRightTxt(R.string.driver_goods_info_phoned);
 		titleBarView.setTitleText(R.string.goods_info);
 		final TitleBarViewChooser chooser = (TitleBarViewChooser) v

@@ -36,7 +36,7 @@ public class DriverDealBillFragment extends Fragment {
 
 	private void initTitleBar(View rootView) {
 		TitleBarView titleBarView = (TitleBarView) rootView.findViewById(R.id.title_bar);
-		titleBarView.setPartsVisibility(4, 0, 4, 4);
+		titleBarView.setPartsVisibility(View.INVISIBLE, View.VISIBLE, View.INVISIBLE, View.INVISIBLE);
 		titleBarView.setTitleText(R.string.driver_deal_bill);
 
 		TitleBarViewChooser chooser = (TitleBarViewChooser) rootView.findViewById(R.id.title_bar_chooser);

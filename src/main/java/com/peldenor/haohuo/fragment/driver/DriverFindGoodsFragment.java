@@ -35,7 +35,7 @@ public class DriverFindGoodsFragment extends Fragment implements View.OnClickLis
 
 	private void initTitleBar(View container) {
 		TitleBarView titleBar = (TitleBarView) container.findViewById(R.id.title_bar);
-		titleBar.setPartsVisibility(4, 0, 4, 0);
+		titleBar.setPartsVisibility(View.INVISIBLE, View.VISIBLE, View.INVISIBLE, View.VISIBLE);
 		titleBar.setBtnRightTxt(R.string.driver_publish_history);
 		titleBar.setTitleText(R.string.driver_publish_car);
 		titleBar.setBtnRightOnclickListener(this);

@@ -72,7 +72,7 @@ public class DriverPersonalCenterMainFragment extends BaseFragment implements Vi
             Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.driver_personal_center_fragment, null);
         TitleBarView titleBar = (TitleBarView) rootView.findViewById(R.id.title_bar);
-        titleBar.setPartsVisibility(4, 0, 4, 4);
+        titleBar.setPartsVisibility(View.INVISIBLE, View.VISIBLE, View.INVISIBLE, View.INVISIBLE);
         titleBar.setTitleText(R.string.me);
         for (int id : ROWS) {
             rootView.findViewById(id).setOnClickListener(this);

@@ -1,5 +1,6 @@
 package com.peldenor.haohuo.fragment.driver;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -231,8 +232,8 @@ public class PublishCarpoolingInfoFragment extends BaseFragment
 
   public void onActivityResult(int requestCode, int resultCode, Intent data)
   {
-    // -1 is RESULT_OK. A cancelled selector leaves every field unchanged.
-    if (resultCode == -1)
+    // A cancelled selector leaves every field unchanged.
+    if (resultCode == Activity.RESULT_OK)
       switch (requestCode)
       {
       case 1:
