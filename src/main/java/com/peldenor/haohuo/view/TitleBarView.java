@@ -41,8 +41,8 @@ public class TitleBarView extends RelativeLayout {
 	}
 
 	/**
-	 * Visibility of left button, title, right image and right button, each View.VISIBLE (0) or
-	 * View.INVISIBLE (4).
+	 * Visibility of left button, title, right image and right button, each View.VISIBLE or
+	 * View.INVISIBLE.
 	 */
 	public void setPartsVisibility(int left, int center, int rightImage, int right) {
 		btnLeft.setVisibility(left);

@@ -37,13 +37,13 @@ public class LabelSelectActivity extends Activity implements
 	private void returnResult(String bright_spot) {
 
 		if (isDebug) {
-			Toast.makeText(this, "====city ===>>" + bright_spot, 0).show();
+			Toast.makeText(this, "====city ===>>" + bright_spot, Toast.LENGTH_SHORT).show();
 		}
 		Intent in = new Intent();
 		in.putExtra("bright_spot", bright_spot);
-		// -1 is Activity.RESULT_OK. Cancel never sets a result, so the caller then gets
+		// Cancel never sets a result, so the caller then gets
 		// RESULT_CANCELED.
-		this.setResult(-1, in);
+		this.setResult(RESULT_OK, in);
 
 	}
 
