@@ -32,7 +32,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
 
 	private void initViews() {
 		final TitleBarView titleBar = (TitleBarView) findViewById(R.id.title_bar);
-		titleBar.setPartsVisibility(0, 0, 4, 4);
+		titleBar.setPartsVisibility(View.VISIBLE, View.VISIBLE, View.INVISIBLE, View.INVISIBLE);
 		titleBar.setBtnLeft(R.drawable.arrow_left,
 				R.string.back);
 		titleBar.setTitleText(R.string.about_title);

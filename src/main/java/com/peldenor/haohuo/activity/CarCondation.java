@@ -16,7 +16,7 @@ public class CarCondation extends Activity implements View.OnClickListener{
 	private Button modifyButton;
 	private void initViews(){
 		titleBar = (TitleBarView)findViewById(R.id.title_bar);
-        titleBar.setPartsVisibility(0, 0, 4, 4);
+        titleBar.setPartsVisibility(View.VISIBLE, View.VISIBLE, View.INVISIBLE, View.INVISIBLE);
 		titleBar.setBtnLeft(R.drawable.arrow_left, R.string.back);
         titleBar.setTitleText(R.string.car_condation_title);
         // This activity handles both the back button and the modify button in onClick, which tells

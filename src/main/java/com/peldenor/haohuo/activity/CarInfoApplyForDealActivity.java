@@ -49,7 +49,7 @@ public class CarInfoApplyForDealActivity extends BaseActivity implements
 		// 通过intent获取到的dealBill 立即填写相应的信息
 
 		TitleBarView titleBar = (TitleBarView) findViewById(R.id.title_bar);
-		titleBar.setPartsVisibility(0, 0, 4, 4);
+		titleBar.setPartsVisibility(View.VISIBLE, View.VISIBLE, View.INVISIBLE, View.INVISIBLE);
 		titleBar.setTitleText(R.string.deal_apply);
 		titleBar.setBtnLeft(R.drawable.arrow_left,
 				R.string.back);

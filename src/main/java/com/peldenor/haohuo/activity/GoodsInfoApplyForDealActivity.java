@@ -2,6 +2,7 @@ package com.peldenor.haohuo.activity;
 
 import android.os.Bundle;
 import android.util.Log;
+import android.view.View;
 import android.view.Window;
 
 import com.peldenor.haohuo.R;
@@ -34,7 +35,7 @@ public class GoodsInfoApplyForDealActivity extends BaseActivity {
 
 	private void initTitleBar() {
 		TitleBarView titleBar = (TitleBarView) findViewById(R.id.title_bar);
-		titleBar.setPartsVisibility(0, 0, 4, 4);
+		titleBar.setPartsVisibility(View.VISIBLE, View.VISIBLE, View.INVISIBLE, View.INVISIBLE);
 		titleBar.setTitleText(R.string.deal_apply);
 		titleBar.setBtnLeft(R.drawable.arrow_left,
 				R.string.back);

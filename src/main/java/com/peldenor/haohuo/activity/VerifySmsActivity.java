@@ -106,12 +106,11 @@ public class VerifySmsActivity extends BaseActivity implements OnClickListener {
 		phoneNumber = phoneEdit.getText().toString();
 		// Only emptiness is checked. The number's format is not.
 		if (phoneNumber.isEmpty()) {
-			// Duration 1 is the value of Toast.LENGTH_LONG.
-			Toast.makeText(this, "请先输入您的手机号码", 1).show();
+			Toast.makeText(this, "请先输入您的手机号码", Toast.LENGTH_LONG).show();
 		} else {
 			String code = codeEdit.getText().toString();
 			if (code.isEmpty()) {
-				Toast.makeText(this, "请将填写您收到的验证码", 1).show();
+				Toast.makeText(this, "请将填写您收到的验证码", Toast.LENGTH_LONG).show();
 			} else {
 
 				AccountService.verifyAndRegister(phoneNumber, code);
@@ -128,7 +127,7 @@ public class VerifySmsActivity extends BaseActivity implements OnClickListener {
 			countDownTimer = new CountdownButton((Button) view, "验证", 60, 1);
 			phoneNumber = phoneEdit.getText().toString();
 			if (phoneNumber.isEmpty()) {
-				Toast.makeText(this, "请输入您的手机号码", 1).show();
+				Toast.makeText(this, "请输入您的手机号码", Toast.LENGTH_LONG).show();
 			} else {
 				countDownTimer.startCountdown();
 				sendSms(phoneNumber);
