@@ -39,7 +39,6 @@ import java.nio.file.Files;
 import java.util.Base64;
 import java.util.Collections;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.SynchronousQueue;
@@ -153,21 +152,26 @@ public abstract class AppTest {
 	 */
 	protected static boolean settled() {
 		long sent = requests.sent.get();
-		boolean ended = requests.ended.get() == sent && volleyRequests().isEmpty();
+		boolean ended = requests.ended.get() == sent && volleyIdle();
 		shadowOf(Looper.getMainLooper()).idle();
 		return ended && requests.sent.get() == sent;
 	}
 
-	/** The Volley requests of the app's queue (ImageLoaderHolder) not yet finished: one leaves once delivered. */
-	private static Set<?> volleyRequests() {
+	/** The app's Volley queue (ImageLoaderHolder's). */
+	protected static RequestQueue requestQueue() throws ReflectiveOperationException {
+		Field queue = ImageLoaderHolder.class.getDeclaredField("requestQueue");
+		queue.setAccessible(true);
+		return (RequestQueue) queue.get(null);
+	}
+
+	/** True when the app's Volley queue holds no unfinished request: one leaves once delivered. */
+	private static boolean volleyIdle() {
 		try {
-			Field queue = ImageLoaderHolder.class.getDeclaredField("requestQueue");
-			queue.setAccessible(true);
 			Field current = RequestQueue.class.getDeclaredField("mCurrentRequests");
 			current.setAccessible(true);
-			Set<?> requests = (Set<?>) current.get(queue.get(null));
+			Set<?> requests = (Set<?>) current.get(requestQueue());
 			synchronized (requests) {
-				return new HashSet<>(requests);
+				return requests.isEmpty();
 			}
 		} catch (ReflectiveOperationException e) {
 			throw new AssertionError(e);

@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 
-import com.android.volley.RequestQueue;
 import com.peldenor.haohuo.activity.AboutActivity;
 import com.peldenor.haohuo.activity.GoodsInfoApplyForDealActivityV2;
 import com.peldenor.haohuo.activity.UserFeedBackActivity;
@@ -29,13 +28,11 @@ import com.peldenor.haohuo.fragment.driver.DriverDealBillFragment;
 import com.peldenor.haohuo.fragment.driver.DriverFindGoodsFragment;
 import com.peldenor.haohuo.fragment.driver.DriverPersonalCenterMainFragment;
 import com.peldenor.haohuo.fragment.driver.PublishCarpoolingInfoFragment;
-import com.peldenor.haohuo.net.ImageLoaderHolder;
 import com.peldenor.haohuo.type.kuaihuo.GoodsInfoDealBill;
 import com.peldenor.haohuo.view.TitleBarViewChooser;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -163,10 +160,8 @@ public class MainScreensTest extends AppTest {
 	public void errorPageInPlaceOfAnswersLeavesTheScreensUp() throws Exception {
 		signIn("13900000603", R.id.btn_company_register);
 		runUntil(AppTest::settled);
-		Field queue = ImageLoaderHolder.class.getDeclaredField("requestQueue");
-		queue.setAccessible(true);
 		AtomicInteger failed = new AtomicInteger();
-		((RequestQueue) queue.get(null)).addRequestFinishedListener(request -> failed.incrementAndGet());
+		requestQueue().addRequestFinishedListener(request -> failed.incrementAndGet());
 		server.outage(true);
 		try {
 			Activity main = Robolectric.buildActivity(CompanyMainActivity.class).setup().get();
