@@ -154,7 +154,7 @@ public abstract class AppTest {
 		long sent = requests.sent.get();
 		boolean ended = requests.ended.get() == sent && volleyIdle();
 		shadowOf(Looper.getMainLooper()).idle();
-		return ended && requests.sent.get() == sent;
+		return ended && requests.sent.get() == sent && volleyIdle();
 	}
 
 	/** The app's Volley queue (ImageLoaderHolder's). */
@@ -238,7 +238,8 @@ public abstract class AppTest {
 
 	/**
 	 * Goes through the first start as a user does: the splash, the SMS login with the code that the
-	 * stand-in's SMS gateway sent, and the role choice (R.id.btn_driver_register or btn_company_register).
+	 * stand-in's SMS gateway sent, and the role choice (R.id.btn_driver_register or btn_company_register);
+	 * then waits, as a user does, until the main screen has loaded.
 	 */
 	protected static Activity signIn(String phone, int roleButton) {
 		Activity sms = launch();
@@ -249,7 +250,9 @@ public abstract class AppTest {
 		sms.findViewById(R.id.btn_rigister_begin_to_use).performClick();
 		Activity choose = next(sms);
 		choose.findViewById(roleButton).performClick();
-		return next(choose);
+		Activity main = next(choose);
+		runUntil(AppTest::settled);
+		return main;
 	}
 
 	/** Fills in the shipper's name on the profile-completion screen, as the name row does, and waits until the app has it. */

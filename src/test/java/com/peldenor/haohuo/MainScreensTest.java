@@ -71,11 +71,15 @@ public class MainScreensTest extends AppTest {
 		return c.getResponseCode();
 	}
 
-	/** The centre's logout row closes the screen and ends the session here and on the server; the next start shows the login. */
+	/**
+	 * Once the tabs' lists have loaded, the centre's logout row closes the screen and ends the session here and
+	 * on the server; the next start shows the login.
+	 */
 	private static void assertLogsOut(Activity main, int row, String role) throws Exception {
 		PreferenceStore store = PreferenceStore.getInstance();
 		String token = store.get("sessionToken");
 		assertEquals(200, login(token, role));
+		runUntil(AppTest::settled);
 		main.findViewById(row).performClick();
 		assertTrue(main.isFinishing());
 		assertNull(store.get("sessionToken"));

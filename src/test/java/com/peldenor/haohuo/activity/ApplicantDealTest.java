@@ -74,6 +74,7 @@ public class ApplicantDealTest extends AppTest {
 		chooseSecond(screen, list, "请先选择一个司机行成交", "您一次只能选择一个司机");
 
 		runUntil(() -> Integer.valueOf(1).equals(one("GoodsInfo", "objectId", goods).get("isDeal")));
+		runUntil(AppTest::settled); // the refusals go out apart from the deal
 		assertEquals(1, one("goodsInfoDealBill", "objectId", bills[1]).get("isDeal"));
 		assertEquals(2, one("goodsInfoDealBill", "objectId", bills[0]).get("isDeal"));
 		assertEquals(2, one("goodsInfoDealBill", "objectId", bills[2]).get("isDeal"));
@@ -99,6 +100,7 @@ public class ApplicantDealTest extends AppTest {
 		chooseSecond(screen, list, "请先选择一个公司进行成交", "您一次只能选择一个公司");
 
 		runUntil(() -> Integer.valueOf(1).equals(one("CarInfo", "objectId", car).get("isDeal")));
+		runUntil(AppTest::settled); // the refusals go out apart from the deal
 		assertEquals(1, one("carInfoDealBill", "objectId", bills[1]).get("isDeal"));
 		assertEquals(2, one("carInfoDealBill", "objectId", bills[0]).get("isDeal"));
 		assertEquals(2, one("carInfoDealBill", "objectId", bills[2]).get("isDeal"));
