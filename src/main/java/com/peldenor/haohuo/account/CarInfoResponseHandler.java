@@ -30,8 +30,7 @@ final class CarInfoResponseHandler extends AsyncHttpResponseHandler{
 		}
 		///字符串解密
 		String res="{\"results\":?}";
-		String localString=encodedData.getResults();
-		String jsonstr = DesCipher.decrypt(localString);
+		String jsonstr = DesCipher.decrypt(encodedData.getResults());
 		res=res.replace("?", jsonstr);
 		if (CarrierCarBiz.debug) {
 			Logger.w(res);
