@@ -88,11 +88,11 @@ public class CompanyAvatarActivity extends BaseActivity implements OnClickListen
 	 */
 	private void loadSavedInfo() {
 		String json = prefs.getString("shipper_info_json");
-		ShipperInfo toObject = JSON.parseObject(json, ShipperInfo.class);
-		companyNameEdit.setText(toObject.getCompany_name());
-		companyAddressEdit.setText(toObject.getAddress());
-		usernameEdit.setText(toObject.getUsername());
-		avatarUrl = toObject.getAvatar_url();
+		ShipperInfo info = JSON.parseObject(json, ShipperInfo.class);
+		companyNameEdit.setText(info.getCompany_name());
+		companyAddressEdit.setText(info.getAddress());
+		usernameEdit.setText(info.getUsername());
+		avatarUrl = info.getAvatar_url();
 		// A null or empty URL leaves the avatar view showing its layout default.
 		if (avatarUrl != null && !avatarUrl.isEmpty()) {
 			ImageLoader loader = ImageLoaderHolder.getImageLoader();

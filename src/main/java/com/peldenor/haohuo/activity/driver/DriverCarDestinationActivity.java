@@ -85,8 +85,8 @@ public class DriverCarDestinationActivity extends BaseActivity implements View.O
      * list stays empty.
      */
     private void loadDestinations() {
-        String carrrInfoJson = preferenceStore.getString("carrier_info_json");
-        CarrierInfo car = JSON.parseObject(carrrInfoJson, CarrierInfo.class);
+        String carrierInfoJson = preferenceStore.getString("carrier_info_json");
+        CarrierInfo car = JSON.parseObject(carrierInfoJson, CarrierInfo.class);
         String destString = "";
         if (car != null) {
             destString = car.getCarrier_destination_often();
