@@ -99,8 +99,7 @@ public class CompanySpecialCarFragment extends BaseFragment implements
 	@Override
 	public Loader<Cursor> onCreateLoader(int id,
 			Bundle args) {
-		Loader<Cursor> loader = driverDao.createCursorLoader();
-		return loader;
+		return driverDao.createCursorLoader();
 	}
 
 	@Override

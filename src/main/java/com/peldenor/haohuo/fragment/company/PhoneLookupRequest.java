@@ -31,7 +31,7 @@ class PhoneLookupRequest extends JsonGetRequest {
 		Map<String, Object> phoneMap = new HashMap<String, Object>();
 		// url: where={"phone":"139"}
 		phoneMap.put("phone", phone);
-		JSONObject pObj = new JSONObject(phoneMap);
-		return new RequestParams().add("where", pObj.toString());
+		JSONObject where = new JSONObject(phoneMap);
+		return new RequestParams().add("where", where.toString());
 	}
 }

@@ -165,8 +165,8 @@ public class PublishFindEmptyCarFragment extends BaseFragment implements View.On
 						// This assumes a trailing separator. "运费高|难损坏|" (8 chars) becomes
 						// "运费高、难损坏、", and substring(0, 7) drops the last "、". An empty result
 						// leaves the old label text.
-						String tt = brightSpot.replace("|", "、").trim().substring(0, brightSpot.length() - 1);
-						brightSpotText.setText(tt);
+						String brightSpotsText = brightSpot.replace("|", "、").trim().substring(0, brightSpot.length() - 1);
+						brightSpotText.setText(brightSpotsText);
 					}
 					break;
 				case 7:
