@@ -152,7 +152,7 @@ public abstract class AppTest {
 	 */
 	protected static boolean settled() {
 		long sent = requests.sent.get();
-		boolean ended = requests.ended.get() == sent && volleyIdle();
+		boolean ended = requests.ended.get() == sent;
 		shadowOf(Looper.getMainLooper()).idle();
 		return ended && requests.sent.get() == sent && volleyIdle();
 	}
@@ -164,7 +164,10 @@ public abstract class AppTest {
 		return (RequestQueue) queue.get(null);
 	}
 
-	/** True when the app's Volley queue holds no unfinished request: one leaves once delivered. */
+	/**
+	 * True when the app's Volley queue holds no unfinished request: one leaves only once the main looper has
+	 * delivered it, so this needs no check before the looper runs.
+	 */
 	private static boolean volleyIdle() {
 		try {
 			Field current = RequestQueue.class.getDeclaredField("mCurrentRequests");

@@ -163,7 +163,6 @@ public class MainScreensTest extends AppTest {
 	@Test
 	public void errorPageInPlaceOfAnswersLeavesTheScreensUp() throws Exception {
 		signIn("13900000603", R.id.btn_company_register);
-		runUntil(AppTest::settled);
 		AtomicInteger failed = new AtomicInteger();
 		requestQueue().addRequestFinishedListener(request -> failed.incrementAndGet());
 		server.outage(true);
