@@ -61,7 +61,8 @@ public class DriverProfileTest extends AppTest {
 		answer(info, R.id.rl_driver_personal_center_edit_car_type, "car_type", "厢式车|4.2");
 		answer(info, R.id.rl_driver_personal_center_edit_car_purpose, "one_column", "普通运输");
 		info.findViewById(R.id.title_btn_right).performClick();
-		runUntil(info::isFinishing);
+		// the screen closes on the first of its three updates to answer
+		runUntil(() -> info.isFinishing() && settled());
 		Map<String, Object> c = carrier(phone);
 		assertEquals("钱五", c.get("username"));
 		assertEquals("厢式车", c.get("car_type"));
